@@ -1,0 +1,107 @@
+package com.prinobex.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prinobex.Model.item;
+import com.prinobex.R;
+import com.prinobex.activity.CreateGpActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Group-type grid, using the same row layout as CommunityResourcesGpAdapter. A tap opens
+ * CreateGpActivity.
+ */
+public class CreateGpAdapter extends RecyclerView.Adapter<CreateGpAdapter.SingleItemRowHolder> {
+    private ArrayList<item> itemsList;
+
+    subCatClick subCatClick;
+    private Context mContext;
+
+    public void ClickRegister(subCatClick s) {
+        subCatClick = s;
+
+    }
+
+    public interface subCatClick {
+        void ClickSubCat(String name, int pos);
+    }
+
+    public CreateGpAdapter(Context context, ArrayList<item> itemsList) {
+        this.itemsList = itemsList;
+        this.mContext = context;
+
+    }
+
+    @Override
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated without a parent, so the row root's layout attributes are not applied as
+        // RecyclerView params.
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_create_gp, null);
+        SingleItemRowHolder mh = new SingleItemRowHolder(v);
+        return mh;
+    }
+
+    @Override
+    public void onBindViewHolder(SingleItemRowHolder holder, final int i) {
+        holder.txtname.setText(itemsList.get(i).getName());
+        holder.ic_cat.setImageResource(itemsList.get(i).getImage());
+        holder.ic_cat.setAlpha(1f);
+        holder.txtname.setAlpha(1f);
+
+        holder.llMain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // All flags are cleared first, so at most one item stays marked open after the
+                // tap.
+                for (int i1 = 0; i1 < itemsList.size(); i1++) {
+                    itemsList.get(i1).setSubOpen(false);
+                }
+                if(itemsList.get(i).isSubOpen()){
+                    itemsList.get(i).setSubOpen(false);
+                }else{
+                    itemsList.get(i).setSubOpen(true);
+                }
+                // Rebinds every row, although binding never reads the open flag.
+                notifyDataSetChanged();
+                // "type" carries the displayed name unchanged, and "img" carries the drawable
+                // resource id.
+                mContext.startActivity(new Intent(mContext,CreateGpActivity.class).putExtra("type",itemsList.get(i).getName()).putExtra("img",itemsList.get(i).getImage()));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as zero rows.
+        return (null != itemsList ? itemsList.size() : 0);
+    }
+
+    public class SingleItemRowHolder extends RecyclerView.ViewHolder {
+        protected TextView txtname;
+        ImageView ic_cat;
+        LinearLayout LLSelected, llMain;
+
+        public SingleItemRowHolder(View view) {
+            super(view);
+            this.txtname = (TextView) view.findViewById(R.id.txtCatName);
+            this.LLSelected = (LinearLayout) view.findViewById(R.id.LLSelected);
+            this.llMain = (LinearLayout) view.findViewById(R.id.llMain);
+            ic_cat = view.findViewById(R.id.ic_cat);
+
+
+        }
+    }
+
+}
