@@ -67,18 +67,18 @@ public class CreatedCommunityResourcesActivity extends BaseActivity {
         setContentView(R.layout.activity_created_community_resources);
         activity = this;
 
-        rvCommunityResources = findViewById(R.id_2.rvCommunityResources);
-        rlSearch = findViewById(R.id_2.rlSearch);
-        rlNoCommunityFound = findViewById(R.id_2.rlNoCommunityFound);
-        tvNoCommunityFound = findViewById(R.id_2.tvNoCommunityFound);
-        txtNoCommunity = findViewById(R.id_2.txtNoCommunity);
-        tvSelectedCommunity = findViewById(R.id_2.tvSelectedCommunity);
+        rvCommunityResources = findViewById(R.id.rvCommunityResources);
+        rlSearch = findViewById(R.id.rlSearch);
+        rlNoCommunityFound = findViewById(R.id.rlNoCommunityFound);
+        tvNoCommunityFound = findViewById(R.id.tvNoCommunityFound);
+        txtNoCommunity = findViewById(R.id.txtNoCommunity);
+        tvSelectedCommunity = findViewById(R.id.tvSelectedCommunity);
         txtNoCommunity.setVisibility(View.GONE);
 
         /*Search*/
-        editSearch = findViewById(R.id_2.editSearch);
-        imgClose = findViewById(R.id_2.imgClose);
-        imgFilter = findViewById(R.id_2.imgFilter);
+        editSearch = findViewById(R.id.editSearch);
+        imgClose = findViewById(R.id.imgClose);
+        imgFilter = findViewById(R.id.imgFilter);
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class CreatedCommunityResourcesActivity extends BaseActivity {
             }
         });
 
-        findViewById(R.id_2.imgBack).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

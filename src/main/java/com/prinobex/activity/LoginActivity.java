@@ -159,28 +159,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void init() {
-        loginButton = (LoginButton) findViewById(R.id_2.login_button);
+        loginButton = (LoginButton) findViewById(R.id.login_button);
         loginButton.setReadPermissions("email");
-        rlGoogle = (RelativeLayout) findViewById(R.id_2.rlGoogle);
+        rlGoogle = (RelativeLayout) findViewById(R.id.rlGoogle);
         rlGoogle.setOnClickListener(this);
 
-        rlFb = (RelativeLayout) findViewById(R.id_2.rlFb);
+        rlFb = (RelativeLayout) findViewById(R.id.rlFb);
         rlFb.setOnClickListener(this);
-        edEmail = (EditText) findViewById(R.id_2.edEmail);
+        edEmail = (EditText) findViewById(R.id.edEmail);
 
 
-        editPassword = (EditText) findViewById(R.id_2.editPassword);
-        tv_resend_link = (TextView) findViewById(R.id_2.tv_resend_link);
+        editPassword = (EditText) findViewById(R.id.editPassword);
+        tv_resend_link = (TextView) findViewById(R.id.tv_resend_link);
         tv_resend_link.setPaintFlags(tv_resend_link.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tv_resend_link.setVisibility(View.GONE);
 
         tv_resend_link.setOnClickListener(this);
 
-        llcheckPassword = (LinearLayout) findViewById(R.id_2.llcheckPassword);
+        llcheckPassword = (LinearLayout) findViewById(R.id.llcheckPassword);
         llcheckPassword.setOnClickListener(this);
 
-        cbCheckPassword = (CheckBox) findViewById(R.id_2.cbCheckPassword);
-        tvCheckPassword = (TextView) findViewById(R.id_2.tvCheckPassword);
+        cbCheckPassword = (CheckBox) findViewById(R.id.cbCheckPassword);
+        tvCheckPassword = (TextView) findViewById(R.id.tvCheckPassword);
 
         if (!Utils.isValidationEmptyWithNull(Preferences.GetValues("IS_REMEMBER"))) {
 
@@ -215,10 +215,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         editPassword.setTypeface(tf);
         tvCheckPassword.setTypeface(tf);
 
-        btnSignin = (Button) findViewById(R.id_2.btnSignin);
+        btnSignin = (Button) findViewById(R.id.btnSignin);
         btnSignin.setOnClickListener(this);
 
-        findViewById(R.id_2.rlForgotPassword).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlForgotPassword).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), ForgotPasswordActivity.class));
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        findViewById(R.id_2.imgBack).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -1102,7 +1102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         dialogFingerTouchID.setCancelable(false);
         dialogFingerTouchID.setCanceledOnTouchOutside(false);
 
-        TextView tvCancel = (TextView) dialogFingerTouchID.findViewById(R.id_2.tvCancel);
+        TextView tvCancel = (TextView) dialogFingerTouchID.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,7 +61,7 @@ import com.prinobex.common.Constants;
 import com.prinobex.common.Logger;
 import com.prinobex.common.Preferences;
 import com.prinobex.common.Utils;
-import com.prinobex.common.WordUtils;
+import org.apache.commons.lang3.text.WordUtils;
 import com.prinobex.fragment.FeedFragment;
 import com.borjabravo.readmoretextview.ReadMoreTextView;
 import com.bumptech.glide.Glide;
@@ -423,7 +423,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
         tvLblAddPhoto = (TextView) dialog.findViewById(R.id.tvLblAddPhoto);
         // Shows the count against the limit of three, for example "Add Photo (0/3)".
         tvLblAddPhoto.setText(activity.getString(R.string.Add_Photo) + " (" + arrayListSelectImageNew.size() + "/3)");
-        RelativeLayout llView = (RelativeLayout) dialog.findViewById(R.id.llView);
+        LinearLayout llView = (LinearLayout) dialog.findViewById(R.id.llView);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -203,20 +203,20 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
             }
         }
 
-        imgUser = findViewById(R.id_2.imgUser);
-        edAddress = findViewById(R.id_2.edAddress);
+        imgUser = findViewById(R.id.imgUser);
+        edAddress = findViewById(R.id.edAddress);
         edAddress.setVisibility(View.VISIBLE);
-        edCity = findViewById(R.id_2.edCity);
-        edLastName = findViewById(R.id_2.edLastName);
-        edSharea = findViewById(R.id_2.edSharea);
+        edCity = findViewById(R.id.edCity);
+        edLastName = findViewById(R.id.edLastName);
+        edSharea = findViewById(R.id.edSharea);
         edSharea.setImeOptions(EditorInfo.IME_ACTION_DONE);
         edSharea.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         edSharea.setSingleLine(false);
 
-        edFirstName = findViewById(R.id_2.edFirstName);
-        edEmail = findViewById(R.id_2.edEmail);
-        edPinCode = findViewById(R.id_2.edPinCode);
-        edState = findViewById(R.id_2.edState);
+        edFirstName = findViewById(R.id.edFirstName);
+        edEmail = findViewById(R.id.edEmail);
+        edPinCode = findViewById(R.id.edPinCode);
+        edState = findViewById(R.id.edState);
 
         edPinCode.setFocusable(false);
 
@@ -228,11 +228,11 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
             }
         });
 
-        Button button = findViewById(R.id_2.btnSignup);
+        Button button = findViewById(R.id.btnSignup);
 
 
         requestDexterPermission();
-        editPassword = findViewById(R.id_2.editPassword);
+        editPassword = findViewById(R.id.editPassword);
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/Poppins_Medium.otf");
         editPassword.setTypeface(typeface);
 
@@ -277,13 +277,13 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
 
             }
         });
-        findViewById(R.id_2.ivBack).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        findViewById(R.id_2.ivInfo).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivInfo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.location_description_privacy));
@@ -506,20 +506,20 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                 editPassword.setVisibility(View.GONE);
             }
         }
-        findViewById(R.id_2.llMainDetails).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.llMainDetails).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.hideKeyBoard(activity.getCurrentFocus(), activity);
             }
         });
-        findViewById(R.id_2.rlToolbar).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rlToolbar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.hideKeyBoard(activity.getCurrentFocus(), activity);
             }
 
         });
-        findViewById(R.id_2.includeLine).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.includeLine).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Utils.hideKeyBoard(activity.getCurrentFocus(), activity);
@@ -656,7 +656,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
         dialogFingerTouchID.setTitle("");
         dialogFingerTouchID.setCancelable(false);
         dialogFingerTouchID.setCanceledOnTouchOutside(false);
-        TextView tvCancel = dialogFingerTouchID.findViewById(R.id_2.tvCancel);
+        TextView tvCancel = dialogFingerTouchID.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

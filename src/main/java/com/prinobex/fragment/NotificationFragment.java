@@ -76,7 +76,7 @@ import com.prinobex.common.Constants;
 import com.prinobex.common.Logger;
 import com.prinobex.common.Preferences;
 import com.prinobex.common.Utils;
-import com.prinobex.common.WordUtils;
+import org.apache.commons.lang3.text.WordUtils;
 import com.borjabravo.readmoretextview.ReadMoreTextView;
 import com.bumptech.glide.Glide;
 import com.ipaulpro.afilechooser.utils.FileUtils;
@@ -475,7 +475,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
         // Shows the current count against the limit of 3, for example "Add Photo (0/3)" when the
         // dialog opens.
         tvLblAddPhoto.setText(activity.getString(R.string.Add_Photo) + " (" + arrayListSelectImageNew.size() + "/3)");
-        RelativeLayout llView = (RelativeLayout) popupView.findViewById(R.id.llView);
+        LinearLayout llView = (LinearLayout) popupView.findViewById(R.id.llView);
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

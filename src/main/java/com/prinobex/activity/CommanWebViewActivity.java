@@ -1,0 +1,89 @@
+package com.prinobex.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import com.prinobex.R;
+import com.prinobex.common.Preferences;
+import com.prinobex.common.Utils;
+
+/**
+ * A web page inside the app: loads the URL given in the "load_url" extra (the settings and
+ * profile screens open the guidelines page with it). Without a URL there is nothing to show.
+ */
+public class CommanWebViewActivity extends BaseActivity {
+
+    Activity activity;
+    WebView webView;
+    ProgressBar pbLoading;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.enter, R.anim.exit);
+        setContentView(R.layout.activity_comman_web_view);
+        activity = this;
+
+        findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        pbLoading = findViewById(R.id.pbLoading);
+        webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        // Links open inside this screen; the spinner shows until the page has loaded.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                pbLoading.setVisibility(View.GONE);
+            }
+        });
+
+        String load_url = getIntent().getStringExtra("load_url");
+        if (Utils.isValidationEmptyWithNull(load_url)) {
+            Utils.showAlertWithFinish(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again), true);
+        } else if (Utils.isNetworkAvailable(activity, true, false)) {
+            webView.loadUrl(load_url);
+        }
+    }
+
+    /**
+     * Back steps through the pages opened inside the web view before leaving the screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return;
+        }
+        super.onBackPressed();
+        overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isBackgroundApp_01_03_2019 = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isBackgroundApp_01_03_2019 = true;
+        Preferences.SetValues("Background_TimeStamp", "" + System.currentTimeMillis());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isBackgroundApp_01_03_2019 = true;
+        Preferences.SetValues("Background_TimeStamp", "" + System.currentTimeMillis());
+    }
+}
