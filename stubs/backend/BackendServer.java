@@ -49,6 +49,14 @@ public class BackendServer {
     }
 
     public final Store store = new Store();
+    /** The areas; each keeps its own data and registers its routes, and may call the others. */
+    public final PostRoutes posts = new PostRoutes(this);
+    public final ProfileRoutes profiles = new ProfileRoutes(this);
+    public final GroupRoutes groups = new GroupRoutes(this);
+    public final NotificationRoutes notifications = new NotificationRoutes(this);
+    public final CommunityRoutes communities = new CommunityRoutes(this);
+    public final SettingRoutes settings = new SettingRoutes(this);
+    public final MessageRoutes messages = new MessageRoutes(this);
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -58,6 +66,13 @@ public class BackendServer {
     public BackendServer() {
         AccountRoutes.register(this);
         GoogleRoutes.register(this);
+        posts.register();
+        profiles.register();
+        groups.register();
+        notifications.register();
+        communities.register();
+        settings.register();
+        messages.register();
     }
 
     public void route(String path, Route route) {

@@ -70,4 +70,25 @@ public class AccountTest {
         next(otp, HomeActivity.class);
         assertEquals("Boston", Preferences.GetValues("CITY"));
     }
+
+    @Test
+    public void loginOpensHome() {
+        Screens.signIn("grace@example.com");
+        assertEquals("grace@example.com", Preferences.GetValues("EMAIL"));
+        assertTrue(Backend.get().store.sessions.containsKey(Preferences.GetValues("TOKEN")));
+    }
+
+    @Test
+    public void loginWithAWrongPasswordIsRefused() {
+        Screens.user("grace@example.com");
+        MainActivity main = Screens.launch(MainActivity.class, new Intent());
+        click(main, R.id.btnLogin);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.edEmail, "grace@example.com");
+        type(login, R.id.editPassword, "wrong-one");
+        click(login, R.id.btnSignin);
+        Backend.waitFor(() -> Screens.dialogMessage() != null);
+        assertEquals("The email or password is not correct.", Screens.dialogMessage());
+        assertNull(org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity());
+    }
 }

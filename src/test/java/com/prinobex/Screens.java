@@ -5,14 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prinobex.activity.HomeActivity;
+import com.prinobex.activity.LoginActivity;
+import com.prinobex.activity.MainActivity;
+import com.prinobex.common.Constants;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
 
 /**
  * Test helper: drives the app's screens as a user would. Robolectric records the activities a screen
@@ -23,13 +34,72 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Launches a screen; the user has granted the app's permissions. */
+    private static Application started;
+
+    /**
+     * Launches a screen; the user has granted the app's permissions. As Android does when the app's
+     * process starts, the content providers of the manifest are created first (the Facebook SDK
+     * initializes itself in one).
+     */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        Application application = RuntimeEnvironment.getApplication();
+        if (started != application) {
+            started = application;
+            try {
+                for (ProviderInfo provider : application.getPackageManager().getPackageInfo(application.getPackageName(),
+                        PackageManager.GET_PROVIDERS).providers) {
+                    Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+                }
+            } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * A user with this email (password "secret1", confirmed) exists on the backend, and signs in from
+     * the app's start: MainActivity, LoginActivity, then the HomeActivity it opens.
+     */
+    public static HomeActivity signIn(String email) {
+        user(email);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        click(main, R.id.btnLogin);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.edEmail, email);
+        type(login, R.id.editPassword, "secret1");
+        click(login, R.id.btnSignin);
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, HomeActivity.class);
+    }
+
+    /** The backend's user with this email (password "secret1", confirmed, in Boston), made if missing. */
+    public static Store.User user(String email) {
+        Store store = Backend.get().store;
+        synchronized (store) {
+            if (store.userByEmail(email) == null) {
+                Store.User user = new Store.User();
+                user.id = store.nextId();
+                user.fname = email.substring(0, email.indexOf('@'));
+                user.lname = "Tester";
+                user.email = email;
+                user.password = Constants.getMD5("secret1");
+                user.city = "Boston";
+                user.state = "MA";
+                user.zip = "02108";
+                user.adres = "Boston, MA 02108, USA";
+                user.description = "";
+                user.lat = "42.3588";
+                user.lng = "-71.0638";
+                user.confirmed = true;
+                store.users.put(user.id, user);
+            }
+            return store.userByEmail(email);
+        }
     }
 
     /** Launches the activity that the given one started last. */
