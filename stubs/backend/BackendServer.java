@@ -125,6 +125,7 @@ public class BackendServer {
         String name = path.startsWith("/maps/api/") || path.equals("/fcm/send") ? path : path.substring(path.lastIndexOf('/') + 1);
         Route route = routes.get(name);
         int status = 200;
+        boolean html = false;
         String json;
         try {
             if (route == null) {
@@ -135,14 +136,16 @@ public class BackendServer {
                 synchronized (store) {
                     answer = route.handle(request);
                 }
-                json = gson.toJson(answer);
+                // A route answering a page (a String starting with "<") is sent as HTML.
+                html = answer instanceof String && ((String) answer).startsWith("<");
+                json = html ? (String) answer : gson.toJson(answer);
             }
         } catch (Exception e) {
             status = 500;
             json = "{\"error\":" + gson.toJson(String.valueOf(e)) + "}";
         }
         byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -26,7 +26,7 @@ import com.prinobex.common.Constants;
 import com.prinobex.common.Logger;
 import com.prinobex.common.Preferences;
 import com.prinobex.common.Utils;
-import com.prinobex.view.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;

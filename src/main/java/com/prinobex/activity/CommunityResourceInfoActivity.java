@@ -914,7 +914,7 @@ public class CommunityResourceInfoActivity extends BaseActivity {
                     // Edit opens a form for this user and community. Request code 12456 is matched
                     // in onActivityResult.
                     startActivityForResult(new Intent(activity, CreateCommunityActivity.class)
-                            .putExtra("editURL", "https://api.community-app.example/Community_App" +
+                            .putExtra("editURL", Constants.getApiBaseUrl() + "Community_App" +
                                     "?user_id=" + Preferences.GetValues("UserID") +
                                     "&community_id=" + dataItem.getId()), 12456);
                 }

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.prinobex.R;
 import com.prinobex.RetrofitModelClass.ContactUsWebViewResponseModel;
+import com.prinobex.common.Constants;
 import com.prinobex.common.Logger;
 import com.prinobex.common.Preferences;
 import com.prinobex.common.Utils;
@@ -63,7 +64,7 @@ public class CreateCommunityActivity extends BaseActivity implements
             if (!Utils.isValidationEmptyWithNull(editURL)) {
                 mWebView.loadUrl(editURL);
             } else {
-                mWebView.loadUrl("https://api.sample-host.example/Community_App?user_id=" + Preferences.GetValues("UserID"));
+                mWebView.loadUrl(Constants.getApiBaseUrl() + "Community_App?user_id=" + Preferences.GetValues("UserID"));
             }
         }
     }

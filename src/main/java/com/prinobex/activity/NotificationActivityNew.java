@@ -47,7 +47,7 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.FireBase.MyFirebaseMessagingService;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
@@ -852,7 +852,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
         expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
 
         final TextView tvMoreToggle = (TextView) view.findViewById(R.id.tvMoreToggle);
-        com.prinobex.view.ExpandableTextView expand_text_view = (com.prinobex.view.ExpandableTextView) view.findViewById(R.id.expand_text_view);
+        com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view = (com.ms.square.android.expandabletextview.ExpandableTextView) view.findViewById(R.id.expand_text_view);
         TextView txtTime = (TextView) view.findViewById(R.id.txtTime);
         TextView tvTotalComment = (TextView) view.findViewById(R.id.tvTotalComment);
         ImageView ivCategoryImage = (ImageView) view.findViewById(R.id.ivCategoryImage);

@@ -37,7 +37,7 @@ import com.prinobex.common.Utils;
 import com.prinobex.fragment.GroupMemberFragment;
 import com.prinobex.fragment.OtherProfileFeedFragment;
 import com.prinobex.view.DepthPageTransformer;
-import com.prinobex.view.ExpandableTextView;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.prinobex.view.TouchImageView;
 import com.borjabravo.readmoretextview.ReadMoreTextView;
 import com.bumptech.glide.Glide;
@@ -80,7 +80,7 @@ public class OtherUserProfileActivity extends BaseActivity implements View.OnCli
     String block_user = "0";
 
     ExpandableTextView expand_text_view;
-    com.prinobex.ExpandableTextViewLibrary.ExpandableTextView expandableTextView;
+    at.blogc.android.views.ExpandableTextView expandableTextView;
     SparseBooleanArray mCollapsedStatus;
     RelativeLayout rl_bottom_main;
 

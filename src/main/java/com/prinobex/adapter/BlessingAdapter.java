@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
 import com.prinobex.RetrofitApi.RetrofitClientInstance;
@@ -467,7 +467,7 @@ public class BlessingAdapter extends RecyclerView.Adapter<BlessingAdapter.MyView
         ImageView ivDownAero, imgEditPost, ivPrivatePost;
         ExpandableTextView expandableTextView;
         TextView tvMoreToggle;
-        com.prinobex.view.ExpandableTextView expand_text_view;
+        com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view;
         TextView tvTotalImageCount;
         ViewPager pagerImage;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
 import com.prinobex.RetrofitApi.RetrofitClientInstance;
@@ -510,7 +510,7 @@ public class MeetsAdapter extends RecyclerView.Adapter<MeetsAdapter.MyViewHolder
 
         ExpandableTextView expandableTextView;
         TextView tvMoreToggle;
-        com.prinobex.view.ExpandableTextView expand_text_view;
+        com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view;
 
         FrameLayout flImagesList;
         TextView tvTotalImageCount;
@@ -597,7 +597,7 @@ public class MeetsAdapter extends RecyclerView.Adapter<MeetsAdapter.MyViewHolder
             expandableTextView = (ExpandableTextView) itemView.findViewById(R.id.expandableTextView);
             expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, context));
             tvMoreToggle = itemView.findViewById(R.id.tvMoreToggle);
-            expand_text_view = (com.prinobex.view.ExpandableTextView) itemView.findViewById(R.id.expand_text_view);
+            expand_text_view = (com.ms.square.android.expandabletextview.ExpandableTextView) itemView.findViewById(R.id.expand_text_view);
             flImagesList = (FrameLayout) itemView.findViewById(R.id.flImagesList);
             flImagesList.setVisibility(View.GONE);
             tvTotalImageCount = itemView.findViewById(R.id.tvTotalImageCount);

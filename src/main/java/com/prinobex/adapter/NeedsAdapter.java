@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
 import com.prinobex.RetrofitApi.RetrofitClientInstance;
@@ -602,7 +602,7 @@ public class NeedsAdapter extends RecyclerView.Adapter<NeedsAdapter.MyViewHolder
         ImageView ivImage, ivCategoryImage, ivDownAero;
         ImageView imgEditPost;
         LinearLayout ll_main_hide, llMainPost, llShareaNeedButton;
-        com.prinobex.view.ExpandableTextView expand_text_view;
+        com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view;
         ImageView ivPrivatePost;
         FrameLayout flImagesList;
         TextView tvTotalImageCount;
@@ -667,7 +667,7 @@ public class NeedsAdapter extends RecyclerView.Adapter<NeedsAdapter.MyViewHolder
             ivDownAero = (ImageView) itemView.findViewById(R.id.ivDownAero);
             imgEditPost = (ImageView) itemView.findViewById(R.id.imgEditPost);
             imgEditPost.setVisibility(View.GONE);
-            expand_text_view = (com.prinobex.view.ExpandableTextView) itemView.findViewById(R.id.expand_text_view);
+            expand_text_view = (com.ms.square.android.expandabletextview.ExpandableTextView) itemView.findViewById(R.id.expand_text_view);
 
             ivPrivatePost = itemView.findViewById(R.id.ivPrivatePost);
             ivPrivatePost.setVisibility(View.GONE);

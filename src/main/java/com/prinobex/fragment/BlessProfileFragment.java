@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
 import com.prinobex.RetrofitApi.RetrofitClientInstance;
@@ -105,7 +105,7 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
     ImageView ivLike, ivLike_View_Original_post;
     TextView tvTotalLike_View_Original_post, tvTotalComment_View_Original_post, tvTotalLike, tvTotalComment;
     /**
-     * Expand and collapse state for com.prinobex.view.ExpandableTextView, replaced each time a
+     * Expand and collapse state for com.ms.square.android.expandabletextview.ExpandableTextView, replaced each time a
      * popup opens.
      */
     SparseBooleanArray mCollapsedStatus;
@@ -270,7 +270,7 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
         final ExpandableTextView expandableText = layout.findViewById(R.id.expandableTextView);
         expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
         final TextView tvMoreToggle = (TextView) layout.findViewById(R.id.tvMoreToggle);
-        com.prinobex.view.ExpandableTextView expandTextView = (com.prinobex.view.ExpandableTextView) layout.findViewById(R.id.expand_text_view);
+        com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = (com.ms.square.android.expandabletextview.ExpandableTextView) layout.findViewById(R.id.expand_text_view);
         TextView txtTime = layout.findViewById(R.id.txtTime);
         tvTotalComment = layout.findViewById(R.id.tvTotalComment);
         ImageView ivCategoryImage = layout.findViewById(R.id.ivCategoryImage);
@@ -870,7 +870,7 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
 
         tvDescription_readmore.setText(itemList.get(position).getDescription());
         expandableText.setText(itemList.get(position).getDescription());
-        com.prinobex.view.ExpandableTextView expandTextView = (com.prinobex.view.ExpandableTextView) layout.findViewById(R.id.expand_text_view);
+        com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = (com.ms.square.android.expandabletextview.ExpandableTextView) layout.findViewById(R.id.expand_text_view);
         expandTextView.setText(itemList.get(position).getDescription(), mCollapsedStatus, position);
         expandableText.post(new Runnable() {
             @Override

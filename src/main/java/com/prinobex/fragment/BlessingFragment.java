@@ -69,7 +69,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import android.annotation.SuppressLint;
 import android.view.Gravity;
 import androidx.viewpager.widget.ViewPager;
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.activity.OtherUserProfileActivity;
 import com.prinobex.activity.PostDistanceMapActivity;
 import com.prinobex.common.Constants;
@@ -1190,7 +1190,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
 		ExpandableTextView expandableTextView=popupView.findViewById(R.id.expandableTextView);
 		expandableTextView.setTypeface(Utils.SetCustomFont(Constants.poppins_regular,getActivity()));
 		TextView tvMoreToggle=popupView.findViewById(R.id.tvMoreToggle);
-		com.prinobex.view.ExpandableTextView expTv1 = popupView.findViewById(R.id.expand_text_view);
+		com.ms.square.android.expandabletextview.ExpandableTextView expTv1 = popupView.findViewById(R.id.expand_text_view);
 		TextView tvTime=popupView.findViewById(R.id.txtTime);
 		TextView tvTotalComment=popupView.findViewById(R.id.tvTotalComment);
 		ImageView ivCategoryImage=popupView.findViewById(R.id.ivCategoryImage);
@@ -3407,7 +3407,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
         final ExpandableTextView expandableTextView = popupView.findViewById(R.id.expandableTextView);
         expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
         final TextView tvMoreToggle = popupView.findViewById(R.id.tvMoreToggle);
-        final com.prinobex.view.ExpandableTextView expandTextView = (com.prinobex.view.ExpandableTextView) popupView.findViewById(R.id.expand_text_view);
+        final com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = (com.ms.square.android.expandabletextview.ExpandableTextView) popupView.findViewById(R.id.expand_text_view);
 
 
         TextView txtTime = popupView.findViewById(R.id.txtTime);

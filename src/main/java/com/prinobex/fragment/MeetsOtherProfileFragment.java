@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
 import com.prinobex.RetrofitApi.RetrofitClientInstance;
@@ -234,7 +234,7 @@ public class MeetsOtherProfileFragment extends Fragment implements MeetsOtherPro
         final ExpandableTextView expandableTextView = popupView.findViewById(R.id.expandableTextView);
         expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
         final TextView tvMoreToggle = popupView.findViewById(R.id.tvMoreToggle);
-        com.prinobex.view.ExpandableTextView expandTextView = popupView.findViewById(R.id.expand_text_view);
+        com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = popupView.findViewById(R.id.expand_text_view);
         TextView txtTime = popupView.findViewById(R.id.txtTime);
         TextView tvTotalComment = popupView.findViewById(R.id.tvTotalComment);
         ImageView ivCategoryImage = popupView.findViewById(R.id.ivCategoryImage);

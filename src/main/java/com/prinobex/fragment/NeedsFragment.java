@@ -74,7 +74,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import android.view.Gravity;
 import androidx.viewpager.widget.ViewPager;
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.activity.OtherUserProfileActivity;
 import com.prinobex.activity.PostDistanceMapActivity;
 import com.prinobex.common.Constants;
@@ -1158,7 +1158,7 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
         ExpandableTextView expandableTextView = view.findViewById(R.id.expandableTextView);
         expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
         TextView tvToggle = view.findViewById(R.id.tvMoreToggle);
-        com.prinobex.view.ExpandableTextView tvDesc_newExpendable = view.findViewById(R.id.expand_text_view);
+        com.ms.square.android.expandabletextview.ExpandableTextView tvDesc_newExpendable = view.findViewById(R.id.expand_text_view);
         TextView txtTime = view.findViewById(R.id.txtTime);
         TextView tvTotalComment = view.findViewById(R.id.tvTotalComment);
         ImageView ivCategoryImage = view.findViewById(R.id.ivCategoryImage);

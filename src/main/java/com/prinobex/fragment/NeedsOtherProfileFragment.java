@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
 import com.prinobex.RetrofitApi.RetrofitClientInstance;
@@ -255,7 +255,7 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
         expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original,getActivity()));
         final TextView tvMoreToggle = popupView.findViewById(R.id.tvMoreToggle);
 
-        final com.prinobex.view.ExpandableTextView expandTextView = popupView.findViewById(R.id.expand_text_view);
+        final com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = popupView.findViewById(R.id.expand_text_view);
 
         TextView txtTime = popupView.findViewById(R.id.txtTime);
 

@@ -50,7 +50,7 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.FireBase.MyFirebaseMessagingService;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
@@ -894,7 +894,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
         expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
 
         final TextView tvMoreToggle = (TextView) layout.findViewById(R.id.tvMoreToggle);
-        final com.prinobex.view.ExpandableTextView expand_text_view = (com.prinobex.view.ExpandableTextView) layout.findViewById(R.id.expand_text_view);
+        final com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view = (com.ms.square.android.expandabletextview.ExpandableTextView) layout.findViewById(R.id.expand_text_view);
 
         TextView txtTime = (TextView) layout.findViewById(R.id.txtTime);
 

@@ -92,7 +92,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import androidx.viewpager.widget.ViewPager;
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.activity.CommentActivity;
 import com.prinobex.activity.HeartsTouchedActivity;
 import com.prinobex.activity.OtherUserProfileActivity;
@@ -1954,7 +1954,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
         etvDescription.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
         final TextView tvMoreToggle = (TextView) view.findViewById(R.id.tvMoreToggle);
 
-        final com.prinobex.view.ExpandableTextView etvExperience = (com.prinobex.view.ExpandableTextView) view.findViewById(R.id.expand_text_view);
+        final com.ms.square.android.expandabletextview.ExpandableTextView etvExperience = (com.ms.square.android.expandabletextview.ExpandableTextView) view.findViewById(R.id.expand_text_view);
 
         TextView tvTime = (TextView) view.findViewById(R.id.txtTime);
         // Stored in the field, so it follows the latest popup, like ivLike.
@@ -4298,7 +4298,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
         RelativeLayout rlMainPopup;
         TextView tvName, tvAddress, tvTitle, tvDescription, tvVoucher, txtTime;
         ReadMoreTextView tvDescription_readmore;
-        com.prinobex.view.ExpandableTextView expandTextView;
+        com.ms.square.android.expandabletextview.ExpandableTextView expandTextView;
         ExpandableTextView expandableText;
         ImageView imgComment;
         FrameLayout flBlurExperienceImage, flImagesList;

@@ -40,7 +40,7 @@ import com.baoyz.swipemenulistview.BaseSwipListAdapter;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
-import com.prinobex.ExpandableTextViewLibrary.ExpandableTextView;
+import at.blogc.android.views.ExpandableTextView;
 import com.prinobex.Model.SavedModel;
 import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
@@ -291,7 +291,7 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
         ExpandableTextView expandableView = (ExpandableTextView) view.findViewById(R.id.expandableTextView);
         expandableView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
         TextView tvMoreToggle = view.findViewById(R.id.tvMoreToggle);
-        com.prinobex.view.ExpandableTextView expand_text_view = view.findViewById(R.id.expand_text_view);
+        com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view = view.findViewById(R.id.expand_text_view);
 
         ImageView ivProductImage = view.findViewById(R.id.ivProductImage);
         ivProductImage.setVisibility(View.GONE);
@@ -2617,7 +2617,7 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
         ExpandableTextView expandableView = (ExpandableTextView) view.findViewById(R.id.expandableTextView);
         expandableView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
         TextView tvMoreToggle = view.findViewById(R.id.tvMoreToggle);
-        com.prinobex.view.ExpandableTextView expand_text_view = view.findViewById(R.id.expand_text_view);
+        com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view = view.findViewById(R.id.expand_text_view);
 
         TextView txtTime = view.findViewById(R.id.txtTime);
         tvTotalComment_View_Original_post = (TextView) view.findViewById(R.id.tvTotalComment);
