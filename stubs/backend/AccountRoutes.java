@@ -96,8 +96,8 @@ public class AccountRoutes {
         server.route("isRegister", r -> {
             Store.User user = null;
             for (Store.User u : store.users.values()) {
-                if ((r.get("is_fb").equals("1") && u.fbId.equals(r.get("fb_id")))
-                        || (r.get("is_google").equals("1") && u.googleId.equals(r.get("google_id")))) {
+                if ((r.get("is_fb").equals("1") && !u.fbId.isEmpty() && u.fbId.equals(r.get("fb_id")))
+                        || (r.get("is_google").equals("1") && !u.googleId.isEmpty() && u.googleId.equals(r.get("google_id")))) {
                     user = u;
                 }
             }

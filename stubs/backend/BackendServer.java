@@ -46,6 +46,15 @@ public class BackendServer {
             String value = fields.get(name);
             return value == null ? "" : value;
         }
+
+        /** The file parts sent under one name, in order (a repeated name, e.g. "imgs[]", is kept as name, name#2, ...). */
+        public java.util.List<byte[]> filesNamed(String name) {
+            java.util.List<byte[]> list = new java.util.ArrayList<>();
+            for (int i = 1; files.containsKey(i == 1 ? name : name + "#" + i); i++) {
+                list.add(files.get(i == 1 ? name : name + "#" + i));
+            }
+            return list;
+        }
     }
 
     public final Store store = new Store();
@@ -62,6 +71,11 @@ public class BackendServer {
     private HttpServer server;
     /** This server's address, e.g. http://127.0.0.1:8089/ (set by start). */
     public String baseUrl = "";
+    /**
+     * The live Android version code while a forced update is out, "" when none: every app route (POST) then answers
+     * code -7 with it, and the app sends the user to the store.
+     */
+    public volatile String forcedUpdateVersion = "";
 
     public BackendServer() {
         AccountRoutes.register(this);
@@ -134,7 +148,8 @@ public class BackendServer {
             } else {
                 Object answer;
                 synchronized (store) {
-                    answer = route.handle(request);
+                    answer = forcedUpdateVersion.isEmpty() || !exchange.getRequestMethod().equals("POST") || name.startsWith("/")
+                            ? route.handle(request) : forcedUpdate();
                 }
                 // A route answering a page (a String starting with "<") is sent as HTML.
                 html = answer instanceof String && ((String) answer).startsWith("<");
@@ -190,7 +205,11 @@ public class BackendServer {
             String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) {
-                request.files.put(name, bytes);
+                String key = name;
+                for (int i = 2; request.files.containsKey(key); i++) {
+                    key = name + "#" + i;
+                }
+                request.files.put(key, bytes);
             } else {
                 request.fields.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
@@ -245,6 +264,12 @@ public class BackendServer {
         Map<String, Object> map = map("ResponseCode", code, "ResponseMsg", message, "Result", result ? "True" : "False");
         map.putAll(map(more));
         return map;
+    }
+
+    /** Code -7: the app must be updated to the live version first. */
+    private Map<String, Object> forcedUpdate() {
+        return reply(-7, "A new version of the app is available. Please update to continue.", false,
+                "app_update", map("android_version", forcedUpdateVersion, "android_update", "1"));
     }
 
     /** Code 7: the request carries no valid session token, so the app signs out. */

@@ -171,7 +171,7 @@ public class CommunityRoutes {
         Map<String, Object> community = communities.get(communityId);
         if (community == null) {
             community = new LinkedHashMap<>();
-            community.put("id", store().nextId());
+            community.put("id", server.store.nextId());
             community.put("user_id", ownerId);
             community.put("cliam_community_status", ownerId.isEmpty() ? "not_claim" : "approve");
             community.put("status", "1");
@@ -204,10 +204,6 @@ public class CommunityRoutes {
         community.put("lng", place != null ? String.valueOf(place.lng) : lng);
         community.put("updated_date", String.valueOf(System.currentTimeMillis() / 1000));
         return community;
-    }
-
-    private Store store() {
-        return server.store;
     }
 
     /** The form's rules: a name, a known category, and a place that can be found unless online only. */

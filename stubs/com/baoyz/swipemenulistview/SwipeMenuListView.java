@@ -55,6 +55,26 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
+     * Takes over a leftward swipe that started on a row's clickable child, so that onTouchEvent
+     * sees its end wherever on the row the finger went down.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+            downPosition = pointToPosition((int) downX, (int) downY);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && downPosition != INVALID_POSITION) {
+            float dx = ev.getX() - downX;
+            if (dx < -ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                    && Math.abs(dx) > 2 * Math.abs(ev.getY() - downY)) {
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    /**
      * A mostly horizontal move to the left of at least four touch slops, started and ended on the
      * same row, opens that row's menu.
      */

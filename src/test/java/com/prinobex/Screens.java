@@ -53,11 +53,18 @@ public final class Screens {
             } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
                 throw new AssertionError(e);
             }
+            // The device can play the app's sounds (Robolectric's MediaPlayer.create needs to know them).
+            for (int sound : new int[]{R.raw.alert_main, R.raw.notification}) {
+                org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                        "android.resource://" + application.getPackageName() + "/" + sound), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+            }
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The device plays the app's sounds (res/raw); Robolectric's player needs to be told their length.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -152,5 +159,15 @@ public final class Screens {
     public static void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(android.R.id.button1).performClick();
+    }
+
+    /** Opens the settings as the app does (Home's profile picture, then the profile's settings icon) once loaded. */
+    public static com.prinobex.activity.SettingActivity openSettings(HomeActivity home) {
+        com.prinobex.fragment.FeedFragment.imgProfile.performClick();
+        com.prinobex.activity.ProfileActivity profile = next(home, com.prinobex.activity.ProfileActivity.class);
+        click(profile, R.id.imgSetting);
+        com.prinobex.activity.SettingActivity settings = next(profile, com.prinobex.activity.SettingActivity.class);
+        Backend.waitFor(() -> !com.prinobex.activity.BaseActivity.dialog.isShowing());
+        return settings;
     }
 }

@@ -107,6 +107,7 @@ public class ProfileActivity extends BaseActivity {
         //----------------Bind Layout---------------------
         rlImage = (RelativeLayout) findViewById(R.id.rlImage);
         rlImage.setEnabled(false);
+        ivSuggestion = (LinearLayout) findViewById(R.id.ivSuggestion);
 
         txtEdit = (TextView) findViewById(R.id.txtEdit);
 

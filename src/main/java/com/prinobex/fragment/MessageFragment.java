@@ -128,8 +128,8 @@ public class MessageFragment extends Fragment {
     }
 
     /**
-     * Loads the conversations. A successful answer lowers the is_new_msg flag and sets the two
-     * chat tab badges from the unread private and group counts.
+     * Loads the conversations. A successful answer lowers the is_new_msg flag, sets the two chat
+     * tab badges from the unread private and group counts and keeps their total.
      */
     public void GetPrivateMessageApi() {
         HomeActivity.ShowProgressDialog(activity, getString(R.string.Loading));
@@ -153,6 +153,8 @@ public class MessageFragment extends Fragment {
                         }
                         SetBudge(ChatFragment.tvMessageBudge, response.body().getMsgCount());
                         SetBudge(ChatFragment.tvGroupMessageBudge, response.body().getGroupmsgCount());
+                        // The chat screens take the conversation they open off this total.
+                        Preferences.SetValues("total_message_count", Utils.isValidationEmptyWithNull(response.body().getTotalMsgCount()) ? "0" : response.body().getTotalMsgCount());
 
                         arrayMessage.clear();
                         if (response.body().getData() != null) {

@@ -1,0 +1,378 @@
+package com.prinobex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.prinobex.activity.ChangeLocationActivity;
+import com.prinobex.activity.FiltersActivity;
+import com.prinobex.activity.HomeActivity;
+import com.prinobex.activity.MainActivity;
+import com.prinobex.activity.PostDistanceMapActivity;
+import com.prinobex.activity.PrivateMutipleMessageActivity;
+import com.prinobex.common.Preferences;
+import com.prinobex.fragment.BlessingFragment;
+import com.prinobex.fragment.FeedFragment;
+import com.prinobex.fragment.MeetsFragment;
+import com.prinobex.fragment.NeedsFragment;
+import com.prinobex.fragment.SearchPostFragment;
+import com.prinobex.fragment.SharedNeedFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.PostRoutes;
+import backend.Store;
+
+/** Home and the feed (S2, F1-F4, N3) from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    private static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
+    private final BackendServer backend = Backend.get();
+
+    @Before
+    public void clearPosts() {
+        synchronized (backend.store) {
+            backend.posts.posts.clear();
+        }
+        freshProcess();
+    }
+
+    /** The feed's statics as a new process has them: the needs tab, no search. */
+    static void freshProcess() {
+        FeedFragment.str_type = "need";
+        NeedsFragment.str_search = "";
+        MeetsFragment.str_search = "";
+        BlessingFragment.str_search = "";
+    }
+
+    @Test
+    public void feedTabsListTheirPostsAndLoadMoreOnScroll() {
+        Store.User poster = Screens.user("poster@example.com");
+        for (int i = 1; i <= 12; i++) {
+            post(poster, "need", "need " + i, "42.36", "-71.06", i * MINUTE);
+        }
+        post(poster, "need", "far need", "34.05", "-118.24", 0);
+        post(poster, "meet", "a meet", "42.36", "-71.06", 0);
+        post(poster, "bless", "a blessing", "42.36", "-71.06", 0);
+        HomeActivity home = Screens.signIn("reader@example.com");
+
+        RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 10);
+        assertEquals("Need 1", texts(needs, R.id.tvTitle).get(0));
+        needs.scrollBy(0, 100_000);
+        Backend.waitFor(() -> count(needs) == 12);
+        assertFalse(texts(needs, R.id.tvTitle).contains("Far Need"));
+
+        FeedFragment.viewPager.setCurrentItem(1);
+        RecyclerView meets = list(home, MeetsFragment.class, R.id.rvMeets);
+        Backend.waitFor(() -> count(meets) > 0);
+        assertEquals(List.of("A Meet"), texts(meets, R.id.tvTitle));
+        FeedFragment.viewPager.setCurrentItem(2);
+        RecyclerView blessings = list(home, BlessingFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(blessings) > 0);
+        assertEquals(List.of("A Blessing"), texts(blessings, R.id.tvTitle));
+    }
+
+    @Test
+    public void hiddenBlockedPrivateAndArchivedPostsStayOutOfTheFeed() {
+        Store.User reader = Screens.user("reader2@example.com");
+        Store.User poster = Screens.user("poster2@example.com");
+        Store.User blocked = Screens.user("blocked@example.com");
+        post(poster, "need", "shown", "42.36", "-71.06", 0);
+        post(poster, "need", "hidden", "42.36", "-71.06", 0).hiddenBy.add(reader.id);
+        post(blocked, "need", "from blocked", "42.36", "-71.06", 0);
+        PostRoutes.Post secret = post(poster, "need", "private", "42.36", "-71.06", 0);
+        secret.visibility = "private";
+        secret.groupIds = "999";
+        post(poster, "need", "archived", "42.36", "-71.06", 40 * DAY);
+        synchronized (backend.store) {
+            backend.profiles.blocks.add(reader.id + ">" + blocked.id);
+        }
+        HomeActivity home = Screens.signIn("reader2@example.com");
+        RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) > 0);
+        assertEquals(List.of("Shown"), texts(needs, R.id.tvTitle));
+    }
+
+    @Test
+    public void filtersChangeWhatTheFeedShows() {
+        Store.User poster = Screens.user("poster3@example.com");
+        post(poster, "need", "recent far", "42.50", "-71.20", 2 * MINUTE);
+        post(poster, "need", "recent near", "42.36", "-71.06", 3 * MINUTE);
+        post(poster, "need", "old near", "42.36", "-71.06", 3 * DAY);
+        HomeActivity home = Screens.signIn("reader3@example.com");
+        RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 3);
+
+        click(feed(home).getView(), R.id.imgFilter);
+        FiltersActivity filters = Screens.next(home, FiltersActivity.class);
+        Screens.click(filters, R.id.llLast24);
+        Screens.click(filters, R.id.llClosestFilter);
+        Screens.click(filters, R.id.btnSaveFilters);
+        Screens.deliverResult(home, filters);
+        Backend.waitFor(() -> count(needs) == 2);
+        assertEquals(List.of("Recent Near", "Recent Far"), texts(needs, R.id.tvTitle));
+    }
+
+    @Test
+    public void aNewCentreFromChangeLocationMovesTheFeed() throws InterruptedException {
+        Store.User poster = Screens.user("poster4@example.com");
+        post(poster, "need", "in boston", "42.36", "-71.06", MINUTE);
+        post(poster, "need", "in los angeles", "34.05", "-118.24", MINUTE);
+        HomeActivity home = Screens.signIn("reader4@example.com");
+        atBostonCommon();
+        RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 1);
+
+        click(feed(home).getView(), R.id.imgFilter);
+        FiltersActivity filters = Screens.next(home, FiltersActivity.class);
+        Screens.click(filters, R.id.llChangeMap);
+        ChangeLocationActivity change = Screens.next(filters, ChangeLocationActivity.class);
+        AutoCompleteTextView search = change.findViewById(R.id.actSearch_place);
+        Filter filter = ((Filterable) search.getAdapter()).getFilter();
+        Thread filtering = new Thread(() -> filter.filter("Los Angeles"));
+        filtering.start();
+        filtering.join();
+        Backend.waitFor(() -> search.getAdapter().getCount() > 0);
+        AdapterView.OnItemClickListener pick = search.getOnItemClickListener();
+        pick.onItemClick(null, null, 0, 0);
+        // The field shows the picked place, as the widget does on a tap.
+        search.setText(((com.prinobex.Model.PlacesModel) search.getAdapter().getItem(0)).getPlaceFullText(), false);
+        Backend.waitFor(() -> true);
+        Screens.click(change, R.id.btnSetLocation);
+        Backend.waitFor(change::isFinishing);
+        Screens.deliverResult(filters, change);
+        Screens.click(filters, R.id.btnSaveFilters);
+        Screens.deliverResult(home, filters);
+        Backend.waitFor(() -> texts(needs, R.id.tvTitle).equals(List.of("In Los Angeles")));
+    }
+
+    @Test
+    public void theAddressOfAPostOpensItsDistance() {
+        Store.User poster = Screens.user("poster5@example.com");
+        post(poster, "need", "bike", "42.3736", "-71.1097", MINUTE);
+        HomeActivity home = Screens.signIn("reader5@example.com");
+        atBostonCommon();
+        RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 1);
+        row(needs, 0).findViewById(R.id.llNameAddress).performClick();
+        PostDistanceMapActivity map = Screens.next(home, PostDistanceMapActivity.class);
+        TextView miles = map.findViewById(R.id.tvMiles);
+        Backend.waitFor(() -> miles.getText().toString().endsWith(map.getString(R.string.miles)));
+        assertTrue(miles.getText().toString(), miles.getText().toString().startsWith("2."));
+    }
+
+    @Test
+    public void searchListsTheMatchingPostsOfTheTab() {
+        Store.User poster = Screens.user("poster6@example.com");
+        post(poster, "need", "winter boots", "42.36", "-71.06", MINUTE);
+        post(poster, "need", "garden tools", "42.36", "-71.06", MINUTE);
+        HomeActivity home = Screens.signIn("reader6@example.com");
+        RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 2);
+
+        View feed = feed(home).getView();
+        click(feed, R.id.imgSearch);
+        TextView editSearch = feed.findViewById(R.id.editSearch);
+        editSearch.setText("boots");
+        editSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> fragment(home, SearchPostFragment.class) != null && fragment(home, SearchPostFragment.class).getView() != null);
+        RecyclerView results = fragment(home, SearchPostFragment.class).getView().findViewById(R.id.rvSearch);
+        Backend.waitFor(() -> count(results) > 0);
+        assertEquals(List.of("winter boots"), texts(results, R.id.tvTitle));
+    }
+
+    @Test
+    public void deepLinksOpenTheSharedNeedScreenAndAChat() {
+        Store.User friend = Screens.user("friend@example.com");
+        Screens.signIn("linked@example.com");
+
+        MainActivity main = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://bless.example/app?referrer=Shareneed")));
+        HomeActivity home = Screens.next(main, HomeActivity.class);
+        Backend.waitFor(() -> fragment(home, SharedNeedFragment.class) != null);
+        TextView title = fragment(home, SharedNeedFragment.class).getView().findViewById(R.id.txtTitle);
+        assertEquals(home.getString(R.string.share_a_need), title.getText().toString());
+
+        String code = Base64.encodeToString(friend.id.getBytes(), Base64.NO_WRAP);
+        MainActivity again = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://bless.example/app?referrer=" + code)));
+        HomeActivity home2 = Screens.next(again, HomeActivity.class);
+        Intent chat = shadowOf(home2).getNextStartedActivity();
+        assertEquals(PrivateMutipleMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(friend.id, chat.getStringExtra("other_user_id"));
+    }
+
+    @Test
+    public void badgesFollowTheRealtimeCounts() {
+        HomeActivity home = Screens.signIn("badges@example.com");
+        Backend.waitFor(() -> feed(home) != null && FeedFragment.tvNotificationBudge != null);
+        String uid = Preferences.GetValues("UserID");
+        FirebaseDatabase.getInstance().getReference("BadgeCounter").child(uid).child("notiCount").setValue("4");
+        FirebaseDatabase.getInstance().getReference("BadgeCounter").child(uid).child("msgCount").setValue("2");
+        Backend.waitFor(() -> FeedFragment.tvNotificationBudge.getVisibility() == View.VISIBLE);
+        assertEquals("4", FeedFragment.tvNotificationBudge.getText().toString());
+        assertEquals(View.VISIBLE, HomeActivity.tvMessageBudge.getVisibility());
+
+        FirebaseDatabase.getInstance().getReference("BadgeCounter").child(uid).child("notiCount").setValue("0");
+        FirebaseDatabase.getInstance().getReference("BadgeCounter").child(uid).child("msgCount").setValue("0");
+        Backend.waitFor(() -> FeedFragment.tvNotificationBudge.getVisibility() == View.GONE);
+        assertEquals(View.GONE, HomeActivity.tvMessageBudge.getVisibility());
+    }
+
+    // ---- helpers shared with PostTest ----
+
+    /** A post seeded on the backend as another issue's screens would have created it. */
+    static PostRoutes.Post post(Store.User owner, String type, String title, String lat, String lng, long age) {
+        Store store = Backend.get().store;
+        synchronized (store) {
+            PostRoutes.Post post = new PostRoutes.Post();
+            post.id = store.nextId();
+            post.userId = owner.id;
+            post.type = type;
+            post.isBlessType = type.equals("bless") ? "1" : "";
+            post.category = "Clothing";
+            post.title = title;
+            post.description = title + " wanted";
+            post.lat = lat;
+            post.lng = lng;
+            post.city = owner.city;
+            post.state = owner.state;
+            post.time = System.currentTimeMillis() - age;
+            post.updTime = post.time;
+            Backend.get().posts.posts.put(post.id, post);
+            return post;
+        }
+    }
+
+    /** Location is on, and the device reports a position on Boston Common. */
+    static void atBostonCommon() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(42.3550);
+        location.setLongitude(-71.0656);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    static FeedFragment feed(HomeActivity home) {
+        return fragment(home, FeedFragment.class);
+    }
+
+    /** The newest fragment of the type in Home, or in the feed's tabs. */
+    static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
+        T found = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                found = type.cast(f);
+            }
+            if (f instanceof FeedFragment && f.isAdded()) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        found = type.cast(page);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The list of a feed tab, once the tab's view exists. */
+    static RecyclerView list(HomeActivity home, Class<? extends Fragment> tab, int id) {
+        Backend.waitFor(() -> fragment(home, tab) != null && fragment(home, tab).getView() != null);
+        return fragment(home, tab).getView().findViewById(id);
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the row at a position. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The text of one view in each row of a list. */
+    static List<String> texts(RecyclerView rv, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count(rv); i++) {
+            texts.add(((TextView) row(rv, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    /** Clicks the item with this text in the dialog or bottom sheet shown last. */
+    static void choose(String text) {
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View item = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no item " + text, item);
+        item.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
