@@ -358,9 +358,13 @@ public class PostRoutes {
                                 "thumb", ru.profile, "ambassador_badge", "0"));
                     }
                 }
-                data.add(model(GetCommentsModel.Datum.class, "comId", comment.id, "msg", comment.msg, "dateTime", comment.time,
-                        "userId", u.id, "fname", u.fname, "lname", u.lname, "email", u.email, "city", u.city, "state", u.state,
-                        "zip", u.zip, "profile", u.profile, "thumb", u.profile, "ambassador_badge", "0", "replyData", replies));
+                // The app's comment model has only its all-fields constructor.
+                GetCommentsModel.Datum datum = new GetCommentsModel.Datum(comment.id, comment.msg, String.valueOf(comment.time),
+                        u.id, u.fname, u.lname, u.email, u.city, u.state, u.zip, u.profile);
+                datum.setThumb(u.profile);
+                datum.setAmbassador_badge("0");
+                datum.setReplyData(replies);
+                data.add(datum);
             }
             GetCommentsModel.Post about = model(GetCommentsModel.Post.class, "user_id", post.userId,
                     "fname", owner == null ? "" : owner.fname, "lname", owner == null ? "" : owner.lname,

@@ -264,8 +264,8 @@ public class ProfileRoutes {
                     asked.fields.put("noti_done", "Vouched");
                 }
             }
-            server.notifications.add(receiver.id, user.id, "vouch_send", "msg", user.fname + " " + user.lname + " vouched for you.",
-                    "post_id", vouch.id, "vouch_type", vouch.type, "vouch_descrp", vouch.descrp, "vouch_time", vouch.time);
+            server.notifications.add(receiver.id, user.id, "vouch_send", "post_id", vouch.id, "vouch_type", vouch.type,
+                    "vouch_descrp", vouch.descrp, "vouch_time", vouch.time);
             return reply(1, "Thank you for vouching for " + receiver.fname + ".", true);
         });
 
@@ -348,17 +348,6 @@ public class ProfileRoutes {
     /** True when either user has blocked the other: neither sees the other's posts. */
     public boolean isBlocked(String a, String b) {
         return blocks.contains(a + ">" + b) || blocks.contains(b + ">" + a);
-    }
-
-    /** The ids of the users this user has blocked, oldest block first. */
-    public List<String> blockedBy(String userId) {
-        List<String> ids = new ArrayList<>();
-        for (String block : blocks) {
-            if (block.startsWith(userId + ">")) {
-                ids.add(block.substring(userId.length() + 1));
-            }
-        }
-        return ids;
     }
 
     /** How many members have vouched for this user (a post's total_vouch). */
@@ -456,7 +445,7 @@ public class ProfileRoutes {
 
     /** A "vouch" notification: the member is asked in the app to vouch for the user. */
     private void askInApp(Store.User member, Store.User user) {
-        server.notifications.add(member.id, user.id, "vouch", "msg", user.fname + " " + user.lname + " asked you to vouch for them.");
+        server.notifications.add(member.id, user.id, "vouch");
     }
 
     private VouchRequest newRequest(Store.User user) {

@@ -240,10 +240,18 @@ public class GroupTest {
         assertEquals(View.VISIBLE, row(members, indexOf(members, ben.fname)).findViewById(R.id.lladmin).getVisibility());
         assertEquals(View.GONE, row(members, indexOf(members, cy.fname)).findViewById(R.id.lladmin).getVisibility());
 
+        // The members' posts: Ben's need is listed, an outsider's is not.
+        Store.User dan = Screens.user("dan.g5@example.com");
+        call("createPost", ben, "type", "need", "title", "Need a ladder", "visibility", "public");
+        call("createPost", dan, "type", "need", "title", "Need a drill", "visibility", "public");
         click(info, R.id.llMembersPost);
-        Intent posts = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(GroupMembersPostListActivity.class.getName(), posts.getComponent().getClassName());
-        assertEquals(ben.id + "," + cy.id + "," + ann.id, posts.getStringExtra("members_id"));
+        Intent started = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(ben.id + "," + cy.id + "," + ann.id, started.getStringExtra("members_id"));
+        GroupMembersPostListActivity posts = Screens.launch(GroupMembersPostListActivity.class, started);
+        RecyclerView needs = posts.findViewById(R.id.rvNeeds);
+        Backend.waitFor(() -> needs.getAdapter() != null && needs.getAdapter().getItemCount() == 1);
+        assertTrue(contains(row(needs, 0), "Need a ladder"));
+        posts.finish();
 
         click(info, R.id.ivMore);
         menu(R.id.menu_leave_group);
@@ -438,6 +446,8 @@ public class GroupTest {
     // ---- helpers ----
 
     static GroupMainFragment openGroups(HomeActivity home) {
+        // Statics outlive a test here; in a newly started app this reload request is unset.
+        GpFragment.isEditGroupDetails = false;
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_navigation))
                 .setSelectedItemId(R.id.btnGp);
         Backend.waitFor(() -> fragment(home, GroupMainFragment.class) != null);

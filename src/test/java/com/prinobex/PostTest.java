@@ -161,8 +161,8 @@ public class PostTest {
 
     @Test
     public void aPostIsEditedFromTheFeed() {
+        PostRoutes.Post post = post(Screens.user("editor@example.com"), "need", "old title", "42.36", "-71.06", 0);
         HomeActivity home = Screens.signIn("editor@example.com");
-        PostRoutes.Post post = post(me(), "need", "old title", "42.36", "-71.06", 0);
         RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
         Backend.waitFor(() -> count(needs) == 1);
         row(needs, 0).findViewById(R.id.imgEditPost).performClick();
@@ -172,7 +172,10 @@ public class PostTest {
         Screens.confirmDialog();
         Backend.waitFor(edit::isFinishing);
         assertEquals("new title", post.title);
+        System.out.println("DEBUG post: type=" + post.type + " vis=" + post.visibility + " groups=" + post.groupIds + " lat=" + post.lat + " lng=" + post.lng + " cat=" + post.category + " time=" + post.time + " hidden=" + post.hiddenBy + " user=" + post.userId + " owner=" + backend.store.users.containsKey(post.userId));
+        System.out.println("DEBUG for result: " + shadowOf(home).peekNextStartedActivityForResult().intent + " code " + shadowOf(home).peekNextStartedActivityForResult().requestCode + " result " + shadowOf(edit).getResultCode());
         Screens.deliverResult(home, edit);
+        for (int i = 0; i < 20; i++) { Backend.waitFor(() -> true); System.out.println("DEBUG texts " + texts(needs, R.id.tvTitle) + " frag " + fragment(home, NeedsFragment.class) + " rv same " + (fragment(home, NeedsFragment.class).getView().findViewById(R.id.rvNeeds) == needs)); try { Thread.sleep(100); } catch (InterruptedException e) { } }
         Backend.waitFor(() -> texts(needs, R.id.tvTitle).equals(List.of("New Title")));
     }
 
@@ -231,8 +234,8 @@ public class PostTest {
     @Test
     public void theOwnerTurnsOffTheNotificationsOfAPost() {
         Store.User fan = Screens.user("fan@example.com");
+        PostRoutes.Post post = post(Screens.user("quietowner@example.com"), "need", "firewood", "42.36", "-71.06", 0);
         HomeActivity home = Screens.signIn("quietowner@example.com");
-        PostRoutes.Post post = post(me(), "need", "firewood", "42.36", "-71.06", 0);
         RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
         Backend.waitFor(() -> count(needs) == 1);
         row(needs, 0).findViewById(R.id.ivDownAero).performClick();
@@ -293,6 +296,7 @@ public class PostTest {
         CommentActivity comments = Screens.next(home, CommentActivity.class);
         Screens.type(comments, R.id.etComment, "I have one");
         Screens.click(comments, R.id.txtPost);
+        Backend.waitFor(() -> post.comments.size() == 1);
         RecyclerView rv = comments.findViewById(R.id.rvComment);
         Backend.waitFor(() -> count(rv) == 1);
         assertEquals("comment", notificationsTo(poster.id).get(0).type);
@@ -361,7 +365,9 @@ public class PostTest {
         row(archive, 0).findViewById(R.id.btnArchive).performClick();
         choose(home.getString(R.string.repost));
         Backend.waitFor(() -> !PostRoutes.archived(post));
-        Backend.waitFor(() -> count(archive) == 0);
+        RecyclerView needs = posts.getView().findViewById(R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 1);
+        assertEquals(View.GONE, posts.getView().findViewById(R.id.llNeedArchives).getVisibility());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static com.prinobex.Screens.click;
 import static com.prinobex.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,16 +32,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinobex.activity.EditProfileActivity;
+import com.prinobex.activity.HomeActivity;
 import com.prinobex.activity.OtherUserProfileActivity;
 import com.prinobex.activity.OtherUserProfileVouchedForMeActivity;
-import com.prinobex.activity.VouchByMeEditDetailsActivity;
-import com.prinobex.activity.VouchByMeFromNotificationsDetailsActivity;
-import com.prinobex.activity.VouchForMeFromNotificationsDetailsActivity;
-import com.prinobex.activity.VouchForMeFromNotificationsActivity;
-import com.prinobex.activity.HomeActivity;
 import com.prinobex.activity.ProfileActivity;
 import com.prinobex.activity.ProfileActivityActivity;
 import com.prinobex.activity.SelectAddressPlacesActivity;
+import com.prinobex.activity.VouchByMeEditDetailsActivity;
+import com.prinobex.activity.VouchByMeFromNotificationsDetailsActivity;
+import com.prinobex.activity.VouchForMeFromNotificationsActivity;
+import com.prinobex.activity.VouchForMeFromNotificationsDetailsActivity;
 import com.prinobex.activity.VouchedForMeActivity;
 import com.prinobex.common.Preferences;
 import com.prinobex.fragment.FeedFragment;
@@ -89,14 +88,14 @@ public class ProfileTest {
         Store.User ann = Screens.user("ann@example.com");
         backend.communities.save(ann.id, "", Map.of("compny_name", "Boston Food Bank", "zip", "02108"));
         ProfileActivity profile = openProfile(Screens.signIn("ann@example.com"));
-        assertEquals("ann Tester", text(profile, R.id.customBoldTextView));
-        assertEquals("ann@example.com", text(profile, R.id.tvEmail));
+        assertEquals("ann Tester", FeedTest.text(profile, R.id.customBoldTextView));
+        assertEquals("ann@example.com", FeedTest.text(profile, R.id.tvEmail));
         // checkMyCommunity: the Community tile shows for a user who owns a resource.
         Backend.waitFor(() -> profile.findViewById(R.id.llCommunity).getVisibility() == View.VISIBLE);
 
         click(profile, R.id.llVouch);
         ProfileActivityActivity list = next(profile, ProfileActivityActivity.class);
-        assertEquals(list.getString(R.string.vouch_for_me), text(list, R.id.tvToolbarTitle));
+        assertEquals(list.getString(R.string.vouch_for_me), FeedTest.text(list, R.id.tvToolbarTitle));
         assertTrue(list.getSupportFragmentManager().findFragmentById(R.id.flactivity) instanceof VouchMeFragment);
     }
 
@@ -153,11 +152,11 @@ public class ProfileTest {
         SelectAddressPlacesActivity picker = next(edit, SelectAddressPlacesActivity.class);
         pickPlace(picker, "Cambridge");
         Screens.deliverResult(edit, picker);
-        Backend.waitFor(() -> text(edit, R.id.editCity).equals("Cambridge"));
+        Backend.waitFor(() -> FeedTest.text(edit, R.id.editCity).equals("Cambridge"));
 
         // The photo: the gallery pick is cropped by the crop screen, whose result is handed in.
         click(edit, R.id.rladdImage);
-        clickText(latestDialogView(), edit.getString(R.string.change_pohoto));
+        FeedTest.choose(edit.getString(R.string.change_pohoto));
         ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File photo = png(new File(edit.getCacheDir(), "photo.png"));
@@ -179,6 +178,47 @@ public class ProfileTest {
     }
 
     @Test
+    public void otherUserProfileShowsTheMemberAndTheirPosts() {
+        Store.User jo = Screens.user("jo@example.com");
+        jo.description = "I fix bikes on weekends.";
+        FeedTest.post(jo, "need", "winter coat", "42.36", "-71.06", 0);
+        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("kim@example.com"));
+        Backend.waitFor(() -> FeedTest.text(other, R.id.tvUserName).equals("jo Tester"));
+        assertEquals("I fix bikes on weekends.", FeedTest.text(other, R.id.expandableTextView));
+        NeedsOtherProfileFragment needs = page(other, NeedsOtherProfileFragment.class);
+        RecyclerView rows = needs.getView().findViewById(R.id.rvNeeds);
+        Backend.waitFor(() -> FeedTest.count(rows) == 1);
+        assertEquals("winter coat", ((TextView) FeedTest.row(rows, 0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void blockingAMemberClosesTheirProfileAndUnblockingReopensChat() {
+        Store.User lu = Screens.user("lu@example.com");
+        FeedTest.post(lu, "need", "snow shovel", "42.36", "-71.06", 0);
+        HomeActivity home = Screens.signIn("max@example.com");
+        OtherUserProfileActivity other = openPosterProfile(home);
+        Backend.waitFor(() -> other.findViewById(R.id.ivChat).isEnabled());
+        click(other, R.id.ivBlock);
+        FeedTest.choose(other.getString(R.string.block) + " lu Tester?");
+        confirm();
+        Backend.waitFor(() -> Screens.dialogMessage() != null);
+        confirm();
+        assertTrue(other.isFinishing());
+        assertTrue(backend.profiles.isBlocked(Screens.user("max@example.com").id, lu.id));
+
+        // The same call unblocks: the profile now offers "Unblock" and chat comes back.
+        Intent again = new Intent(home, OtherUserProfileActivity.class).putExtra("user_id", lu.id);
+        OtherUserProfileActivity reopened = Screens.launch(OtherUserProfileActivity.class, again);
+        Backend.waitFor(() -> FeedTest.text(reopened, R.id.tvUserName).equals("lu Tester"));
+        assertFalse(reopened.findViewById(R.id.ivChat).isEnabled());
+        click(reopened, R.id.ivBlock);
+        FeedTest.choose(reopened.getString(R.string.unblock) + " lu Tester?");
+        confirm();
+        Backend.waitFor(() -> reopened.findViewById(R.id.ivChat).isEnabled());
+        assertFalse(backend.profiles.isBlocked(Screens.user("max@example.com").id, lu.id));
+    }
+
+    @Test
     public void vouchesForMeAreListedAndAVoucherIsThankedByEmail() {
         Store.User rae = Screens.user("rae@example.com");
         Store.User sam = Screens.user("sam@example.com");
@@ -191,8 +231,8 @@ public class ProfileTest {
         assertEquals("sam T.", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
         row.findViewById(R.id.rlmainView).performClick();
         VouchForMeFromNotificationsDetailsActivity details = next(vouchMe.getActivity(), VouchForMeFromNotificationsDetailsActivity.class);
-        assertEquals("sam Tester", text(details, R.id.tvName));
-        assertEquals("Rae is my sister.", text(details, R.id.etDescription));
+        assertEquals("sam Tester", FeedTest.text(details, R.id.tvName));
+        assertEquals("Rae is my sister.", FeedTest.text(details, R.id.etDescription));
         row.findViewById(R.id.txtSend).performClick();
         FeedTest.choose(vouchMe.getString(R.string.Sendbyemail));
         Backend.waitFor(() -> Screens.dialogMessage() != null);
@@ -200,6 +240,104 @@ public class ProfileTest {
         assertTrue(backend.store.lastMailTo("sam@example.com").subject.contains("rae Tester"));
         row = forMe.getAdapter().getView(0, null, forMe);
         assertEquals(vouchMe.getString(R.string.thank_you_sent), ((TextView) row.findViewById(R.id.txtSend)).getText().toString());
+    }
+
+    @Test
+    public void vouchRequestGoesToAPickedMember() {
+        Store.User dan = Screens.user("dan@example.com");
+        Screens.user("eve@example.com");
+        VouchMeFragment vouchMe = openVouchMe(Screens.signIn("dan@example.com"));
+        Activity list = vouchMe.getActivity();
+        vouchMe.getView().findViewById(R.id.llVouchForMe).performClick();
+        FeedTest.choose(list.getString(R.string.search_bless_members));
+        VouchedForMeActivity search = next(list, VouchedForMeActivity.class);
+        RecyclerView users = search.findViewById(R.id.rvUaser);
+        Backend.waitFor(() -> users.getAdapter() != null);
+        // getUserList's name filter narrows the members to eve.
+        click(search, R.id.tvLBLSearch);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((TextView) filter.findViewById(R.id.etName)).setText("eve");
+        filter.findViewById(R.id.tvSearch).performClick();
+        Backend.waitFor(() -> users.getAdapter().getItemCount() == 1);
+        int eve = rowWithText(users, "eve T.");
+        users.findViewHolderForAdapterPosition(eve).itemView.performClick();
+        click(search, R.id.tvSend);
+        Backend.waitFor(() -> Screens.dialogMessage() != null);
+        assertEquals("Your vouch request has been sent.", Screens.dialogMessage());
+        NotificationRoutes.Notification asked = last(backend.notifications);
+        assertEquals("vouch", asked.type);
+        assertEquals(dan.id, asked.fromUserId);
+        assertEquals(Screens.user("eve@example.com").id, asked.toUserId);
+    }
+
+    @Test
+    public void vouchingForAMemberShowsOnTheirVouchList() {
+        Store.User pat = Screens.user("pat@example.com");
+        FeedTest.post(pat, "need", "a tent", "42.36", "-71.06", 0);
+        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("quinn@example.com"));
+        Backend.waitFor(() -> FeedTest.text(other, R.id.tvUserName).equals("pat Tester"));
+        click(other, R.id.llVouchForMe);
+        OtherUserProfileVouchedForMeActivity vouches = next(other, OtherUserProfileVouchedForMeActivity.class);
+        Backend.waitFor(() -> vouches.findViewById(R.id.tvNoDataFoundLink).getVisibility() == View.VISIBLE);
+        click(vouches, R.id.tvNoDataFoundLink);
+        VouchForMeFromNotificationsActivity vouch = next(vouches, VouchForMeFromNotificationsActivity.class);
+        click(vouch, R.id.tvFriend);
+        click(vouch, R.id.tvOneToFiveyears);
+        Screens.type(vouch, R.id.etDescription, "Pat helped me move twice.");
+        click(vouch, R.id.tvVouchForMe);
+        Backend.waitFor(vouch::isFinishing);
+        Screens.deliverResult(vouches, vouch);
+        ListView list = vouches.findViewById(R.id.lvSaved);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, vouches.findViewById(R.id.tvBottomVouch).getVisibility());
+        NotificationRoutes.Notification vouched = last(backend.notifications);
+        assertEquals("vouch_send", vouched.type);
+        assertEquals(pat.id, vouched.toUserId);
+        assertEquals("1 - 5 years", vouched.fields.get("vouch_time"));
+    }
+
+    @Test
+    public void editProfileTakesTheCurrentLocationAndRemovesThePhoto() {
+        Store.User abe = Screens.user("abe@example.com");
+        abe.city = "Springfield";
+        abe.profile = backend.upload(new byte[]{1, 2, 3}, "png");
+        ProfileActivity profile = openProfile(Screens.signIn("abe@example.com"));
+        click(profile, R.id.txtEdit);
+        EditProfileActivity edit = next(profile, EditProfileActivity.class);
+        FeedTest.atBostonCommon();
+        click(edit, R.id.editZip);
+        FeedTest.choose(edit.getString(R.string.use_current_location));
+        Backend.waitFor(() -> FeedTest.text(edit, R.id.editCity).equals("Boston"));
+
+        click(edit, R.id.rladdImage);
+        FeedTest.choose(edit.getString(R.string.remove_photo));
+        confirm();
+        click(edit, R.id.btnSave);
+        Backend.waitFor(() -> Screens.dialogMessage() != null);
+        assertEquals("Boston", abe.city);
+        assertEquals("", abe.profile);
+        assertEquals("", Preferences.GetValues("PROFILE"));
+    }
+
+    @Test
+    public void reportingAProfileSendsTheReasonAndMessage() {
+        Store.User ned = Screens.user("ned@example.com");
+        FeedTest.post(ned, "need", "a ladder", "42.36", "-71.06", 0);
+        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("ola@example.com"));
+        Backend.waitFor(() -> other.findViewById(R.id.ivChat).isEnabled());
+        click(other, R.id.ivBlock);
+        FeedTest.choose(other.getString(R.string.report_this_profile));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.rl_bottom_main).getVisibility());
+        click(other, R.id.tvFakeAccount);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.etMessage)).setText("Uses someone else's photos.");
+        dialog.findViewById(R.id.tvSend).performClick();
+        Backend.waitFor(() -> Screens.dialogMessage() != null);
+        assertEquals("Thank you. We will review this profile.", Screens.dialogMessage());
+        ProfileRoutes.Report report = backend.profiles.reports.get(backend.profiles.reports.size() - 1);
+        assertEquals(ned.id, report.otherUserId);
+        assertEquals(FeedTest.text(other, R.id.tvFakeAccount), report.title);
+        assertEquals("Uses someone else's photos.", report.description);
     }
 
     @Test
@@ -214,7 +352,7 @@ public class ProfileTest {
 
         byMe.getAdapter().getView(0, null, byMe).findViewById(R.id.rlmainView).performClick();
         VouchByMeFromNotificationsDetailsActivity details = next(vouchMe.getActivity(), VouchByMeFromNotificationsDetailsActivity.class);
-        assertEquals("val Tester", text(details, R.id.tvName));
+        assertEquals("val Tester", FeedTest.text(details, R.id.tvName));
 
         byMe.getAdapter().getView(0, null, byMe).findViewById(R.id.flEdit).performClick();
         VouchByMeEditDetailsActivity edit = next(vouchMe.getActivity(), VouchByMeEditDetailsActivity.class);
@@ -231,6 +369,43 @@ public class ProfileTest {
         assertEquals("Your vouch has been deleted.", Screens.dialogMessage());
         assertEquals(0, byMe.getAdapter().getCount());
         assertFalse(backend.profiles.vouches.contains(mine));
+    }
+
+    @Test
+    public void vouchRequestByTextOpensTheSmsAppWithTheLink() {
+        VouchMeFragment vouchMe = openVouchMe(Screens.signIn("fay@example.com"));
+        Activity list = vouchMe.getActivity();
+        vouchMe.getView().findViewById(R.id.llVouchForMe).performClick();
+        FeedTest.choose(list.getString(R.string.send_text));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.etMobileNumber)).setText("6175550100");
+        dialog.findViewById(R.id.tvSend).performClick();
+        Backend.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent sms = shadowOf(list).getNextStartedActivity();
+        assertEquals(Uri.parse("sms:6175550100"), sms.getData());
+        String link = backend.profiles.requests.get(backend.profiles.requests.size() - 1).link;
+        assertTrue(sms.getStringExtra("sms_body").contains(link));
+    }
+
+    @Test
+    public void vouchRequestByEmailFromTheContactsPicker() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        VouchMeFragment vouchMe = openVouchMe(Screens.signIn("gil@example.com"));
+        Activity list = vouchMe.getActivity();
+        vouchMe.getView().findViewById(R.id.llVouchForMe).performClick();
+        FeedTest.choose(list.getString(R.string.send_email));
+        Dialog send = ShadowDialog.getLatestDialog();
+        send.findViewById(R.id.ivPickEmail).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView emails = picker.findViewById(R.id.rvEmailList);
+        layout(emails);
+        emails.findViewHolderForAdapterPosition(rowWithText(emails, "hal@example.org")).itemView.findViewById(R.id.llMain).performClick();
+        picker.findViewById(R.id.tvSend).performClick();
+        assertEquals("hal@example.org", ((TextView) send.findViewById(R.id.etEmails)).getText().toString());
+        send.findViewById(R.id.tvSend).performClick();
+        Backend.waitFor(() -> Screens.dialogMessage() != null);
+        assertEquals("Your vouch request has been sent.", Screens.dialogMessage());
+        assertTrue(backend.store.lastMailTo("hal@example.org").body.contains(backend.baseUrl + "vouch?code="));
     }
 
     @Test
@@ -275,182 +450,6 @@ public class ProfileTest {
         users.findViewHolderForAdapterPosition(row).itemView.performClick();
         click(search, R.id.tvSend);
         assertEquals(search.getString(R.string.alert_at_least_select_one_user), Screens.dialogMessage());
-    }
-
-    @Test
-    public void vouchRequestGoesToAPickedMember() {
-        Store.User dan = Screens.user("dan@example.com");
-        Screens.user("eve@example.com");
-        VouchMeFragment vouchMe = openVouchMe(Screens.signIn("dan@example.com"));
-        Activity list = vouchMe.getActivity();
-        vouchMe.getView().findViewById(R.id.llVouchForMe).performClick();
-        clickText(latestDialogView(), list.getString(R.string.search_bless_members));
-        VouchedForMeActivity search = next(list, VouchedForMeActivity.class);
-        RecyclerView users = search.findViewById(R.id.rvUaser);
-        Backend.waitFor(() -> users.getAdapter() != null);
-        // getUserList's name filter narrows the members to eve.
-        click(search, R.id.tvLBLSearch);
-        Dialog filter = ShadowDialog.getLatestDialog();
-        ((TextView) filter.findViewById(R.id.etName)).setText("eve");
-        filter.findViewById(R.id.tvSearch).performClick();
-        Backend.waitFor(() -> users.getAdapter().getItemCount() == 1);
-        int eve = rowWithText(users, "eve T.");
-        users.findViewHolderForAdapterPosition(eve).itemView.performClick();
-        click(search, R.id.tvSend);
-        Backend.waitFor(() -> Screens.dialogMessage() != null);
-        assertEquals("Your vouch request has been sent.", Screens.dialogMessage());
-        NotificationRoutes.Notification asked = last(backend.notifications);
-        assertEquals("vouch", asked.type);
-        assertEquals(dan.id, asked.fromUserId);
-        assertEquals(Screens.user("eve@example.com").id, asked.toUserId);
-    }
-
-    @Test
-    public void vouchRequestByTextOpensTheSmsAppWithTheLink() {
-        VouchMeFragment vouchMe = openVouchMe(Screens.signIn("fay@example.com"));
-        Activity list = vouchMe.getActivity();
-        vouchMe.getView().findViewById(R.id.llVouchForMe).performClick();
-        clickText(latestDialogView(), list.getString(R.string.send_text));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.etMobileNumber)).setText("6175550100");
-        dialog.findViewById(R.id.tvSend).performClick();
-        Backend.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        Intent sms = shadowOf(list).getNextStartedActivity();
-        assertEquals(Uri.parse("sms:6175550100"), sms.getData());
-        String link = backend.profiles.requests.get(backend.profiles.requests.size() - 1).link;
-        assertTrue(sms.getStringExtra("sms_body").contains(link));
-    }
-
-    @Test
-    public void vouchRequestByEmailFromTheContactsPicker() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        VouchMeFragment vouchMe = openVouchMe(Screens.signIn("gil@example.com"));
-        Activity list = vouchMe.getActivity();
-        vouchMe.getView().findViewById(R.id.llVouchForMe).performClick();
-        clickText(latestDialogView(), list.getString(R.string.send_email));
-        Dialog send = ShadowDialog.getLatestDialog();
-        send.findViewById(R.id.ivPickEmail).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        RecyclerView emails = picker.findViewById(R.id.rvEmailList);
-        layout(emails);
-        emails.findViewHolderForAdapterPosition(rowWithText(emails, "hal@example.org")).itemView.findViewById(R.id.llMain).performClick();
-        picker.findViewById(R.id.tvSend).performClick();
-        assertEquals("hal@example.org", ((TextView) send.findViewById(R.id.etEmails)).getText().toString());
-        send.findViewById(R.id.tvSend).performClick();
-        Backend.waitFor(() -> Screens.dialogMessage() != null);
-        assertEquals("Your vouch request has been sent.", Screens.dialogMessage());
-        assertTrue(backend.store.lastMailTo("hal@example.org").body.contains(backend.baseUrl + "vouch?code="));
-    }
-
-    @Test
-    public void editProfileTakesTheCurrentLocationAndRemovesThePhoto() {
-        Store.User abe = Screens.user("abe@example.com");
-        abe.city = "Springfield";
-        abe.profile = backend.upload(new byte[]{1, 2, 3}, "png");
-        ProfileActivity profile = openProfile(Screens.signIn("abe@example.com"));
-        click(profile, R.id.txtEdit);
-        EditProfileActivity edit = next(profile, EditProfileActivity.class);
-        FeedTest.atBostonCommon();
-        click(edit, R.id.editZip);
-        FeedTest.choose(edit.getString(R.string.use_current_location));
-        Backend.waitFor(() -> text(edit, R.id.editCity).equals("Boston"));
-
-        click(edit, R.id.rladdImage);
-        FeedTest.choose(edit.getString(R.string.remove_photo));
-        confirm();
-        click(edit, R.id.btnSave);
-        Backend.waitFor(() -> Screens.dialogMessage() != null);
-        assertEquals("Boston", abe.city);
-        assertEquals("", abe.profile);
-        assertEquals("", Preferences.GetValues("PROFILE"));
-    }
-
-    @Test
-    public void otherUserProfileShowsTheMemberAndTheirPosts() {
-        Store.User jo = Screens.user("jo@example.com");
-        jo.description = "I fix bikes on weekends.";
-        FeedTest.post(jo, "need", "winter coat", "42.36", "-71.06", 0);
-        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("kim@example.com"));
-        Backend.waitFor(() -> text(other, R.id.tvUserName).equals("jo Tester"));
-        assertEquals("I fix bikes on weekends.", text(other, R.id.expandableTextView));
-        NeedsOtherProfileFragment needs = page(other, NeedsOtherProfileFragment.class);
-        RecyclerView rows = needs.getView().findViewById(R.id.rvNeeds);
-        Backend.waitFor(() -> FeedTest.count(rows) == 1);
-        assertEquals("winter coat", ((TextView) FeedTest.row(rows, 0).findViewById(R.id.tvTitle)).getText().toString());
-    }
-
-    @Test
-    public void blockingAMemberClosesTheirProfileAndUnblockingReopensChat() {
-        Store.User lu = Screens.user("lu@example.com");
-        FeedTest.post(lu, "need", "snow shovel", "42.36", "-71.06", 0);
-        HomeActivity home = Screens.signIn("max@example.com");
-        OtherUserProfileActivity other = openPosterProfile(home);
-        Backend.waitFor(() -> other.findViewById(R.id.ivChat).isEnabled());
-        click(other, R.id.ivBlock);
-        FeedTest.choose(other.getString(R.string.block) + " lu Tester?");
-        confirm();
-        Backend.waitFor(() -> Screens.dialogMessage() != null);
-        confirm();
-        assertTrue(other.isFinishing());
-        assertTrue(backend.profiles.isBlocked(Screens.user("max@example.com").id, lu.id));
-
-        // The same call unblocks: the profile now offers "Unblock" and chat comes back.
-        Intent again = new Intent(home, OtherUserProfileActivity.class).putExtra("user_id", lu.id);
-        OtherUserProfileActivity reopened = Screens.launch(OtherUserProfileActivity.class, again);
-        Backend.waitFor(() -> text(reopened, R.id.tvUserName).equals("lu Tester"));
-        assertFalse(reopened.findViewById(R.id.ivChat).isEnabled());
-        click(reopened, R.id.ivBlock);
-        FeedTest.choose(reopened.getString(R.string.unblock) + " lu Tester?");
-        confirm();
-        Backend.waitFor(() -> reopened.findViewById(R.id.ivChat).isEnabled());
-        assertFalse(backend.profiles.isBlocked(Screens.user("max@example.com").id, lu.id));
-    }
-
-    @Test
-    public void reportingAProfileSendsTheReasonAndMessage() {
-        Store.User ned = Screens.user("ned@example.com");
-        FeedTest.post(ned, "need", "a ladder", "42.36", "-71.06", 0);
-        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("ola@example.com"));
-        Backend.waitFor(() -> other.findViewById(R.id.ivChat).isEnabled());
-        click(other, R.id.ivBlock);
-        FeedTest.choose(other.getString(R.string.report_this_profile));
-        assertEquals(View.VISIBLE, other.findViewById(R.id.rl_bottom_main).getVisibility());
-        click(other, R.id.tvFakeAccount);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.etMessage)).setText("Uses someone else's photos.");
-        dialog.findViewById(R.id.tvSend).performClick();
-        Backend.waitFor(() -> Screens.dialogMessage() != null);
-        assertEquals("Thank you. We will review this profile.", Screens.dialogMessage());
-        ProfileRoutes.Report report = backend.profiles.reports.get(backend.profiles.reports.size() - 1);
-        assertEquals(ned.id, report.otherUserId);
-        assertEquals(text(other, R.id.tvFakeAccount), report.title);
-        assertEquals("Uses someone else's photos.", report.description);
-    }
-
-    @Test
-    public void vouchingForAMemberShowsOnTheirVouchList() {
-        Store.User pat = Screens.user("pat@example.com");
-        FeedTest.post(pat, "need", "a tent", "42.36", "-71.06", 0);
-        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("quinn@example.com"));
-        Backend.waitFor(() -> text(other, R.id.tvUserName).equals("pat Tester"));
-        click(other, R.id.llVouchForMe);
-        OtherUserProfileVouchedForMeActivity vouches = next(other, OtherUserProfileVouchedForMeActivity.class);
-        Backend.waitFor(() -> vouches.findViewById(R.id.tvNoDataFoundLink).getVisibility() == View.VISIBLE);
-        click(vouches, R.id.tvNoDataFoundLink);
-        VouchForMeFromNotificationsActivity vouch = next(vouches, VouchForMeFromNotificationsActivity.class);
-        click(vouch, R.id.tvFriend);
-        click(vouch, R.id.tvOneToFiveyears);
-        Screens.type(vouch, R.id.etDescription, "Pat helped me move twice.");
-        click(vouch, R.id.tvVouchForMe);
-        Backend.waitFor(vouch::isFinishing);
-        Screens.deliverResult(vouches, vouch);
-        ListView list = vouches.findViewById(R.id.lvSaved);
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals(View.GONE, vouches.findViewById(R.id.tvBottomVouch).getVisibility());
-        NotificationRoutes.Notification vouched = last(backend.notifications);
-        assertEquals("vouch_send", vouched.type);
-        assertEquals(pat.id, vouched.toUserId);
-        assertEquals("1 - 5 years", vouched.fields.get("vouch_time"));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -582,22 +581,6 @@ public class ProfileTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View latestDialogView() {
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Clicks the view under root that shows exactly this text. */
-    private static void clickText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no view shows " + text, view);
-        view.performClick();
     }
 
     private static View findText(View view, String text) {
