@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -69,6 +70,7 @@ public class BackendServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    private ExecutorService executor;
     /** This server's address, e.g. http://127.0.0.1:8089/ (set by start). */
     public String baseUrl = "";
     /**
@@ -96,7 +98,8 @@ public class BackendServer {
     /** Starts on 127.0.0.1 at the given port (0 picks a free one); returns the base URL. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -106,6 +109,7 @@ public class BackendServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdown();
         }
     }
 

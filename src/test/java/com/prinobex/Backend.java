@@ -2,7 +2,10 @@ package com.prinobex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -15,16 +18,27 @@ import java.util.function.BooleanSupplier;
 public final class Backend {
 
     private static BackendServer server;
+    private static Application startedFor;
 
     private Backend() {
     }
 
-    /** Starts the stand-in once and points the app's base URL setting at it. */
+    /**
+     * The stand-in of the running test: each test (Robolectric gives each its own Application) gets an
+     * empty one, on the same port, and the app's base URL setting points at it.
+     */
     public static synchronized BackendServer get() {
-        if (server == null) {
+        Application application = RuntimeEnvironment.getApplication();
+        if (server == null || startedFor != application) {
+            int port = 0;
+            if (server != null) {
+                server.stop();
+                port = Integer.parseInt(server.baseUrl.replaceAll(".*:(\\d+)/$", "$1"));
+            }
             server = new BackendServer();
+            startedFor = application;
             try {
-                System.setProperty("prinobex.api.url", server.start(0));
+                System.setProperty("prinobex.api.url", server.start(port));
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
