@@ -97,7 +97,8 @@ public class PostRoutes {
                 data.add(datum);
             }
             return reply(1, data.isEmpty() ? "No posts found." : "Posts found.", true, "app_update", appUpdate(), "data", data,
-                    "total_post", String.valueOf(found.size()), "total_msg", "0", "total_noti", String.valueOf(unreadNotifications(viewer.id)),
+                    "total_post", String.valueOf(found.size()), "total_msg", String.valueOf(unreadMessages(viewer.id)),
+                    "total_noti", String.valueOf(unreadNotifications(viewer.id)),
                     "ambassador_badge", "0");
         });
 
@@ -636,7 +637,7 @@ public class PostRoutes {
                 "archive_need", archiveNeed, "archive_meet", archiveMeet);
     }
 
-    /** The posts the user saved and can still see, newest saved first, by the type they are listed under. */
+    /** The posts the user saved and can still see, newest post first, by the type they are listed under. */
     public GetMyPostdetails.SavePost savedPosts(Store.User user) {
         List<GetMyPostdetails.Need_> need = new ArrayList<>();
         List<GetMyPostdetails.Meet_> meet = new ArrayList<>();
@@ -837,6 +838,15 @@ public class PostRoutes {
             if (notification.toUserId.equals(userId) && !notification.read) {
                 count++;
             }
+        }
+        return count;
+    }
+
+    /** The unread private messages of the conversations the user still keeps (the feed's message badge). */
+    private int unreadMessages(String userId) {
+        int count = 0;
+        for (MessageRoutes.Conversation c : server.messages.conversations.values()) {
+            count += c.deletedBy.contains(userId) ? 0 : c.unread.getOrDefault(userId, 0);
         }
         return count;
     }

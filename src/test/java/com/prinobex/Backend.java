@@ -37,6 +37,14 @@ public final class Backend {
             }
             server = new BackendServer();
             startedFor = application;
+            // The realtime database starts empty along with the backend (its stand-in is one tree per process).
+            try {
+                java.lang.reflect.Field database = com.google.firebase.database.FirebaseDatabase.class.getDeclaredField("instance");
+                database.setAccessible(true);
+                database.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             try {
                 System.setProperty("prinobex.api.url", server.start(port));
             } catch (java.io.IOException e) {

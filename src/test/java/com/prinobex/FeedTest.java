@@ -26,7 +26,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.RemoteMessage;
+import com.prinobex.FireBase.MyFirebaseMessagingService;
 import com.prinobex.activity.ChangeLocationActivity;
 import com.prinobex.activity.FiltersActivity;
 import com.prinobex.activity.HomeActivity;
@@ -36,6 +48,7 @@ import com.prinobex.activity.PrivateMutipleMessageActivity;
 import com.prinobex.common.Preferences;
 import com.prinobex.fragment.BlessingFragment;
 import com.prinobex.fragment.FeedFragment;
+import com.prinobex.fragment.GroupMainFragment;
 import com.prinobex.fragment.MeetsFragment;
 import com.prinobex.fragment.NeedsFragment;
 import com.prinobex.fragment.SearchPostFragment;
@@ -44,8 +57,12 @@ import com.prinobex.fragment.SharedNeedFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -232,6 +249,12 @@ public class FeedTest {
         Intent chat = shadowOf(home2).getNextStartedActivity();
         assertEquals(PrivateMutipleMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(friend.id, chat.getStringExtra("other_user_id"));
+
+        MainActivity third = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://bless.example/app?referrer=joingroup")));
+        HomeActivity home3 = Screens.next(third, HomeActivity.class);
+        Backend.waitFor(() -> fragment(home3, GroupMainFragment.class) != null && fragment(home3, GroupMainFragment.class).getView() != null);
+        androidx.viewpager.widget.ViewPager tabs = fragment(home3, GroupMainFragment.class).getView().findViewById(R.id.viewpager);
+        assertEquals(1, tabs.getCurrentItem());
     }
 
     @Test
@@ -247,8 +270,59 @@ public class FeedTest {
 
         FirebaseDatabase.getInstance().getReference("BadgeCounter").child(uid).child("notiCount").setValue("0");
         FirebaseDatabase.getInstance().getReference("BadgeCounter").child(uid).child("msgCount").setValue("0");
+        FirebaseDatabase.getInstance().getReference("BadgeCounter").child(uid).child("groupmsgCount").setValue("0");
         Backend.waitFor(() -> FeedFragment.tvNotificationBudge.getVisibility() == View.GONE);
         assertEquals(View.GONE, HomeActivity.tvMessageBudge.getVisibility());
+    }
+
+    @Test
+    public void aPushRaisesTheBadgeCounts() {
+        HomeActivity home = Screens.signIn("pushed@example.com");
+        Backend.waitFor(() -> feed(home) != null && FeedFragment.tvNotificationBudge != null);
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("bless@push").addData("title", "Bless")
+                .addData("message", "Ann liked your post").addData("notiCount", "5").build());
+        Backend.waitFor(() -> "5".equals(FeedFragment.tvNotificationBudge.getText().toString()));
+        assertEquals(View.VISIBLE, FeedFragment.tvNotificationBudge.getVisibility());
+
+        service.onMessageReceived(new RemoteMessage.Builder("bless@push").addData("title", "Ann")
+                .addData("message", "Hello").addData("type", "message").addData("msgCount", "3").addData("privatemsgCount", "3").build());
+        Backend.waitFor(() -> HomeActivity.tvMessageBudge.getVisibility() == View.VISIBLE);
+        assertEquals("3", Preferences.GetValues("total_message_count"));
+    }
+
+    @Test
+    @Config(shadows = MapRenderer.class)
+    public void mapModeShowsAMarkerPerPostAndTheTappedPostsCard() {
+        Store.User poster = Screens.user("poster7@example.com");
+        post(poster, "need", "snow shovel", "42.3736", "-71.1097", MINUTE);
+        HomeActivity home = Screens.signIn("reader7@example.com");
+        atBostonCommon();
+        RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 1);
+
+        click(feed(home).getView(), R.id.imgFilter);
+        FiltersActivity filters = Screens.next(home, FiltersActivity.class);
+        Screens.click(filters, R.id.llMap);
+        Screens.click(filters, R.id.btnSaveFilters);
+        Screens.deliverResult(home, filters);
+        View tab = fragment(home, NeedsFragment.class).getView();
+        Backend.waitFor(() -> !MapRenderer.pending.isEmpty());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.flMap).getVisibility());
+
+        MapRenderer.Map map = MapRenderer.ready("Snow Shovel");
+        assertEquals(List.of("Snow Shovel"), map.titles);
+        map.tap("Snow Shovel");
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rlmapClick).getVisibility());
+        assertEquals("Snow Shovel", ((TextView) tab.findViewById(R.id.tvTitle)).getText().toString());
+        TextView miles = tab.findViewById(R.id.tvMiles);
+        Backend.waitFor(() -> miles.getText().toString().endsWith(home.getString(R.string.miles)));
+        assertTrue(miles.getText().toString(), miles.getText().toString().startsWith("2."));
+
+        tab.findViewById(R.id.rlmapClick).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("Snow Shovel", ((TextView) popup.getContentView().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     // ---- helpers shared with PostTest ----
@@ -370,6 +444,92 @@ public class FeedTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Google's map renderer can't draw here: this stands in for it in the tests. getMapAsync is
+     * held, and ready() answers it with a map that records the markers the app adds and lets the
+     * test tap one, as the renderer would report a tap.
+     */
+    @Implements(SupportMapFragment.class)
+    public static class MapRenderer {
+        static final List<OnMapReadyCallback> pending = new ArrayList<>();
+
+        @Implementation
+        protected void getMapAsync(OnMapReadyCallback callback) {
+            pending.add(callback);
+        }
+
+        /** One map per waiting screen; returns the one that shows a marker with this title. */
+        static Map ready(String title) {
+            BitmapDescriptorFactory.zza(proxy(com.google.android.gms.internal.maps.zzi.class, (m, a) -> ObjectWrapper.wrap(m.getName())));
+            CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class, (m, a) -> ObjectWrapper.wrap(m.getName())));
+            Map found = null;
+            List<OnMapReadyCallback> callbacks = new ArrayList<>(pending);
+            pending.clear();
+            for (OnMapReadyCallback callback : callbacks) {
+                Map map = new Map();
+                callback.onMapReady(map.googleMap);
+                if (map.titles.contains(title)) {
+                    found = map;
+                }
+            }
+            assertNotNull("no map shows " + title, found);
+            return found;
+        }
+
+        static class Map {
+            final List<String> titles = new ArrayList<>();
+            /** What the app set with setOnMarkerClickListener, as the renderer holds it. */
+            Object markerClickListener;
+            final GoogleMap googleMap = new GoogleMap(proxy(IGoogleMapDelegate.class, (m, a) -> {
+                switch (m.getName()) {
+                    case "addMarker":
+                        String title = ((MarkerOptions) a[0]).getTitle();
+                        titles.add(title);
+                        return marker(title);
+                    case "setOnMarkerClickListener":
+                        markerClickListener = a[0];
+                        return null;
+                    case "getUiSettings":
+                        return proxy(IUiSettingsDelegate.class, (m2, a2) -> null);
+                    default:
+                        return null;
+                }
+            }));
+
+            void tap(String title) {
+                try {
+                    ((com.google.android.gms.maps.internal.zzat) markerClickListener)
+                            .zzb((com.google.android.gms.internal.maps.zzx) marker(title));
+                } catch (android.os.RemoteException e) {
+                    throw new AssertionError(e);
+                }
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+
+            private static Object marker(String title) {
+                return proxy(com.google.android.gms.internal.maps.zzx.class, (m, a) -> m.getReturnType() == String.class ? title : null);
+            }
+        }
+
+        interface Answer {
+            Object answer(java.lang.reflect.Method method, Object[] args);
+        }
+
+        /** An implementation of the renderer's interface: primitives get their zero value. */
+        @SuppressWarnings("unchecked")
+        static <T> T proxy(Class<T> type, Answer answer) {
+            return (T) java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+                Object value = answer.answer(m, a);
+                if (value == null && m.getReturnType() == boolean.class) {
+                    return false;
+                } else if (value == null && m.getReturnType().isPrimitive() && m.getReturnType() != void.class) {
+                    return m.getReturnType() == float.class ? 0f : m.getReturnType() == double.class ? 0d : m.getReturnType() == long.class ? 0L : 0;
+                }
+                return value;
+            });
+        }
     }
 
     static String text(Activity activity, int id) {

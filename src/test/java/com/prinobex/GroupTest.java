@@ -44,6 +44,7 @@ import com.prinobex.activity.GroupMembersPostListActivity;
 import com.prinobex.activity.SearchGroupMembersActivity;
 import com.prinobex.fragment.GpFragment;
 import com.prinobex.fragment.JoinGpHomeFragment;
+import com.prinobex.fragment.NeedsFragment;
 import com.prinobex.activity.AddMembersActivity;
 import com.prinobex.activity.CreateGpActivity;
 import com.prinobex.activity.HomeActivity;
@@ -247,10 +248,11 @@ public class GroupTest {
         click(info, R.id.llMembersPost);
         Intent started = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(ben.id + "," + cy.id + "," + ann.id, started.getStringExtra("members_id"));
+        NeedsFragment.str_search = "";
         GroupMembersPostListActivity posts = Screens.launch(GroupMembersPostListActivity.class, started);
         RecyclerView needs = posts.findViewById(R.id.rvNeeds);
         Backend.waitFor(() -> needs.getAdapter() != null && needs.getAdapter().getItemCount() == 1);
-        assertTrue(contains(row(needs, 0), "Need a ladder"));
+        assertTrue(contains(row(needs, 0), "Need A Ladder"));
         posts.finish();
 
         click(info, R.id.ivMore);

@@ -160,23 +160,34 @@ public class PostTest {
     }
 
     @Test
-    public void aPostIsEditedFromTheFeed() {
+    public void aPostIsEditedFromTheFeedAndAnImageRemoved() {
         PostRoutes.Post post = post(Screens.user("editor@example.com"), "need", "old title", "42.36", "-71.06", 0);
+        synchronized (backend.store) {
+            PostRoutes.Image image = new PostRoutes.Image();
+            image.id = backend.store.nextId();
+            image.url = backend.upload(new byte[]{1, 2, 3}, "png");
+            post.images.add(image);
+        }
         HomeActivity home = Screens.signIn("editor@example.com");
         RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
         Backend.waitFor(() -> count(needs) == 1);
         row(needs, 0).findViewById(R.id.imgEditPost).performClick();
         EditPostActivity edit = Screens.next(home, EditPostActivity.class);
+        RecyclerView images = edit.findViewById(R.id.rvImageList);
+        row(images, 0).findViewById(R.id.ivClearImage).performClick();
+        Screens.confirmDialog();
+        Backend.waitFor(() -> post.images.isEmpty());
         Screens.type(edit, R.id.etTitle, "new title");
         Screens.click(edit, R.id.rlSave);
         Screens.confirmDialog();
         Backend.waitFor(edit::isFinishing);
         assertEquals("new title", post.title);
-        System.out.println("DEBUG post: type=" + post.type + " vis=" + post.visibility + " groups=" + post.groupIds + " lat=" + post.lat + " lng=" + post.lng + " cat=" + post.category + " time=" + post.time + " hidden=" + post.hiddenBy + " user=" + post.userId + " owner=" + backend.store.users.containsKey(post.userId));
-        System.out.println("DEBUG for result: " + shadowOf(home).peekNextStartedActivityForResult().intent + " code " + shadowOf(home).peekNextStartedActivityForResult().requestCode + " result " + shadowOf(edit).getResultCode());
+        // The feed reloads into a new adapter. (Robolectric hands the editor the feed's own row
+        // object, not a copy, so the old row is not measured again.)
+        RecyclerView.Adapter<?> before = needs.getAdapter();
         Screens.deliverResult(home, edit);
-        for (int i = 0; i < 20; i++) { Backend.waitFor(() -> true); System.out.println("DEBUG texts " + texts(needs, R.id.tvTitle) + " frag " + fragment(home, NeedsFragment.class) + " rv same " + (fragment(home, NeedsFragment.class).getView().findViewById(R.id.rvNeeds) == needs)); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        Backend.waitFor(() -> texts(needs, R.id.tvTitle).equals(List.of("New Title")));
+        Backend.waitFor(() -> needs.getAdapter() != before);
+        assertEquals(List.of("New Title"), texts(needs, R.id.tvTitle));
     }
 
     @Test

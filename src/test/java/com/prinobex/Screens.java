@@ -53,6 +53,9 @@ public final class Screens {
             } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
                 throw new AssertionError(e);
             }
+            // No Google Play services on this host: binding their advertising-id service fails, as on a device
+            // without them (the Facebook SDK would otherwise wait for that binding forever on a shared executor).
+            shadowOf(application).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
             // The device can play the app's sounds (Robolectric's MediaPlayer.create needs to know them).
             for (int sound : new int[]{R.raw.alert_main, R.raw.notification}) {
                 org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(

@@ -4126,8 +4126,13 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
         // The post list is refetched after an edit only on RESULT_OK and only while the network is
         // available.
         if (resultCode == Activity.RESULT_OK && requestCode == RESPONSE_CODE_EDIT_POST) {
-            if (Utils.isNetworkAvailable(activity, true, false))
+            if (Utils.isNetworkAvailable(activity, true, false)) {
+                // Paging restarts from page 1, as after the other edits.
+                page_load = 1;
+                if (scrollListener != null)
+                    scrollListener.resetState();
                 GetPostDetailsApi();
+            }
         }
 
         // The comment page returns the new total as a string, and it is written into the item at
