@@ -747,11 +747,13 @@ public class PostRoutes {
     static <T> T fill(Class<T> type, Map<String, Object> byKey) {
         try {
             T object = type.getDeclaredConstructor().newInstance();
-            for (Field field : type.getDeclaredFields()) {
-                SerializedName name = field.getAnnotation(SerializedName.class);
-                if (name != null && byKey.containsKey(name.value())) {
-                    field.setAccessible(true);
-                    field.set(object, byKey.get(name.value()));
+            for (Class<?> c = type; c != Object.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    SerializedName name = field.getAnnotation(SerializedName.class);
+                    if (name != null && byKey.containsKey(name.value())) {
+                        field.setAccessible(true);
+                        field.set(object, byKey.get(name.value()));
+                    }
                 }
             }
             return object;
@@ -761,7 +763,7 @@ public class PostRoutes {
     }
 
     private static void setField(Object object, String name, Object value) throws ReflectiveOperationException {
-        Field field = object.getClass().getDeclaredField(name);
+        Field field = BackendServer.findField(object.getClass(), name);
         field.setAccessible(true);
         field.set(object, value);
     }

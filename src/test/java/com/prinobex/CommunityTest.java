@@ -128,8 +128,8 @@ public class CommunityTest {
         CreatedCommunityResourcesActivity list = openCategory(home, 2);
         TextView message = list.findViewById(R.id.tvNoCommunityFound);
         Backend.waitFor(() -> list.findViewById(R.id.rlNoCommunityFound).getVisibility() == View.VISIBLE
-                && message.getText().toString().contains("50 mile"));
-        assertEquals(View.GONE, list.findViewById(R.id.rvCommunityResources).getVisibility());
+                && message.getText().toString().contains("50 mile")
+                && list.findViewById(R.id.rvCommunityResources).getVisibility() == View.GONE);
     }
 
     @Test
