@@ -130,7 +130,9 @@ public class GroupRoutes {
             if (user == null) {
                 return BackendServer.invalidSession();
             }
-            return reply(1, "", true, "data", myGroups(user.id));
+            // A profile's groups tab sends that member as user_id; the groups are shown as the caller sees them.
+            String member = r.get("user_id").isEmpty() ? user.id : r.get("user_id");
+            return reply(1, "", true, "data", myGroups(member, user.id));
         });
 
         server.route("getPrivateGroup", r -> {
@@ -138,7 +140,7 @@ public class GroupRoutes {
             if (user == null) {
                 return BackendServer.invalidSession();
             }
-            return reply(1, "", true, "data", myGroups(user.id));
+            return reply(1, "", true, "data", myGroups(user.id, user.id));
         });
 
         server.route("groupDetails", r -> {
@@ -621,11 +623,11 @@ public class GroupRoutes {
         return list;
     }
 
-    private List<GetAllGroupsListModel.Datum> myGroups(String userId) {
+    private List<GetAllGroupsListModel.Datum> myGroups(String memberId, String viewerId) {
         List<GetAllGroupsListModel.Datum> mine = new ArrayList<>();
         for (Group group : newestFirst()) {
-            if (group.members.containsKey(userId)) {
-                mine.add(datum(group, userId));
+            if (group.members.containsKey(memberId)) {
+                mine.add(datum(group, viewerId));
             }
         }
         return mine;

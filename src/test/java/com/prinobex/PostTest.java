@@ -445,7 +445,9 @@ public class PostTest {
         return list;
     }
 
-    private GroupRoutes.Group group(String name, String... memberIds) {
+    /** A group the backend keeps, its first member the admin, as the group screens would make it. */
+    static GroupRoutes.Group group(String name, String... memberIds) {
+        BackendServer backend = Backend.get();
         synchronized (backend.store) {
             GroupRoutes.Group group = new GroupRoutes.Group();
             group.id = backend.store.nextId();

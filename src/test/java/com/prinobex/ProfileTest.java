@@ -46,6 +46,7 @@ import com.prinobex.activity.VouchedForMeActivity;
 import com.prinobex.common.Preferences;
 import com.prinobex.fragment.FeedFragment;
 import com.prinobex.fragment.NeedsFragment;
+import com.prinobex.fragment.GroupMemberFragment;
 import com.prinobex.fragment.NeedsOtherProfileFragment;
 import com.prinobex.fragment.PostFragment;
 import com.prinobex.fragment.SaveFragment;
@@ -182,6 +183,7 @@ public class ProfileTest {
         Store.User jo = Screens.user("jo@example.com");
         jo.description = "I fix bikes on weekends.";
         FeedTest.post(jo, "need", "winter coat", "42.36", "-71.06", 0);
+        PostTest.group("Bike menders", jo.id);
         OtherUserProfileActivity other = openPosterProfile(Screens.signIn("kim@example.com"));
         Backend.waitFor(() -> FeedTest.text(other, R.id.tvUserName).equals("jo Tester"));
         assertEquals("I fix bikes on weekends.", FeedTest.text(other, R.id.expandableTextView));
@@ -189,6 +191,20 @@ public class ProfileTest {
         RecyclerView rows = needs.getView().findViewById(R.id.rvNeeds);
         Backend.waitFor(() -> FeedTest.count(rows) == 1);
         assertEquals("winter coat", ((TextView) FeedTest.row(rows, 0).findViewById(R.id.tvTitle)).getText().toString());
+
+        // The groups tab lists jo's groups, not the viewer's.
+        Backend.waitFor(() -> groupsTab(other) != null && groupsTab(other).getView() != null);
+        RecyclerView groups = groupsTab(other).getView().findViewById(R.id.rvMember);
+        Backend.waitFor(() -> FeedTest.count(groups) == 1);
+    }
+
+    private static GroupMemberFragment groupsTab(OtherUserProfileActivity other) {
+        for (Fragment tab : other.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof GroupMemberFragment) {
+                return (GroupMemberFragment) tab;
+            }
+        }
+        return null;
     }
 
     @Test
