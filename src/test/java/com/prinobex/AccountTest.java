@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
@@ -41,6 +42,8 @@ import com.prinobex.activity.SignUpActivity;
 import com.prinobex.common.Constants;
 import com.prinobex.common.Preferences;
 import com.prinobex.fragment.FeedFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +144,19 @@ public class AccountTest {
         MainActivity main = Screens.launch(MainActivity.class, new Intent());
         assertTrue(main.isFinishing());
         next(main, HomeActivity.class);
+    }
+
+    @Test
+    public void anHourInTheBackgroundRestartsAtHome() {
+        HomeActivity home = Screens.signIn("ned@example.com");
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(home);
+        host.callActivityOnStop(home);
+        Preferences.SetValues("Background_TimeStamp", "" + (System.currentTimeMillis() - 61 * 60 * 1000));
+        host.callActivityOnRestart(home);
+        host.callActivityOnStart(home);
+        assertTrue(home.isFinishing());
+        next(home, HomeActivity.class);
     }
 
     @Test
