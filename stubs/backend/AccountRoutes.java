@@ -120,11 +120,7 @@ public class AccountRoutes {
             return reply(1, "We have sent a code to " + user.email + ".", true);
         });
 
-        server.route("changePassword", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("changePassword", (r, user) -> {
             if (!user.password.equalsIgnoreCase(r.get("old_password"))) {
                 return reply(0, "The current password is not correct.", false);
             }
@@ -132,20 +128,12 @@ public class AccountRoutes {
             return reply(1, "Your password has been changed.", true);
         });
 
-        server.route("logOut", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("logOut", (r, user) -> {
             store.sessions.values().removeIf(user.id::equals);
             return reply(1, "You have signed out.", true);
         });
 
-        server.route("removeUser", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("removeUser", (r, user) -> {
             store.sessions.values().removeIf(user.id::equals);
             store.users.remove(user.id);
             return reply(1, "Your account has been removed.", true);

@@ -31,6 +31,11 @@ public class BackendServer {
         Object handle(Request request) throws Exception;
     }
 
+    /** A route for a signed-in user: the user whose session token the request carries. */
+    public interface UserRoute {
+        Object handle(Request request, Store.User user) throws Exception;
+    }
+
     /** A parsed request: query and form fields, multipart text fields and file parts. */
     public static class Request {
         public final String path;
@@ -93,6 +98,14 @@ public class BackendServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A route that needs a signed-in user; without a valid session token it answers code 7. */
+    public void route(String path, UserRoute route) {
+        routes.put(path, r -> {
+            Store.User user = store.userFor(r);
+            return user == null ? invalidSession() : route.handle(r, user);
+        });
     }
 
     /** Starts on 127.0.0.1 at the given port (0 picks a free one); returns the base URL. */

@@ -54,27 +54,15 @@ public class CommunityRoutes {
     void register() {
         Store store = server.store;
 
-        server.route("checkMyCommunity", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("checkMyCommunity", (r, user) -> {
             return reply(1, "", true, "my_community_count", ownedBy(user.id).size());
         });
 
-        server.route("getMyCommunityList", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getMyCommunityList", (r, user) -> {
             return reply(1, "", true, "data", ownedBy(user.id));
         });
 
-        server.route("getCommunityList", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getCommunityList", (r, user) -> {
             // Distances are measured from the location sent, else from the user's own.
             String lat = r.get("lat").isEmpty() ? user.lat : r.get("lat");
             String lng = r.get("lng").isEmpty() ? user.lng : r.get("lng");
@@ -91,11 +79,7 @@ public class CommunityRoutes {
             return reply(1, "", true, "data", found);
         });
 
-        server.route("deleteCommunity", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("deleteCommunity", (r, user) -> {
             Map<String, Object> community = communities.get(r.get("community_id"));
             if (community == null) {
                 return reply(0, "This community resource no longer exists.", false);
@@ -107,11 +91,7 @@ public class CommunityRoutes {
             return reply(1, "The community resource has been deleted.", true);
         });
 
-        server.route("claimCommunity", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("claimCommunity", (r, user) -> {
             Map<String, Object> community = communities.get(r.get("community_id"));
             if (community == null) {
                 return reply(0, "This community resource no longer exists.", false);

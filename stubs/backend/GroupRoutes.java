@@ -64,11 +64,7 @@ public class GroupRoutes {
     void register() {
         Store store = server.store;
 
-        server.route("checkGroupName", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("checkGroupName", (r, user) -> {
             String problem = checkDetails(r, null);
             if (!r.get("visibility").equals("public") && !r.get("visibility").equals("private")) {
                 problem = "Please choose whether the group is public or private.";
@@ -88,11 +84,7 @@ public class GroupRoutes {
             return reply(1, "The group name is available.", true, "data", datum(group, user.id));
         });
 
-        server.route("createGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("createGroup", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !isAdmin(group, user.id)) {
                 return reply(0, "Only the group's admin can add members.", false);
@@ -109,11 +101,7 @@ public class GroupRoutes {
             return reply(1, "Your group " + group.name + " has been created.", true);
         });
 
-        server.route("getAllGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getAllGroup", (r, user) -> {
             List<GetAllGroupsListModel.Datum> found = new ArrayList<>();
             for (Group group : newestFirst()) {
                 if ((r.get("category").isEmpty() || group.category.equalsIgnoreCase(r.get("category").trim()))
@@ -125,29 +113,17 @@ public class GroupRoutes {
             return reply(1, found.isEmpty() ? "No groups found." : "", true, "data", found);
         });
 
-        server.route("getMyGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getMyGroup", (r, user) -> {
             // A profile's groups tab sends that member as user_id; the groups are shown as the caller sees them.
             String member = r.get("user_id").isEmpty() ? user.id : r.get("user_id");
             return reply(1, "", true, "data", myGroups(member, user.id));
         });
 
-        server.route("getPrivateGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getPrivateGroup", (r, user) -> {
             return reply(1, "", true, "data", myGroups(user.id, user.id));
         });
 
-        server.route("groupDetails", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("groupDetails", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null) {
                 return reply(0, "This group no longer exists.", false);
@@ -155,11 +131,7 @@ public class GroupRoutes {
             return reply(1, "", true, "data", datum(group, user.id));
         });
 
-        server.route("groupMembetDetails", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("groupMembetDetails", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !group.members.containsKey(user.id)) {
                 return reply(0, "You are not a member of this group.", false);
@@ -175,11 +147,7 @@ public class GroupRoutes {
             return reply(1, "", true, "data", data, "remove_member", removed(group, user.id));
         });
 
-        server.route("joinGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("joinGroup", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null) {
                 return reply(0, "This group no longer exists.", false);
@@ -198,11 +166,7 @@ public class GroupRoutes {
             return reply(1, "You have joined " + group.name + ".", true);
         });
 
-        server.route("requestToJoin", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("requestToJoin", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null) {
                 return reply(0, "This group no longer exists.", false);
@@ -227,11 +191,7 @@ public class GroupRoutes {
             return reply(1, "Your request to join " + group.name + " has been sent to its admin.", true);
         });
 
-        server.route("privateGroupActRej", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("privateGroupActRej", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !isAdmin(group, user.id)) {
                 return reply(0, "Only the group's admin can answer a request.", false);
@@ -259,11 +219,7 @@ public class GroupRoutes {
             return reply(1, "The request has been rejected.", true);
         });
 
-        server.route("leaveGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("leaveGroup", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null) {
                 return reply(0, "This group no longer exists.", false);
@@ -288,11 +244,7 @@ public class GroupRoutes {
             return reply(1, "You have left " + group.name + ".", true);
         });
 
-        server.route("makeAdmin", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("makeAdmin", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !group.members.containsKey(user.id)) {
                 return reply(0, "You are not a member of this group.", false);
@@ -310,11 +262,7 @@ public class GroupRoutes {
             return reply(1, "You are now the admin of " + group.name + ".", true);
         });
 
-        server.route("makeMultipleAdmin", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("makeMultipleAdmin", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !isAdmin(group, user.id)) {
                 return reply(0, "Only the group's admin can make admins.", false);
@@ -339,11 +287,7 @@ public class GroupRoutes {
                     : "They are now admins of " + group.name + ".", true);
         });
 
-        server.route("muteGroupMember", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("muteGroupMember", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !isAdmin(group, user.id)) {
                 return reply(0, "Only the group's admin can mute a member.", false);
@@ -360,11 +304,7 @@ public class GroupRoutes {
                     : " can post in the group chat again."), true);
         });
 
-        server.route("editGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("editGroup", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !isAdmin(group, user.id)) {
                 return reply(0, "Only the group's admin can edit it.", false);
@@ -385,11 +325,7 @@ public class GroupRoutes {
             return reply(1, "The group has been updated.", true);
         });
 
-        server.route("deleteGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("deleteGroup", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !isAdmin(group, user.id)) {
                 return reply(0, "Only the group's admin can delete it.", false);
@@ -398,11 +334,7 @@ public class GroupRoutes {
             return reply(1, group.name + " has been deleted.", true);
         });
 
-        server.route("changeGroupvisibility", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("changeGroupvisibility", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !isAdmin(group, user.id)) {
                 return reply(0, "Only the group's admin can change who may join.", false);
@@ -424,11 +356,7 @@ public class GroupRoutes {
             return reply(1, group.name + " is now " + group.visibility + ".", true, "data", datum(group, user.id));
         });
 
-        server.route("inviteGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("inviteGroup", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             String problem = mayInvite(group, user.id);
             if (problem != null) {
@@ -444,11 +372,7 @@ public class GroupRoutes {
             return reply(1, "Your invitation to " + group.name + " has been sent.", true, "data", new ArrayList<GetVouchUserListModel.Datum>());
         });
 
-        server.route("groupInviteByEmail", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("groupInviteByEmail", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             String problem = mayInvite(group, user.id);
             if (problem != null) {
@@ -461,11 +385,7 @@ public class GroupRoutes {
             return reply(1, "Your invitation to " + group.name + " has been sent.", true);
         });
 
-        server.route("groupInviteByPhone", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("groupInviteByPhone", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             String problem = mayInvite(group, user.id);
             if (problem != null) {
@@ -478,11 +398,7 @@ public class GroupRoutes {
             return reply(1, "", true, "link", deeplink(group));
         });
 
-        server.route("addFbMemberToGroup", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("addFbMemberToGroup", (r, user) -> {
             for (Group group : groups.values()) {
                 if (linkCode("joingroup", group).equals(r.get("deeplinkid").trim())) {
                     if (group.members.containsKey(user.id)) {
@@ -499,11 +415,7 @@ public class GroupRoutes {
             return reply(0, "This group link is no longer valid.", false);
         });
 
-        server.route("addResource", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("addResource", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !isAdmin(group, user.id)) {
                 return reply(0, "Only the group's admin can add resources.", false);
@@ -541,11 +453,7 @@ public class GroupRoutes {
             return reply(1, "The resource has been added.", true);
         });
 
-        server.route("getResource", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getResource", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
             if (group == null || !group.members.containsKey(user.id)) {
                 return reply(0, "Only the group's members can see its resources.", false);
@@ -564,11 +472,7 @@ public class GroupRoutes {
                     "data", found.subList(from, Math.min(found.size(), from + RESOURCE_PAGE_SIZE)));
         });
 
-        server.route("updateResourceName", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("updateResourceName", (r, user) -> {
             Resource resource = resource(r.get("res_id"));
             if (resource == null || !isAdmin(groups.get(resource.groupId), user.id)) {
                 return reply(0, "Only the group's admin can rename its resources.", false);
@@ -580,11 +484,7 @@ public class GroupRoutes {
             return reply(1, "The resource has been renamed.", true);
         });
 
-        server.route("deleteResource", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("deleteResource", (r, user) -> {
             Resource resource = resource(r.get("res_id"));
             if (resource == null || !isAdmin(groups.get(resource.groupId), user.id)) {
                 return reply(0, "Only the group's admin can delete its resources.", false);

@@ -72,11 +72,7 @@ public class MessageRoutes {
     void register() {
         Store store = server.store;
 
-        server.route("sendPrivateMsg", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("sendPrivateMsg", (r, user) -> {
             if (r.get("msg").trim().isEmpty() && r.get("url").trim().isEmpty()) {
                 return reply(0, "Please enter a message.", false);
             }
@@ -121,11 +117,7 @@ public class MessageRoutes {
             return reply(1, "Your message has been sent.", true);
         });
 
-        server.route("getPrivateMsg", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getPrivateMsg", (r, user) -> {
             List<Conversation> mine = new ArrayList<>();
             for (Conversation c : conversations.values()) {
                 if (c.nodes.containsKey(user.id) && !c.deletedBy.contains(user.id) && store.users.containsKey(c.other(user.id))) {
@@ -156,11 +148,7 @@ public class MessageRoutes {
                     "ServerTime", String.valueOf(System.currentTimeMillis()));
         });
 
-        server.route("getMsgDetail", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getMsgDetail", (r, user) -> {
             Conversation c = conversations.get(r.get("msg_id"));
             if (c == null || !c.nodes.containsKey(user.id)) {
                 return reply(0, "This conversation no longer exists.", false);
@@ -172,11 +160,7 @@ public class MessageRoutes {
                     "isBlock", server.profiles.isBlocked(user.id, other) ? "1" : "0", "isMsg", setting(other, "msg")));
         });
 
-        server.route("deletePrivateMsg", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("deletePrivateMsg", (r, user) -> {
             Conversation c = conversations.get(r.get("msg_id"));
             if (c == null || !c.nodes.containsKey(user.id) || c.deletedBy.contains(user.id)) {
                 return reply(0, "This conversation no longer exists.", false);
@@ -191,11 +175,7 @@ public class MessageRoutes {
             return reply(1, "The conversation has been deleted.", true);
         });
 
-        server.route("getPostUserData", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getPostUserData", (r, user) -> {
             // The people the user has conversations with, newest first.
             List<Map<String, Object>> data = new ArrayList<>();
             for (Conversation c : conversations.values()) {

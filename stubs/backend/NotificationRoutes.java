@@ -60,11 +60,7 @@ public class NotificationRoutes {
     void register() {
         Store store = server.store;
 
-        server.route("getNotification", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getNotification", (r, user) -> {
             // Newest first; a notification whose sender has left the app goes with them.
             List<GetNotificationsListModel.Datum> data = new ArrayList<>();
             for (int i = list.size() - 1; i >= 0; i--) {
@@ -82,11 +78,7 @@ public class NotificationRoutes {
             return reply(1, "", true, "data", data, "msgCount", String.valueOf(msgCount));
         });
 
-        server.route("readNoti", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("readNoti", (r, user) -> {
             Notification n = own(user, r.get("noti_id"));
             if (n == null) {
                 return reply(0, "This notification no longer exists.", false);
@@ -95,11 +87,7 @@ public class NotificationRoutes {
             return reply(1, "", true);
         });
 
-        server.route("deleteNotification", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("deleteNotification", (r, user) -> {
             Notification n = own(user, r.get("noti_id"));
             if (n == null) {
                 return reply(0, "This notification no longer exists.", false);
@@ -108,11 +96,7 @@ public class NotificationRoutes {
             return reply(1, "The notification has been deleted.", true);
         });
 
-        server.route("clearNoti", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("clearNoti", (r, user) -> {
             // Only the signed-in user's own notifications can be cleared.
             if (!r.get("user_id").equals(user.id)) {
                 return reply(0, "These notifications cannot be cleared.", false);

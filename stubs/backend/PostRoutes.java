@@ -83,11 +83,7 @@ public class PostRoutes {
     void register() {
         Store store = server.store;
 
-        server.route("getUserPost", r -> {
-            Store.User viewer = store.userFor(r);
-            if (viewer == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getUserPost", (r, viewer) -> {
             List<Post> found = feed(viewer, r);
             int page = Math.max(1, parseInt(r.get("page"), 1));
             List<GetUserPostDetailsModel.Datum> data = new ArrayList<>();
@@ -102,11 +98,7 @@ public class PostRoutes {
                     "ambassador_badge", "0");
         });
 
-        server.route("getPostDetails", r -> {
-            Store.User viewer = store.userFor(r);
-            if (viewer == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getPostDetails", (r, viewer) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !visible(post, viewer)) {
                 return reply(0, "This post is no longer available.", false);
@@ -114,11 +106,7 @@ public class PostRoutes {
             return reply(1, "Post found.", true, "app_update", appUpdate(), "data", fill(GetPostDetailsResponseModel.Data.class, fields(post, viewer)));
         });
 
-        server.route("createPost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("createPost", (r, user) -> {
             String type = r.get("type");
             if (!Arrays.asList("need", "meet", "bless").contains(type)) {
                 return reply(0, "Please choose what you are sharing.", false);
@@ -159,11 +147,7 @@ public class PostRoutes {
             return reply(1, "Your post has been shared.", true, "app_update", appUpdate());
         });
 
-        server.route("editPost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("editPost", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !post.userId.equals(user.id)) {
                 return reply(0, "You can only edit your own posts.", false);
@@ -196,11 +180,7 @@ public class PostRoutes {
             return reply(1, "Your post has been updated.", true, "app_update", appUpdate());
         });
 
-        server.route("deletePost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("deletePost", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !post.userId.equals(user.id)) {
                 return reply(0, "You can only delete your own posts.", false);
@@ -212,11 +192,7 @@ public class PostRoutes {
         server.route("deletePostImage", r -> removeImage(store.userFor(r), r, false));
         server.route("deleteExpImage", r -> removeImage(store.userFor(r), r, true));
 
-        server.route("removePostImg", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("removePostImg", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !post.userId.equals(user.id)) {
                 return reply(0, "You can only edit your own posts.", false);
@@ -225,11 +201,7 @@ public class PostRoutes {
             return reply(1, "The images have been removed.", true, "app_update", appUpdate());
         });
 
-        server.route("reCreatePost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("reCreatePost", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !post.userId.equals(user.id)) {
                 return reply(0, "You can only repost your own posts.", false);
@@ -242,11 +214,7 @@ public class PostRoutes {
             return reply(1, "Your post is in the feed again.", true, "app_update", appUpdate());
         });
 
-        server.route("markAsBless", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("markAsBless", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !post.userId.equals(user.id)) {
                 return reply(0, "You can only mark your own posts as blessed.", false);
@@ -266,11 +234,7 @@ public class PostRoutes {
             return reply(1, "Your post has been marked as blessed.", true, "app_update", appUpdate());
         });
 
-        server.route("editShareYourExperience", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("editShareYourExperience", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !post.userId.equals(user.id)) {
                 return reply(0, "You can only edit your own posts.", false);
@@ -287,20 +251,12 @@ public class PostRoutes {
             return reply(1, "Your experience has been updated.", true, "app_update", appUpdate());
         });
 
-        server.route("getActivityDetials", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getActivityDetials", (r, user) -> {
             return reply(1, "Activity found.", true, "app_update", appUpdate(), "my_post", myPosts(user),
                     "save_post", savedPosts(user), "vouch", server.profiles.vouchesFor(user.id), "my_vouch", server.profiles.vouchesBy(user.id));
         });
 
-        server.route("addLIke", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("addLIke", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !visible(post, user)) {
                 return reply(0, "This post is no longer available.", false);
@@ -315,11 +271,7 @@ public class PostRoutes {
             return reply(1, "You like this post.", true, "app_update", appUpdate());
         });
 
-        server.route("getLike", r -> {
-            Store.User viewer = store.userFor(r);
-            if (viewer == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getLike", (r, viewer) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null) {
                 return reply(0, "This post is no longer available.", false);
@@ -335,11 +287,7 @@ public class PostRoutes {
             return reply(1, data.isEmpty() ? "No one has liked this post yet." : "Likes found.", true, "app_update", appUpdate(), "data", data);
         });
 
-        server.route("getComment", r -> {
-            Store.User viewer = store.userFor(r);
-            if (viewer == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getComment", (r, viewer) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null) {
                 return reply(0, "This post is no longer available.", false);
@@ -374,11 +322,7 @@ public class PostRoutes {
             return reply(1, data.isEmpty() ? "No comments yet." : "Comments found.", true, "app_update", appUpdate(), "post", about, "data", data);
         });
 
-        server.route("addComment", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("addComment", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !visible(post, user)) {
                 return reply(0, "This post is no longer available.", false);
@@ -399,11 +343,7 @@ public class PostRoutes {
             return reply(1, "Your comment has been posted.", true, "app_update", appUpdate());
         });
 
-        server.route("addReply", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("addReply", (r, user) -> {
             Comment comment = comment(r.get("com_id"));
             if (comment == null) {
                 return reply(0, "This comment is no longer available.", false);
@@ -420,11 +360,7 @@ public class PostRoutes {
             return reply(1, "Your reply has been posted.", true, "app_update", appUpdate());
         });
 
-        server.route("savePost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("savePost", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !visible(post, user)) {
                 return reply(0, "This post is no longer available.", false);
@@ -437,11 +373,7 @@ public class PostRoutes {
             return reply(1, "The post has been saved.", true, "app_update", appUpdate());
         });
 
-        server.route("hidePost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("hidePost", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null) {
                 return reply(0, "This post is no longer available.", false);
@@ -453,11 +385,7 @@ public class PostRoutes {
             return reply(1, "The post has been hidden from your feed.", true, "app_update", appUpdate());
         });
 
-        server.route("mutePost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("mutePost", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null) {
                 return reply(0, "This post is no longer available.", false);
@@ -469,11 +397,7 @@ public class PostRoutes {
             return reply(1, "You will no longer get updates about this post.", true, "app_update", appUpdate());
         });
 
-        server.route("turnOffPost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("turnOffPost", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null || !post.userId.equals(user.id)) {
                 return reply(0, "You can only turn off notifications for your own posts.", false);
@@ -483,11 +407,7 @@ public class PostRoutes {
                     true, "app_update", appUpdate());
         });
 
-        server.route("inappropriatePost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("inappropriatePost", (r, user) -> {
             Post post = posts.get(r.get("post_id"));
             if (post == null) {
                 return reply(0, "This post is no longer available.", false);

@@ -62,11 +62,7 @@ public class ProfileRoutes {
     void register() {
         Store store = server.store;
 
-        server.route("updateProfile", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("updateProfile", (r, user) -> {
             if (r.get("fname").trim().isEmpty() || r.get("lname").trim().isEmpty()) {
                 return reply(0, "Please enter your first and last name.", false);
             }
@@ -91,11 +87,7 @@ public class ProfileRoutes {
             return reply(1, "Your profile has been updated.", true, "data", AccountRoutes.userData(user, token(r)));
         });
 
-        server.route("otherUserProfile", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("otherUserProfile", (r, user) -> {
             Store.User other = store.users.get(r.get("other_user_id"));
             if (other == null) {
                 return reply(0, "This member is no longer available.", false);
@@ -108,11 +100,7 @@ public class ProfileRoutes {
                     "bless", profilePosts(other, user, "bless", OtherUserProfileResponse.Bless.class)));
         });
 
-        server.route("blockUser", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("blockUser", (r, user) -> {
             Store.User other = store.users.get(r.get("other_user_id"));
             if (other == null || other.id.equals(user.id)) {
                 return reply(0, "This member cannot be blocked.", false);
@@ -125,11 +113,7 @@ public class ProfileRoutes {
             return reply(1, "You will no longer see each other's posts, and " + other.fname + " cannot message you.", true);
         });
 
-        server.route("inappropriateUser", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("inappropriateUser", (r, user) -> {
             Store.User other = store.users.get(r.get("other_user_id"));
             if (other == null || other.id.equals(user.id)) {
                 return reply(0, "This profile cannot be reported.", false);
@@ -146,11 +130,7 @@ public class ProfileRoutes {
             return reply(1, "Thank you. We will review this profile.", true);
         });
 
-        server.route("getUserList", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getUserList", (r, user) -> {
             List<GetVouchUserListModel.Datum> found = new ArrayList<>();
             for (Store.User u : store.users.values()) {
                 if (u.id.equals(user.id) || !u.confirmed || blocks.contains(u.id + ">" + user.id)
@@ -170,11 +150,7 @@ public class ProfileRoutes {
                     "total_user", String.valueOf(found.size()));
         });
 
-        server.route("sendVouchRequest", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("sendVouchRequest", (r, user) -> {
             List<Store.User> members = new ArrayList<>();
             for (String id : split(r.get("receiver_id"))) {
                 Store.User member = store.users.get(id);
@@ -213,11 +189,7 @@ public class ProfileRoutes {
             return reply(1, "Your vouch request has been sent.", true);
         });
 
-        server.route("vouchRequestByPhone", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("vouchRequestByPhone", (r, user) -> {
             if (r.get("phone").replaceAll("\\D", "").length() < 7) {
                 return reply(0, "Please enter a valid mobile number.", false);
             }
@@ -227,11 +199,7 @@ public class ProfileRoutes {
             return reply(1, "", true, "link", request.link);
         });
 
-        server.route("addVouch", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("addVouch", (r, user) -> {
             Store.User receiver = store.users.get(r.get("receiver_id"));
             if (receiver == null) {
                 return reply(0, "This member is no longer available.", false);
@@ -269,11 +237,7 @@ public class ProfileRoutes {
             return reply(1, "Thank you for vouching for " + receiver.fname + ".", true);
         });
 
-        server.route("getVouch", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getVouch", (r, user) -> {
             Store.User receiver = store.users.get(r.get("user_id"));
             if (receiver == null) {
                 return reply(0, "This member is no longer available.", false);
@@ -291,11 +255,7 @@ public class ProfileRoutes {
             return reply(1, "", true, "data", data);
         });
 
-        server.route("editVouch", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("editVouch", (r, user) -> {
             Vouch vouch = vouchById(r.get("vouch_id"));
             if (vouch == null || !vouch.senderId.equals(user.id)) {
                 return reply(0, "This vouch no longer exists.", false);
@@ -310,11 +270,7 @@ public class ProfileRoutes {
             return reply(1, "Your vouch has been updated.", true);
         });
 
-        server.route("deleteVocuh", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("deleteVocuh", (r, user) -> {
             Vouch vouch = vouchById(r.get("vouch_id"));
             if (vouch == null || !vouch.senderId.equals(user.id)) {
                 return reply(0, "This vouch no longer exists.", false);
@@ -323,11 +279,7 @@ public class ProfileRoutes {
             return reply(1, "Your vouch has been deleted.", true);
         });
 
-        server.route("sendThankU", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("sendThankU", (r, user) -> {
             Vouch vouch = vouchById(r.get("vouch_id"));
             if (vouch == null || !vouch.receiverId.equals(user.id)) {
                 return reply(0, "This vouch no longer exists.", false);

@@ -43,19 +43,11 @@ public class SettingRoutes {
     void register() {
         Store store = server.store;
 
-        server.route("getSetting", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getSetting", (r, user) -> {
             return reply(1, "", true, "data", of(user.id));
         });
 
-        server.route("addSetting", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("addSetting", (r, user) -> {
             // Every call carries the whole set; a switch left out keeps its value.
             Map<String, String> saved = of(user.id);
             for (String key : KEYS) {
@@ -68,11 +60,7 @@ public class SettingRoutes {
             return reply(1, "Your settings have been saved.", true, "data", saved);
         });
 
-        server.route("contactUs", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("contactUs", (r, user) -> {
             String name = r.get("name").trim(), email = r.get("email").trim();
             String subject = r.get("subject").trim(), message = r.get("message").trim();
             if (name.isEmpty() || subject.isEmpty() || message.isEmpty()) {
@@ -85,11 +73,7 @@ public class SettingRoutes {
             return reply(1, "Thank you for your message. We will get back to you at " + email + ".", true);
         });
 
-        server.route("getBlockUser", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getBlockUser", (r, user) -> {
             // The members this user blocked (ProfileRoutes keeps the blocks as "blockerId>blockedId").
             List<GetBlockUserListResponseModel.Datum> data = new ArrayList<>();
             for (String block : server.profiles.blocks) {
@@ -103,11 +87,7 @@ public class SettingRoutes {
             return reply(1, data.isEmpty() ? "You have not blocked anyone." : "", true, "data", data);
         });
 
-        server.route("getHidePost", r -> {
-            Store.User user = store.userFor(r);
-            if (user == null) {
-                return BackendServer.invalidSession();
-            }
+        server.route("getHidePost", (r, user) -> {
             // The posts this user hid, by the list they were hidden from (PostRoutes keeps the hides).
             return reply(1, "", true, "data", server.posts.hiddenPosts(user));
         });
