@@ -35,13 +35,7 @@ public class AccountRoutes {
             user.lname = r.get("lname");
             user.email = r.get("email").trim();
             user.password = r.get("password");
-            user.city = r.get("city");
-            user.state = r.get("state");
-            user.zip = r.get("zip");
-            user.adres = r.get("adres");
-            user.description = r.get("description");
-            user.lat = r.get("lat");
-            user.lng = r.get("lng");
+            user.readAddress(r);
             user.isFb = r.get("is_fb");
             user.fbId = r.get("fb_id");
             user.isGoogle = r.get("is_google");

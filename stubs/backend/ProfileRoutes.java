@@ -71,13 +71,7 @@ public class ProfileRoutes {
             }
             user.fname = r.get("fname").trim();
             user.lname = r.get("lname").trim();
-            user.city = r.get("city");
-            user.state = r.get("state");
-            user.zip = r.get("zip");
-            user.adres = r.get("adres");
-            user.description = r.get("description");
-            user.lat = r.get("lat");
-            user.lng = r.get("lng");
+            user.readAddress(r);
             // A new photo replaces the old one; is_remove without a photo takes it away.
             if (r.files.containsKey("profile")) {
                 user.profile = server.upload(r.files.get("profile"), "png");

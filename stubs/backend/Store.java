@@ -20,6 +20,17 @@ public class Store {
         public String code = "";
         /** How many times the user has logged in: the first login shows the tutorials. */
         public int logins;
+
+        /** Takes the address and bio a sign-up or profile form sends. */
+        void readAddress(BackendServer.Request r) {
+            city = r.get("city");
+            state = r.get("state");
+            zip = r.get("zip");
+            adres = r.get("adres");
+            description = r.get("description");
+            lat = r.get("lat");
+            lng = r.get("lng");
+        }
     }
 
     /** A mail the backend sent; a test or a user running the start reads it here. */
