@@ -225,6 +225,7 @@ public class CommunityTest {
         click(info, R.id.btnClaimThisBusiness);
         Intent toClaim = shadowOf(info).peekNextStartedActivity();
         CommunityResourceClaimActivity claim = next(info, CommunityResourceClaimActivity.class);
+        assertTrue(FeedTest.text(claim, R.id.tvCommunityName).contains(" Harbor Pantry "));
 
         clickLink(claim.findViewById(R.id.tvSecond));
         assertEquals(TermsActivity.class.getName(), shadowOf(claim).getNextStartedActivity().getComponent().getClassName());

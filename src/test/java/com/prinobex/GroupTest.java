@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -67,8 +66,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import backend.BackendServer;
 import backend.GroupRoutes;
@@ -287,14 +284,11 @@ public class GroupTest {
         Backend.waitFor(() -> admin.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         clickText(((DialogFragment) admin.getSupportFragmentManager().findFragmentByTag("dialog")).getView(),
                 admin.getString(R.string.change_pohoto));
-        // The gallery hands back a picture, then the crop screen its square copy.
+        // The gallery hands back a picture, which the user crops.
         File picture = picture(admin);
         Intent gallery = shadowOf(admin).getNextStartedActivityForResult().intent;
         shadowOf(admin).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(admin).getNextStartedActivityForResult().intent;
-        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(picture.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(admin).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        Screens.crop(admin);
         click(admin, R.id.tvEdit);
         Backend.waitFor(() -> !cooks.img.isEmpty());
     }

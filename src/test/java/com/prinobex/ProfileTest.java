@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -155,17 +154,14 @@ public class ProfileTest {
         Screens.deliverResult(edit, picker);
         Backend.waitFor(() -> FeedTest.text(edit, R.id.editCity).equals("Cambridge"));
 
-        // The photo: the gallery pick is cropped by the crop screen, whose result is handed in.
+        // The photo: the gallery pick is cropped on the crop screen.
         click(edit, R.id.rladdImage);
         FeedTest.choose(edit.getString(R.string.change_pohoto));
         ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
         File photo = png(new File(edit.getCacheDir(), "photo.png"));
         shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
-        Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(new File(cropped.getPath()));
-        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        Screens.crop(edit);
 
         click(edit, R.id.btnSave);
         Backend.waitFor(() -> Screens.dialogMessage() != null);

@@ -112,10 +112,15 @@ public final class Screens {
         }
     }
 
-    /** Launches the activity that the given one started last. */
+    /** Launches the activity that the given one started last; as on a phone, it must be declared in the manifest. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity was started by " + from.getClass().getSimpleName(), intent);
+        try {
+            from.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(intent.getComponent().getClassName() + " is not declared in the manifest");
+        }
         try {
             return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
@@ -138,13 +143,26 @@ public final class Screens {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
+    /** The crop screen the caller started: once it shows the picture, the user taps Done; its result goes back. */
+    public static void crop(Activity caller) {
+        com.soundcloud.android.crop.CropImageActivity crop = next(caller, com.soundcloud.android.crop.CropImageActivity.class);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        click(crop, com.soundcloud.android.crop.R.id.btn_done);
+        Backend.waitFor(crop::isFinishing);
+        deliverResult(caller, crop);
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps a view the screen shows. */
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
+        if (!view.isShown()) {
+            throw new AssertionError(activity.getResources().getResourceEntryName(id) + " is not shown");
+        }
         view.performClick();
     }
 

@@ -437,6 +437,7 @@ public class CommunityResourceClaimActivity extends BaseActivity {
 
     private void GetIntent() {
         dataItem = (GetAllCommunityListModel.DataItem) getIntent().getSerializableExtra(Constants.COMMUNITY_POJO_CLASS);
+        community_name = dataItem.getCompnyName();
     }
 
     @Override

@@ -1711,6 +1711,8 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
         // The selected-file list is shared with every earlier dialog, so it is emptied before the
         // new adapter wraps it; otherwise images picked for a previous post would reappear.
         arrayListSelectImageNew.clear();
+        arrayListSelectImageWidth.clear();
+        arrayListSelectImageHeight.clear();
         addPostImageListAdapterNew = new AddPostImageListAdapter(activity, arrayListSelectImageNew);
         rvExperienceImageList.setAdapter(addPostImageListAdapterNew);
         addPostImageListAdapterNew.setImageRemoveListener(new AddPostImageListAdapter.AddPostImageListAdapterListener() {

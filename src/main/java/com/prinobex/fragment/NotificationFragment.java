@@ -440,6 +440,8 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
         // Each time the dialog opens it starts with no photos. The adapter wraps this same list,
         // so adds and removals in the fragment show up in it.
         arrayListSelectImageNew.clear();
+        arrayListSelectImageWidth.clear();
+        arrayListSelectImageHeight.clear();
         addPostImageListAdapterNew = new AddPostImageListAdapter(activity, arrayListSelectImageNew);
         rvExperienceImageList.setAdapter(addPostImageListAdapterNew);
 

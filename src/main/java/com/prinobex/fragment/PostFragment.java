@@ -568,6 +568,8 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
 
         // image select new
         arrayListSelectImageNew.clear();
+        arrayListSelectImageWidth.clear();
+        arrayListSelectImageHeight.clear();
         // The adapter is given this same list instance, so adding to or removing from
         // arrayListSelectImageNew changes what it shows once it is notified.
         addPostImageListAdapterNew = new AddPostImageListAdapter(activity, arrayListSelectImageNew);
