@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the settings, contact, block list and hidden post routes, and
- * the privacy policy and terms pages the app's web screens load.
+ * the privacy policy, terms and guidelines pages the app's web screens load.
  */
 package backend;
 
@@ -99,6 +99,10 @@ public class SettingRoutes {
         server.route("Terms", r -> page("Terms of service",
                 "Be kind and honest: post only real needs, meets and blessings, and respect the other members. "
                         + "We may remove posts or accounts that break these terms."));
+
+        server.route("GuideLines", r -> page("Community guidelines",
+                "Post real needs and meets, vouch only for people you know, keep group chats friendly, and report "
+                        + "anything that puts a member at risk."));
     }
 
     /** The user's switches ("1" on, "0" off), the saved ones over the default of all on. */

@@ -289,19 +289,50 @@ public class AccountTest {
         click(start, R.id.sbTouchID);
         click(start, R.id.btnLogin);
         LoginActivity again = next(start, LoginActivity.class);
-        ShadowFingerprintManager fingerprints = Shadow.extract(again.getSystemService(FingerprintManager.class));
+        click(again, R.id.rlGoogle);
+        touchFingerprint(again);
+        assertEquals("fay@example.com", Preferences.GetValues("EMAIL"));
+    }
+
+    @Test
+    public void anEmailAccountIsOfferedTheFingerprintWhenTheLoginOpens() {
+        Screens.user("eli@example.com");
+        MainActivity main = Screens.launch(MainActivity.class, new Intent());
+        click(main, R.id.sbTouchID);
+        click(main, R.id.btnLogin);
+        LoginActivity login = next(main, LoginActivity.class);
+        assertNull(Screens.dialogMessage());
+        type(login, R.id.edEmail, "eli@example.com");
+        type(login, R.id.editPassword, "secret1");
+        click(login, R.id.btnSignin);
+        Backend.waitFor(login::isFinishing);
+        SettingActivity settings = Screens.openSettings(next(login, HomeActivity.class));
+        click(settings, R.id.rlSignOut);
+        Screens.confirmDialog();
+        Backend.waitFor(settings::isFinishing);
+
+        MainActivity start = next(settings, MainActivity.class);
+        click(start, R.id.sbTouchID);
+        click(start, R.id.btnLogin);
+        LoginActivity again = next(start, LoginActivity.class);
+        assertEquals(again.getString(R.string.sign_in_with_fingerprint), Screens.dialogMessage());
+        touchFingerprint(again);
+        assertEquals("eli@example.com", Preferences.GetValues("EMAIL"));
+    }
+
+    /** The phone has a fingerprint enrolled; the user picks Fingerprint in the offer shown and touches the sensor. */
+    private static void touchFingerprint(LoginActivity login) {
+        ShadowFingerprintManager fingerprints = Shadow.extract(login.getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setHasEnrolledFingerprints(true);
-        shadowOf(again.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(login.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         KeyStoreStandIn.install();
-        click(again, R.id.rlGoogle);
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fingerprints.authenticationSucceeds();
-        Backend.waitFor(again::isFinishing);
-        next(again, HomeActivity.class);
-        assertEquals("fay@example.com", Preferences.GetValues("EMAIL"));
+        Backend.waitFor(login::isFinishing);
+        next(login, HomeActivity.class);
     }
 
     @Test

@@ -251,6 +251,9 @@ public class ChatTest {
         Backend.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1 && contains(row(users, 0), ben.fname));
         row(users, 0).findViewById(R.id.llMainDetails).performClick();
         click(picker, R.id.txtNext);
+        // Back from the message screen, then Next again: still the one picked user.
+        next(picker, PrivateMutipleMessageActivity.class).onBackPressed();
+        click(picker, R.id.txtNext);
 
         PrivateMutipleMessageActivity compose = next(picker, PrivateMutipleMessageActivity.class);
         type(compose, R.id.etSubject, "Garden tools");

@@ -64,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,6 +221,8 @@ public class FeedTest {
         HomeActivity home = Screens.signIn("reader6@example.com");
         RecyclerView needs = list(home, NeedsFragment.class, R.id.rvNeeds);
         Backend.waitFor(() -> count(needs) == 2);
+        home.onBackPressed();
+        assertEquals(View.GONE, home.findViewById(R.id.rlMainIntroduction).getVisibility());
 
         View feed = feed(home).getView();
         click(feed, R.id.imgSearch);
@@ -230,6 +233,18 @@ public class FeedTest {
         RecyclerView results = fragment(home, SearchPostFragment.class).getView().findViewById(R.id.rvSearch);
         Backend.waitFor(() -> count(results) > 0);
         assertEquals(List.of("winter boots"), texts(results, R.id.tvTitle));
+
+        // Cancel returns to the feed; its result row opens the search again, and Back closes it.
+        click(fragment(home, SearchPostFragment.class).getView(), R.id.txtCancel);
+        Backend.waitFor(() -> fragment(home, SearchPostFragment.class) == null);
+        assertTrue(feed.findViewById(R.id.rlSearchResult).isShown());
+        click(feed, R.id.rlSearchResult);
+        Backend.waitFor(() -> fragment(home, SearchPostFragment.class) != null);
+        int toasts = ShadowToast.shownToastCount();
+        home.onBackPressed();
+        Backend.waitFor(() -> fragment(home, SearchPostFragment.class) == null);
+        assertFalse(home.isFinishing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -246,9 +261,10 @@ public class FeedTest {
         String code = Base64.encodeToString(friend.id.getBytes(), Base64.NO_WRAP);
         MainActivity again = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://bless.example/app?referrer=" + code)));
         HomeActivity home2 = Screens.next(again, HomeActivity.class);
-        Intent chat = shadowOf(home2).getNextStartedActivity();
-        assertEquals(PrivateMutipleMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(friend.id, chat.getStringExtra("other_user_id"));
+        Backend.waitFor(() -> shadowOf(home2).peekNextStartedActivity() != null);
+        PrivateMutipleMessageActivity chat = Screens.next(home2, PrivateMutipleMessageActivity.class);
+        assertEquals(friend.id, chat.getIntent().getStringExtra("other_user_id"));
+        assertTrue(text(chat, R.id.tvSendingToUSer).endsWith("friend T."));
 
         MainActivity third = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://bless.example/app?referrer=joingroup")));
         HomeActivity home3 = Screens.next(third, HomeActivity.class);

@@ -115,7 +115,7 @@ public class PostTest {
         choose(home.getString(R.string.chooes_pohoto));
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(40, 30))));
         click(add.getView(), R.id.rlPost);
 
         Backend.waitFor(() -> backend.posts.posts.size() == 1);
@@ -367,6 +367,37 @@ public class PostTest {
     }
 
     @Test
+    public void eachBlessedNeedSendsTheSizeOfItsOwnPhoto() throws IOException {
+        HomeActivity home = Screens.signIn("twice@example.com");
+        post(me(), "need", "rake", "42.36", "-71.06", 0);
+        post(me(), "need", "shovel", "42.36", "-71.06", 0);
+        PostFragment posts = myPosts(home);
+        RecyclerView needs = posts.getView().findViewById(R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 2);
+        PostRoutes.Post first = markBlessedWithPhoto(posts, row(needs, 0), 70);
+        Backend.waitFor(() -> count(needs) == 1);
+        PostRoutes.Post second = markBlessedWithPhoto(posts, row(needs, 0), 30);
+        assertEquals("70", first.expImages.get(0).width);
+        assertEquals(1, second.expImages.size());
+        assertEquals("30", second.expImages.get(0).width);
+    }
+
+    /** "Mark as blessed" on a row of my needs, with a gallery photo of this width; the post once marked. */
+    private PostRoutes.Post markBlessedWithPhoto(PostFragment posts, View row, int width) throws IOException {
+        String title = ((TextView) row.findViewById(R.id.txtTitle)).getText().toString().toLowerCase();
+        row.findViewById(R.id.btnmark).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.editShareExperinces)).setText("Thanks to a neighbour");
+        dialog.findViewById(R.id.llPhoto).performClick();
+        choose(posts.getString(R.string.chooes_pohoto));
+        Intent pick = shadowOf(posts.getActivity()).getNextStartedActivityForResult().intent;
+        shadowOf(posts.getActivity()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(width, 20))));
+        dialog.findViewById(R.id.tvSave).performClick();
+        Backend.waitFor(() -> onlyTitled(title).blessed);
+        return onlyTitled(title);
+    }
+
+    @Test
     public void anArchivedNeedIsRepostedToTheFeed() {
         HomeActivity home = Screens.signIn("archivist@example.com");
         PostRoutes.Post post = post(me(), "need", "old need", "42.36", "-71.06", 40 * DAY);
@@ -499,9 +530,9 @@ public class PostTest {
     }
 
     /** A small picture on the device, as the gallery would hand it back. */
-    private static File photo() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+    private static File photo(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + width + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

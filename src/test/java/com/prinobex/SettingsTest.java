@@ -199,11 +199,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void linksGoToTheSupportPageTheBrowserShareAndTheStore() {
+    public void linksGoToTheSupportPageTheBrowserShareAndTheStore() throws IOException {
         SettingActivity settings = Screens.openSettings(Screens.signIn("ned@example.com"));
         click(settings, R.id.llBlessSupportCenter);
         CommanWebViewActivity support = next(settings, CommanWebViewActivity.class);
-        assertEquals("https://api.app.example/GuideLines", shadowOf((WebView) support.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(Constants.getApiBaseUrl() + "GuideLines", shadowOf((WebView) support.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page(Constants.getApiBaseUrl() + "GuideLines").contains("<h1>Community guidelines</h1>"));
 
         click(settings, R.id.llGiveToBlessSupply);
         assertEquals("https://api.app.example/blesssupply/newpage", shadowOf(settings).getNextStartedActivity().getDataString());

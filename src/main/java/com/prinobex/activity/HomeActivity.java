@@ -30,6 +30,7 @@ import com.prinobex.R;
 import com.prinobex.RetrifitInterface.GetDataService;
 import com.prinobex.RetrofitApi.RetrofitClientInstance;
 import com.prinobex.RetrofitModelClass.GetNotificationsListModel;
+import com.prinobex.RetrofitModelClass.OtherUserProfileResponse;
 import com.prinobex.RetrofitModelClass.SignUpResponse;
 import com.prinobex.adapter.NewUserListAdapter;
 import com.prinobex.common.Constants;
@@ -47,6 +48,7 @@ import com.prinobex.fragment.MeetsFragment;
 import com.prinobex.fragment.MessageFragment;
 import com.prinobex.fragment.NeedsFragment;
 import com.prinobex.fragment.NotificationFragment;
+import com.prinobex.fragment.SearchPostFragment;
 import com.prinobex.fragment.SharedNeedFragment;
 import com.prinobex.interface_p.MessageCountInterface;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -1043,10 +1045,13 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
     public void onBackPressed() {
 
 
-        // Back closes the first layer it finds: the tutorial overlay, then the open search field,
-        // then the search results. Only after that does it count toward exiting.
+        // Back closes the first layer it finds: the tutorial overlay, the search screen, then the open
+        // search field, then the search results. Only after that does it count toward exiting.
         if (rlMainIntroduction != null && rlMainIntroduction.getVisibility() == View.VISIBLE) {
             rlMainIntroduction.setVisibility(View.GONE);
+        } else if (getSupportFragmentManager().findFragmentById(R.id.flHome) instanceof SearchPostFragment) {
+            // The search screen lies over the feed: Back closes it.
+            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.flHome)).commit();
         } else {
             // Leaving the search field returns to the result list for the current feed type. A
             // stored term is shown in the "showing all results" label between quotes.
@@ -1218,11 +1223,7 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
                     // The code is cleared before the chat starts, so returning to this activity
                     // does not open the chat a second time.
                     Preferences.SetValues("ReferralCode", "");
-                    startActivity(new Intent(activity, PrivateMutipleMessageActivity.class)
-                            .putExtra("username", "Alex M.")
-                            .putExtra("str_selected_post_id", "")
-                            .putExtra("other_user_id", friend_id)
-                    );
+                    OpenChatWithUser(friend_id);
 
                 } else {
                     // Any other accepted code goes to AddFbMemberToGroup, which sends the code as
@@ -1850,6 +1851,32 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
         super.onStop();
         isBackgroundApp_01_03_2019 = true;
         Preferences.SetValues("Background_TimeStamp", System.currentTimeMillis() + "");
+    }
+
+    /**
+     * Opens the chat with the user of a deep link, under the name their profile gives (first name
+     * and initial).
+     */
+    private void OpenChatWithUser(final String friend_id) {
+        Call<OtherUserProfileResponse> call = RetrofitClientInstance.ApiClient_Post(Preferences.GetValues("TOKEN")).create(GetDataService.class)
+                .OtherUserProfile(Preferences.GetValues("UserID"), friend_id);
+        call.enqueue(new Callback<OtherUserProfileResponse>() {
+            @Override
+            public void onResponse(Call<OtherUserProfileResponse> call, Response<OtherUserProfileResponse> response) {
+                if (response.isSuccessful() && response.body().getResult().equalsIgnoreCase("True")) {
+                    startActivity(new Intent(activity, PrivateMutipleMessageActivity.class)
+                            .putExtra("username", response.body().getData().getFname() + " " + Utils.GetFirstCharacterForString(response.body().getData().getLname()))
+                            .putExtra("str_selected_post_id", "")
+                            .putExtra("other_user_id", friend_id)
+                    );
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OtherUserProfileResponse> call, Throwable t) {
+                Logger.e("OpenChatWithUser ====> ", "Unable to read the profile.");
+            }
+        });
     }
 
     private void AddFbMemberToGroup() {

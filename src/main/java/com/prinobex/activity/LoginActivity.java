@@ -155,7 +155,28 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
         init();
+        OfferFingerprintForNormalAccount();
 
+    }
+
+    /**
+     * With the Touch ID switch on, an email account whose login was kept for Touch ID is offered the
+     * fingerprint when this screen opens, as the Google and Facebook buttons offer it.
+     */
+    private void OfferFingerprintForNormalAccount() {
+        if (MainActivity.sbTouchID.isChecked() && Preferences.GetValues("Touch_id_By_Normal_is_Enable").equalsIgnoreCase("1")
+                && Preferences.GetValues("Touch_id_is_NORMAL").equalsIgnoreCase("1") && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            new AlertDialog.Builder(this).setTitle(getString(R.string.app_name))
+                    .setMessage(getString(R.string.sign_in_with_fingerprint))
+                    .setPositiveButton(getString(R.string.skip), null)
+                    .setNegativeButton(getString(R.string.fingerprint), new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            isFingerDiagCancel = false;
+                            FingerSensor();
+                            OpenFingerProcessingDialog();
+                        }
+                    }).show();
+        }
     }
 
     private void init() {

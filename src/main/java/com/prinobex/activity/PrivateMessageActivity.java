@@ -101,6 +101,8 @@ public class PrivateMessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                str_selected_post_id = "";
+                str_selected_name = "";
                 if (itemsList != null && itemsList.size() > 0) {
                     for (int i = 0; i < itemsList.size(); i++) {
                         if (itemsList.get(i).isSubOpen()) {

@@ -183,7 +183,7 @@ public class ProfileActivity extends BaseActivity {
         findViewById(R.id.ivQuestionsHelp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(activity, CommanWebViewActivity.class).putExtra("load_url", "https://api.app-service.example/GuideLines"));
+                startActivity(new Intent(activity, CommanWebViewActivity.class).putExtra("load_url", Constants.getApiBaseUrl() + "GuideLines"));
             }
         });
 

@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements GoogleApiClient.OnC
         findViewById(R.id.llBlessSupportCenter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(activity, CommanWebViewActivity.class).putExtra("load_url", "https://api.app.example/GuideLines"));
+                startActivity(new Intent(activity, CommanWebViewActivity.class).putExtra("load_url", Constants.getApiBaseUrl() + "GuideLines"));
             }
         });
 

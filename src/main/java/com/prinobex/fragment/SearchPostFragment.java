@@ -86,6 +86,18 @@ public class SearchPostFragment extends Fragment implements SearchAdapter.ClickS
 
         init(view);
         imgBack = view.findViewById(R.id.imgBack);
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
+        txtCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.onBackPressed();
+            }
+        });
 
         // Assumes arguments were supplied. A missing "search" key gives null, which the check
         // below skips.
