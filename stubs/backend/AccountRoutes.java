@@ -41,6 +41,8 @@ public class AccountRoutes {
             user.isGoogle = r.get("is_google");
             user.googleId = r.get("google_id");
             user.profile = server.upload(r.files.get("profile"), "png");
+            // A group link opened before signing up joins its group (the app forgets the link then).
+            server.groups.joinByLink(user, r.get("deeplinkid"));
             // A social account whose address came from Facebook or Google needs no code.
             if (isSocial(user) && !r.get("is_manual_email").equals("1")) {
                 user.confirmed = true;
@@ -84,6 +86,8 @@ public class AccountRoutes {
                 sendCode(store, user);
                 return reply(2, "Please confirm your email address first.", true);
             }
+            // A group link opened while signed out joins its group; an unconfirmed user's app keeps it for Home.
+            server.groups.joinByLink(user, r.get("deeplinkid"));
             return loggedIn(store, user, "Welcome back.");
         });
 
@@ -102,6 +106,7 @@ public class AccountRoutes {
                 sendCode(store, user);
                 return reply(2, "Please confirm your email address first.", true);
             }
+            server.groups.joinByLink(user, r.get("deeplinkid"));
             return loggedIn(store, user, "Welcome back.");
         });
 

@@ -398,22 +398,7 @@ public class GroupRoutes {
             return reply(1, "", true, "link", deeplink(group));
         });
 
-        server.route("addFbMemberToGroup", (r, user) -> {
-            for (Group group : groups.values()) {
-                if (linkCode("joingroup", group).equals(r.get("deeplinkid").trim())) {
-                    if (group.members.containsKey(user.id)) {
-                        return reply(0, "You are already a member of " + group.name + ".", false);
-                    }
-                    // The link was shared by a member allowed to invite, so it admits to a private group too.
-                    join(group, user.id);
-                    for (String admin : admins(group)) {
-                        server.notifications.add(admin, user.id, "join_group", groupFields(group, admin));
-                    }
-                    return reply(1, "You have joined " + group.name + ".", true);
-                }
-            }
-            return reply(0, "This group link is no longer valid.", false);
-        });
+        server.route("addFbMemberToGroup", (r, user) -> joinByLink(user, r.get("deeplinkid")));
 
         server.route("addResource", (r, user) -> {
             Group group = groups.get(r.get("group_id"));
@@ -492,6 +477,27 @@ public class GroupRoutes {
             groups.get(resource.groupId).resources.remove(resource);
             return reply(1, "The resource has been deleted.", true);
         });
+    }
+
+    /**
+     * Joins the user to the group of a group link's code (addFbMemberToGroup, and sign-up and login with a link opened
+     * before). A code of no group, or of a group the user is in, gets code 2: the app shows the message and forgets it.
+     */
+    Map<String, Object> joinByLink(Store.User user, String code) {
+        for (Group group : groups.values()) {
+            if (linkCode("joingroup", group).equals(code.trim())) {
+                if (group.members.containsKey(user.id)) {
+                    return reply(2, "You are already a member of " + group.name + ".", false);
+                }
+                // The link was shared by a member allowed to invite, so it admits to a private group too.
+                join(group, user.id);
+                for (String admin : admins(group)) {
+                    server.notifications.add(admin, user.id, "join_group", groupFields(group, admin));
+                }
+                return reply(1, "You have joined " + group.name + ".", true);
+            }
+        }
+        return reply(2, "This group link is no longer valid.", false);
     }
 
     /** True when the user belongs to the group (posts shared with a group are for its members). */

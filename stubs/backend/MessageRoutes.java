@@ -325,7 +325,7 @@ public class MessageRoutes {
         return total;
     }
 
-    private int unreadNotifications(String userId) {
+    int unreadNotifications(String userId) {
         int total = 0;
         for (NotificationRoutes.Notification n : server.notifications.list) {
             total += userId.equals(n.toUserId) && !n.read ? 1 : 0;

@@ -125,6 +125,8 @@ public class NotificationRoutes {
             notification.fields.put((String) fields[i], fields[i + 1]);
         }
         list.add(notification);
+        // Home's bell badge follows the realtime count, as the message badge follows msgCount.
+        server.messages.realtime("BadgeCounter/" + toUserId + "/notiCount", String.valueOf(server.messages.unreadNotifications(toUserId)));
         return notification;
     }
 

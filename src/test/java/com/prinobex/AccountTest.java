@@ -72,6 +72,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import backend.BackendServer;
+import backend.GroupRoutes;
 import backend.Store;
 
 /** Account jobs (S1, S2, A1-A9) from the app's start. */
@@ -212,6 +213,16 @@ public class AccountTest {
         String code = Base64.encodeToString("requesttoprivate@BH@12".getBytes(), Base64.NO_WRAP);
         Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/?referrer=" + code)));
         assertEquals("12", Preferences.GetValues("RequestToPrivateDeeplinkingGroupID"));
+        assertEquals("", Preferences.GetValues("ReferralCode"));
+    }
+
+    @Test
+    public void aGroupLinkOpenedWhileSignedOutJoinsTheGroupAtLogin() {
+        GroupRoutes.Group group = GroupTest.seed("Link Club", "private", Screens.user("ben.link@example.com"));
+        String code = Base64.encodeToString(("joingroup@BH@" + group.id).getBytes(), Base64.NO_WRAP);
+        Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(backend.baseUrl + "deeplink?referrer=" + code)));
+        Screens.signIn("joe.link@example.com");
+        assertTrue(group.members.containsKey(Preferences.GetValues("UserID")));
         assertEquals("", Preferences.GetValues("ReferralCode"));
     }
 

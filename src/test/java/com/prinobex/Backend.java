@@ -37,6 +37,8 @@ public final class Backend {
             }
             server = new BackendServer();
             startedFor = application;
+            // Backend and app share this process: the backend's realtime-database writes reach the app's database.
+            server.messages.realtimeWriter = (path, value) -> com.google.firebase.database.FirebaseDatabase.getInstance().getReference(path).setValue(value);
             // The realtime database starts empty along with the backend (its stand-in is one tree per process).
             try {
                 java.lang.reflect.Field database = com.google.firebase.database.FirebaseDatabase.class.getDeclaredField("instance");

@@ -35,7 +35,6 @@ import com.prinobex.fragment.ChatFragment;
 import com.prinobex.fragment.GroupsChatFragment;
 import com.prinobex.fragment.MessageFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,12 +55,6 @@ import backend.Store;
 public class ChatTest {
 
     private final BackendServer backend = Backend.get();
-
-    @Before
-    public void backendWritesTheSameDatabase() {
-        // Backend and app share this process: the backend's realtime-database writes reach the app's database.
-        backend.messages.realtimeWriter = (path, value) -> FirebaseDatabase.getInstance().getReference(path).setValue(value);
-    }
 
     @Test
     public void groupChatSendsTextAndShowsTheOthers() {
@@ -122,14 +115,15 @@ public class ChatTest {
     }
 
     @Test
-    public void aMutedMemberCannotPostUntilUnmuted() {
+    public void aMemberMutedInTheOpenChatCannotPostUntilUnmuted() {
         Store.User ben = Screens.user("ben.mute@example.com");
         Store.User ann = Screens.user("ann.mute@example.com");
         GroupRoutes.Group group = GroupTest.seed("Quiet Room", "public", ben, ann);
-        group.members.get(ann.id).muted = true;
         ChatUserToGroupActivity chat = openGroupChat(Screens.signIn(ann.email));
-        assertEquals(View.GONE, chat.findViewById(R.id.flMessage).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.flMessage).getVisibility());
 
+        assertEquals("1", call("muteGroupMember", ben, "group_id", group.id, "member_id", ann.id).get("ResponseCode").getAsString());
+        Backend.waitFor(() -> chat.findViewById(R.id.flMessage).getVisibility() == View.GONE);
         assertEquals("1", call("muteGroupMember", ben, "group_id", group.id, "member_id", ann.id).get("ResponseCode").getAsString());
         Backend.waitFor(() -> chat.findViewById(R.id.flMessage).getVisibility() == View.VISIBLE);
         // The group changed: the chat reloads its members (groupMembetDetails) and lowers the flag.

@@ -48,7 +48,9 @@ import com.prinobex.fragment.NeedsFragment;
 import com.prinobex.activity.AddMembersActivity;
 import com.prinobex.activity.CreateGpActivity;
 import com.prinobex.activity.HomeActivity;
+import com.prinobex.activity.MainActivity;
 import com.prinobex.activity.SelectAddressPlacesActivity;
+import com.prinobex.common.Preferences;
 import com.prinobex.fragment.CreateGpHomeFragment;
 import com.prinobex.fragment.GroupMainFragment;
 
@@ -120,6 +122,17 @@ public class GroupTest {
         assertTrue(group.members.get(Screens.user("ann.g1@example.com").id).admin);
         assertTrue(group.invited.contains(ben.id));
         assertEquals(HomeActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMadeUpGroupLinkShowsTheBackendsMessageOnce() {
+        Screens.signIn("ann.made@example.com");
+        MainActivity main = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(backend.baseUrl + "deeplink?referrer=made-up")));
+        next(main, HomeActivity.class);
+        Backend.waitFor(() -> Screens.dialogMessage() != null);
+        assertEquals("This group link is no longer valid.", Screens.dialogMessage());
+        // Forgotten: the next resume does not send it again.
+        assertEquals("", Preferences.GetValues("ReferralCode"));
     }
 
     @Test

@@ -269,6 +269,17 @@ public class NotificationTest {
     }
 
     @Test
+    public void aNewNotificationRaisesTheBellBadge() throws IOException {
+        Store.User me = Screens.user("belled@example.com");
+        PostRoutes.Post post = post(me, "Warm boots");
+        HomeActivity home = Screens.signIn(me.email);
+        Backend.waitFor(() -> fragment(home, FeedFragment.class) != null && FeedFragment.tvNotificationBudge != null);
+        act(Screens.user("liker@example.com"), "addLIke", "post_id", post.id);
+        Backend.waitFor(() -> FeedFragment.tvNotificationBudge.getVisibility() == View.VISIBLE);
+        assertEquals("1", FeedFragment.tvNotificationBudge.getText().toString());
+    }
+
+    @Test
     public void fcmPushSetsTheBadgeAndItsTapOpensTheList() throws Exception {
         Store.User me = Screens.user("pushed@example.com");
         act(Screens.user("pusher@example.com"), "sendVouchRequest", "receiver_id", me.id, "email", "");
