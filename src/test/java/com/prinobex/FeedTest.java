@@ -238,6 +238,7 @@ public class FeedTest {
         click(fragment(home, SearchPostFragment.class).getView(), R.id.txtCancel);
         Backend.waitFor(() -> fragment(home, SearchPostFragment.class) == null);
         assertTrue(feed.findViewById(R.id.rlSearchResult).isShown());
+        assertEquals("View all results for \"boots\"", ((TextView) feed.findViewById(R.id.txtSearchNeed)).getText().toString());
         click(feed, R.id.rlSearchResult);
         Backend.waitFor(() -> fragment(home, SearchPostFragment.class) != null);
         int toasts = ShadowToast.shownToastCount();

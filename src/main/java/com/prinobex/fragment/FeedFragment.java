@@ -291,7 +291,7 @@ public class FeedFragment extends Fragment {
      * Shows the "view all results" row of the current type, labelled with the typed term.
      */
     private void ShowSearchResultRow() {
-        String label = activity.getString(R.string.view_all_results_for) + " \"" + editSearch.getText().toString().trim() + "\"";
+        String label = activity.getString(R.string.view_all_results_for) + editSearch.getText().toString().trim() + "\"";
         txtSearchNeed.setText(label);
         txtSearchMeet.setText(label);
         txtSearchBless.setText(label);
