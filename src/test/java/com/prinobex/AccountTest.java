@@ -278,28 +278,14 @@ public class AccountTest {
         Screens.user("fay@example.com");
         // With Touch ID on, a Google account without a profile here is refused (code 3); the
         // member signs in by email instead, which keeps that login for Touch ID.
-        MainActivity main = Screens.launch(MainActivity.class, new Intent());
-        click(main, R.id.sbTouchID);
-        click(main, R.id.btnLogin);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = loginWithTouchId(Screens.launch(MainActivity.class, new Intent()));
         click(login, R.id.rlGoogle);
         handInGoogleAccount(login, "g-fay", "fay@example.com");
         Backend.waitFor(() -> Screens.dialogMessage() != null);
         assertEquals("This account is not registered. Please sign up first.", Screens.dialogMessage());
-        type(login, R.id.edEmail, "fay@example.com");
-        type(login, R.id.editPassword, "secret1");
-        click(login, R.id.btnSignin);
-        Backend.waitFor(login::isFinishing);
-        SettingActivity settings = Screens.openSettings(next(login, HomeActivity.class));
-        click(settings, R.id.rlSignOut);
-        Screens.confirmDialog();
-        Backend.waitFor(settings::isFinishing);
 
         // Back at the start, Touch ID is turned on; Google sign-in now offers the fingerprint.
-        MainActivity start = next(settings, MainActivity.class);
-        click(start, R.id.sbTouchID);
-        click(start, R.id.btnLogin);
-        LoginActivity again = next(start, LoginActivity.class);
+        LoginActivity again = loginWithTouchId(signInThenOut(login, "fay@example.com"));
         click(again, R.id.rlGoogle);
         touchFingerprint(again);
         assertEquals("fay@example.com", Preferences.GetValues("EMAIL"));
@@ -308,12 +294,24 @@ public class AccountTest {
     @Test
     public void anEmailAccountIsOfferedTheFingerprintWhenTheLoginOpens() {
         Screens.user("eli@example.com");
-        MainActivity main = Screens.launch(MainActivity.class, new Intent());
-        click(main, R.id.sbTouchID);
-        click(main, R.id.btnLogin);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = loginWithTouchId(Screens.launch(MainActivity.class, new Intent()));
         assertNull(Screens.dialogMessage());
-        type(login, R.id.edEmail, "eli@example.com");
+        LoginActivity again = loginWithTouchId(signInThenOut(login, "eli@example.com"));
+        assertEquals(again.getString(R.string.sign_in_with_fingerprint), Screens.dialogMessage());
+        touchFingerprint(again);
+        assertEquals("eli@example.com", Preferences.GetValues("EMAIL"));
+    }
+
+    /** Turns Touch ID on at the start and opens the login screen. */
+    private static LoginActivity loginWithTouchId(MainActivity start) {
+        click(start, R.id.sbTouchID);
+        click(start, R.id.btnLogin);
+        return next(start, LoginActivity.class);
+    }
+
+    /** Signs in by email (which keeps that login for Touch ID), then signs out from the settings: back at the start. */
+    private static MainActivity signInThenOut(LoginActivity login, String email) {
+        type(login, R.id.edEmail, email);
         type(login, R.id.editPassword, "secret1");
         click(login, R.id.btnSignin);
         Backend.waitFor(login::isFinishing);
@@ -321,14 +319,7 @@ public class AccountTest {
         click(settings, R.id.rlSignOut);
         Screens.confirmDialog();
         Backend.waitFor(settings::isFinishing);
-
-        MainActivity start = next(settings, MainActivity.class);
-        click(start, R.id.sbTouchID);
-        click(start, R.id.btnLogin);
-        LoginActivity again = next(start, LoginActivity.class);
-        assertEquals(again.getString(R.string.sign_in_with_fingerprint), Screens.dialogMessage());
-        touchFingerprint(again);
-        assertEquals("eli@example.com", Preferences.GetValues("EMAIL"));
+        return next(settings, MainActivity.class);
     }
 
     /** The phone has a fingerprint enrolled; the user picks Fingerprint in the offer shown and touches the sensor. */
