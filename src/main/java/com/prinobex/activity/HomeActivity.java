@@ -1047,11 +1047,12 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
 
         // Back closes the first layer it finds: the tutorial overlay, the search screen, then the open
         // search field, then the search results. Only after that does it count toward exiting.
+        Fragment top = getSupportFragmentManager().findFragmentById(R.id.flHome);
         if (rlMainIntroduction != null && rlMainIntroduction.getVisibility() == View.VISIBLE) {
             rlMainIntroduction.setVisibility(View.GONE);
-        } else if (getSupportFragmentManager().findFragmentById(R.id.flHome) instanceof SearchPostFragment) {
+        } else if (top instanceof SearchPostFragment) {
             // The search screen lies over the feed: Back closes it.
-            getSupportFragmentManager().beginTransaction().remove(getSupportFragmentManager().findFragmentById(R.id.flHome)).commit();
+            getSupportFragmentManager().beginTransaction().remove(top).commit();
         } else {
             // Leaving the search field returns to the result list for the current feed type. A
             // stored term is shown in the "showing all results" label between quotes.

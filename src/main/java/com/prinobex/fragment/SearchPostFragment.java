@@ -86,18 +86,15 @@ public class SearchPostFragment extends Fragment implements SearchAdapter.ClickS
 
         init(view);
         imgBack = view.findViewById(R.id.imgBack);
-        imgBack.setOnClickListener(new View.OnClickListener() {
+        // The back arrow and Cancel both close this screen, as Back does.
+        View.OnClickListener close = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();
             }
-        });
-        txtCancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.onBackPressed();
-            }
-        });
+        };
+        imgBack.setOnClickListener(close);
+        txtCancel.setOnClickListener(close);
 
         // Assumes arguments were supplied. A missing "search" key gives null, which the check
         // below skips.
