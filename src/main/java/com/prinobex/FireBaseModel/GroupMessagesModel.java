@@ -26,8 +26,11 @@ public class GroupMessagesModel {
      */
     private String MESSAGES_IMAGE_URL;
 
+    public GroupMessagesModel() {
+    }
+
     /**
-     * This is the only constructor, so every value is supplied at creation. All nine parameters
+     * This constructor supplies every value at creation. All nine parameters
      * are Strings, so a swapped argument still compiles and is stored under the wrong key.
      */
     public GroupMessagesModel(String MESSAGES_UNIQUE_ID,
