@@ -185,6 +185,7 @@ public class AddMembersActivity extends BaseActivity {
                         // action is always consumed.
                         selected_id = "";
                         str_search_value = editSearch.getText().toString().trim();
+                        searchName = str_search_value;
                         page_load = 1;
                         if (itemsList != null && itemsList.size() > 0)
                             if (scrollListener != null) {
@@ -661,6 +662,9 @@ public class AddMembersActivity extends BaseActivity {
                     // The list is emptied before the response code is checked, so an update prompt
                     // (-7), a logout (7) or a failed result also leaves itemsList empty.
                     itemsList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     if (response.body().getResponseCode() == -7) {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         BaseActivity.OpenUpdateAppDialog(activity);
@@ -784,6 +788,12 @@ public class AddMembersActivity extends BaseActivity {
 
     public void playSound() {
         final MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
