@@ -86,7 +86,11 @@ public class BaseActivity extends AppCompatActivity {
     public static void ShowProgressDialog(Activity activity, String message) {
         // Dismisses any earlier dialog first, so only the newest one is held in the static field.
         if (dialog != null) {
-            dialog.dismiss();
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         try {
             dialog = new Dialog(activity);
@@ -105,6 +109,7 @@ public class BaseActivity extends AppCompatActivity {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
     /**
