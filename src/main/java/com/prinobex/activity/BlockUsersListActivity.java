@@ -94,6 +94,7 @@ public class BlockUsersListActivity extends BaseActivity {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -154,6 +155,8 @@ public class BlockUsersListActivity extends BaseActivity {
                         Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
 
+                } else {
+                    Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
                 }
             }
 
@@ -161,6 +164,7 @@ public class BlockUsersListActivity extends BaseActivity {
             public void onFailure(Call<GetBlockUserListResponseModel> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
 
             }
         });
@@ -182,6 +186,7 @@ public class BlockUsersListActivity extends BaseActivity {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -217,6 +222,7 @@ public class BlockUsersListActivity extends BaseActivity {
 
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
 
             }
         });
