@@ -114,6 +114,7 @@ public class ChangeLocationActivity extends BaseActivity implements GoogleApiCli
         // enableGpsService needs this client.
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(com.google.android.gms.location.places.Places.GEO_DATA_API)
+                .addApi(LocationServices.API)
                 .enableAutoManage(this, GOOGLE_API_CLIENT_ID, this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -486,6 +487,7 @@ public class ChangeLocationActivity extends BaseActivity implements GoogleApiCli
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_LOCATION:
                 switch (resultCode) {
@@ -565,7 +567,7 @@ public class ChangeLocationActivity extends BaseActivity implements GoogleApiCli
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        Log.e("eroor", connectionResult.getErrorMessage());
+        Log.e("eroor", String.valueOf(connectionResult.getErrorMessage()));
     }
 
     /**
