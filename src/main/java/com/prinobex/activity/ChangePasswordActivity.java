@@ -150,6 +150,8 @@ public class ChangePasswordActivity extends BaseActivity {
                     } else {
                         Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
+                } else {
+                    Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
                 }
             }
 
@@ -158,6 +160,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
             }
         });
     }
