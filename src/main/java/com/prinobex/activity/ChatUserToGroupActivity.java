@@ -212,6 +212,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
     int login_user_total_group_message_unread_04_03_19 = 0;
     int login_user_total_private_message_unread_04_03_19 = 0;
     Boolean is_Current_Activity = false;
+    KeyboardUtils.SoftKeyboardToggleListener keyboardToggleListener = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,7 +251,6 @@ public class ChatUserToGroupActivity extends BaseActivity {
                         ChatFragment.tvGroupMessageBudge.setVisibility(View.GONE);
                         ChatFragment.tvGroupMessageBudge.setText("0");
 
-                        int total_msg_count = Integer.parseInt(Preferences.GetValues("total_message_count"));
                         int group_msg_count_read = Integer.parseInt("0");
                     }
                 }
@@ -466,7 +466,8 @@ public class ChatUserToGroupActivity extends BaseActivity {
         editSms.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.addKeyboardToggleListener(ChatUserToGroupActivity.this, new KeyboardUtils.SoftKeyboardToggleListener() {
+                if (keyboardToggleListener == null)
+                KeyboardUtils.addKeyboardToggleListener(ChatUserToGroupActivity.this, keyboardToggleListener = new KeyboardUtils.SoftKeyboardToggleListener() {
                     @Override
                     public void onToggleSoftKeyboard(boolean isVisible) {
                         if (groupMessagesFromFirebaseModelClassArrayList != null && groupMessagesFromFirebaseModelClassArrayList.size() > 0) {
@@ -788,7 +789,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
 
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -829,7 +830,6 @@ public class ChatUserToGroupActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    photo_bitmap = thumb;
 
                     File thumb_file = null;
                     try {
@@ -837,6 +837,12 @@ public class ChatUserToGroupActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    if (thumb == null || thumb_file == null) {
+                        Toast.makeText(activity, getString(R.string.picture_not_taken),
+                                Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    photo_bitmap = thumb;
                     imgFile = thumb_file;
 
                     llImageView.setVisibility(View.VISIBLE);
@@ -854,6 +860,8 @@ public class ChatUserToGroupActivity extends BaseActivity {
                 try {
                     if (uri.toString().contains("com.google.android")) {
                         InputStream inputStream = activity.getContentResolver().openInputStream(data.getData());
+                        OutputStream outputStream = null;
+                        try {
 
                         //create a file to write bitmap data.
 
@@ -873,7 +881,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
                         image_name = timeStamp;
 
                         File file = new File(folder_main_path, image_name + ".png");
-                        OutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
                         if (inputStream != null) {
 
                             // write the inputStream to a FileOutputStream
@@ -901,11 +909,17 @@ public class ChatUserToGroupActivity extends BaseActivity {
 
                             }
                         }
+                        } finally {
+                            if (outputStream != null)
+                                outputStream.close();
+                            if (inputStream != null)
+                                inputStream.close();
+                        }
                     } else {
-                        imgFile = new File(Utils.getRealPathFromURI(activity, uri));
+                        File pickedImageFile = new File(Utils.getRealPathFromURI(activity, uri));
                         //get bitmap photo////////
-                        Bitmap thumb = new Compressor(this).compressToBitmap(imgFile);
-                        File thumb_file = new Compressor(this).compressToFile(imgFile);
+                        Bitmap thumb = new Compressor(this).compressToBitmap(pickedImageFile);
+                        File thumb_file = new Compressor(this).compressToFile(pickedImageFile);
                         imgFile = thumb_file;
                         photo_bitmap = thumb;
 
@@ -930,6 +944,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
         Preferences.SetValues("Background_TimeStamp", "" + System.currentTimeMillis());
 
         if (camera != null) camera.deleteImage();
+        if (keyboardToggleListener != null) KeyboardUtils.removeKeyboardToggleListener(keyboardToggleListener);
         if (imgFile != null) imgFile.delete();
 
         if (databaseGroupMessages_Login_User_IS_Online != null) {
@@ -991,8 +1006,8 @@ public class ChatUserToGroupActivity extends BaseActivity {
 
         Calendar now = Calendar.getInstance();
 
-        final String strDateFormat = "" + now.get(Calendar.DATE) + "-" + now.get(Calendar.MONTH) + "-" + now.get(Calendar.YEAR);
-        final String input = "" + calendar.get(Calendar.DATE) + "-" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.YEAR);
+        final String strDateFormat = "" + now.get(Calendar.MONTH) + "-" + now.get(Calendar.YEAR);
+        final String input = "" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.YEAR);
         if (strDateFormat.toString().equalsIgnoreCase(input.toString())) {
             if (now.get(Calendar.DATE) == calendar.get(Calendar.DATE))
                 return context.getString(R.string.today_space);
@@ -1097,7 +1112,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
                                     holder.txtOtherUserName.setText(member.get(i).getFname() + " " + Utils.GetFirstCharacterForString(member.get(i).getLname()));
                                 break;
                             } else
-                                holder.txtOtherUserName.setText(member.get(i).getFname() + " " + Utils.GetFirstCharacterForString(member.get(i).getLname()));
+                                holder.txtOtherUserName.setText(current.getMESSAGES_USER_F_NAME() + " " + Utils.GetFirstCharacterForString(current.getMESSAGES_USER_L_NAME()));
                         }
                     }
                 } else {
@@ -1133,13 +1148,8 @@ public class ChatUserToGroupActivity extends BaseActivity {
                             break;
                         } else {
                             holder.ivAmbassador.setVisibility(View.GONE);
-                            if (!Utils.isValidationEmptyWithNull(member.get(i).getAmbassador_badge()))
-                                 if (Utils.getAmbassadorImage(activity, member.get(i).getAmbassador_badge()) != null) {
-                                    holder.ivAmbassador.setImageDrawable(Utils.getAmbassadorImage(activity, member.get(i).getAmbassador_badge()));
-                                    holder.ivAmbassador.setVisibility(View.VISIBLE);
-                                }
 
-                            image_url = member.get(i).getThumb();
+                            image_url = Constants.ProfilePicture_Base_Url + current.getMESSAGES_USER_PROFILE_URL();
                             Glide.with(activity).load(image_url).placeholder(R.drawable.ic_black_user_profile).dontAnimate().into(holder.imgChatOtherUser);
                         }
                     }
@@ -2125,6 +2135,12 @@ public class ChatUserToGroupActivity extends BaseActivity {
 
     public void playSound() {
         final MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
+            }
+        });
         mp.start();
     }
 
