@@ -205,6 +205,8 @@ public class ChatUserToUserActivity extends BaseActivity {
      */
     Boolean is_Current_Activity = false;
 
+    private KeyboardUtils.SoftKeyboardToggleListener keyboardToggleListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
@@ -241,7 +243,9 @@ public class ChatUserToUserActivity extends BaseActivity {
                     if(Utils.isValidationEmptyWithNullandZero(ChatFragment.tvMessageBudge.getText().toString().trim())){
                         // The tab badge is already empty or zero, so the stored total is reduced
                         // by nothing and the badge is reset to a hidden "0".
-                        Preferences.SetValues("total_message_count", "" + (Integer.parseInt(Preferences.GetValues("total_message_count")) - Integer.parseInt("0")));
+                        if(!Utils.isValidationEmptyWithNull(Preferences.GetValues("total_message_count"))){
+                            Preferences.SetValues("total_message_count", "" + (Integer.parseInt(Preferences.GetValues("total_message_count")) - Integer.parseInt("0")));
+                        }
 
                         ChatFragment.tvMessageBudge.setVisibility(View.GONE);
                         ChatFragment.tvMessageBudge.setText("" + 0);
@@ -426,7 +430,8 @@ public class ChatUserToUserActivity extends BaseActivity {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                KeyboardUtils.addKeyboardToggleListener(activity, new KeyboardUtils.SoftKeyboardToggleListener() {
+                KeyboardUtils.removeKeyboardToggleListener(keyboardToggleListener);
+                KeyboardUtils.addKeyboardToggleListener(activity, keyboardToggleListener = new KeyboardUtils.SoftKeyboardToggleListener() {
                     @Override
                     public void onToggleSoftKeyboard(boolean isVisible) {
                         // The size check also ensures chatAdapter exists, since GetMessagesList
@@ -1030,10 +1035,10 @@ public class ChatUserToUserActivity extends BaseActivity {
     }
 
     /**
-     * Returns a day label for a "yyyy-MM-dd HH:mm:ss" string. Today gives "Today ". Another day of
-     * the current year gives MM/dd/yyyy. A different year gives the month name, day, year and
-     * time. A parse failure leaves the time at 0, the epoch, which falls in the different-year
-     * case.
+     * Returns a day label for a "yyyy-MM-dd HH:mm:ss" string. Today gives "Today ", and the day
+     * before in the same month gives "Yesterday ". Another day of the current year gives
+     * MM/dd/yyyy. A different year gives the month name, day, year and time. A parse failure
+     * leaves the time at 0, the epoch, which falls in the different-year case.
      */
     public static String getFormattedDateToday_yesterday(Context context, String dateString) {
 
@@ -1057,8 +1062,8 @@ public class ChatUserToUserActivity extends BaseActivity {
 
         // Calendar.MONTH is zero-based. That is harmless here because the two strings are only
         // compared with each other.
-        String time_first_date = (now.get(Calendar.DAY_OF_MONTH) + "-" + now.get(Calendar.MONTH) + "-" + now.get(Calendar.YEAR));
-        String time_second_date = (smsTime.get(Calendar.DAY_OF_MONTH) + "-" + smsTime.get(Calendar.MONTH) + "-" + smsTime.get(Calendar.YEAR));
+        String time_first_date = (now.get(Calendar.MONTH) + "-" + now.get(Calendar.YEAR));
+        String time_second_date = (smsTime.get(Calendar.MONTH) + "-" + smsTime.get(Calendar.YEAR));
 
         if(time_first_date.toString().equalsIgnoreCase(time_second_date.toString())){
             if(now.get(Calendar.DAY_OF_MONTH) == smsTime.get(Calendar.DAY_OF_MONTH)){
@@ -1094,7 +1099,7 @@ public class ChatUserToUserActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
 
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
                     ByteArrayOutputStream bytes_pic = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes_pic);
@@ -1134,6 +1139,10 @@ public class ChatUserToUserActivity extends BaseActivity {
                         compressedImageBitmap = new Compressor(activity).compressToBitmap(imgFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (compressedImageBitmap == null) {
+                        Toast.makeText(activity, getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // photo_bitmap feeds the preview and the upload. imgFile, replaced next by the
                     // compressed file, feeds the size lookup and is deleted in onDestroy.
@@ -1192,6 +1201,8 @@ public class ChatUserToUserActivity extends BaseActivity {
                                 output.write(bytess, 0, read);
 
                             output.flush();
+                            output.close();
+                            input.close();
                             imgFile = new File(f.getPath());
                             if (imgFile.exists()) {
                                 //  Compress Image
@@ -1207,15 +1218,15 @@ public class ChatUserToUserActivity extends BaseActivity {
                         }
                     }else{
 
-                        imgFile = new File(Utils.getRealPathFromURI(activity, imageUri));
+                        File pickedImageFile = new File(Utils.getRealPathFromURI(activity, imageUri));
 
                         File compressedImageFile = null;
                         Bitmap compressedImageBitmap = null;
 
                         //  Compress Image
-                        compressedImageBitmap = new Compressor(activity).compressToBitmap(imgFile);
+                        compressedImageBitmap = new Compressor(activity).compressToBitmap(pickedImageFile);
                         photo_bitmap = compressedImageBitmap;
-                        compressedImageFile = new Compressor(activity).compressToFile(imgFile);
+                        compressedImageFile = new Compressor(activity).compressToFile(pickedImageFile);
 
                         imgFile = compressedImageFile;
 
@@ -1249,6 +1260,8 @@ public class ChatUserToUserActivity extends BaseActivity {
         if(imgFile != null){
             imgFile.delete();
         }
+
+        KeyboardUtils.removeKeyboardToggleListener(keyboardToggleListener);
 
         if(databaseMessages_Is_Online_1_Login_User != null){
             databaseMessages_Is_Online_1_Login_User.setValue("0");
@@ -1334,6 +1347,15 @@ public class ChatUserToUserActivity extends BaseActivity {
 
         if (Utils.isNetworkAvailable(activity, true, false)) {
             groupMessagesFromFirebaseModelClassArrayList.clear();
+            if (mListener_databaseGroupMessages != null) databaseGroupMessages.removeEventListener(mListener_databaseGroupMessages);
+            if (mListener_databaseMessages_Is_Delete != null) databaseMessages_Is_Delete.removeEventListener(mListener_databaseMessages_Is_Delete);
+            if (mListener_databaseGroupMessages_Login_User_Group_MSG_Count != null) databaseGroupMessages_Login_User_Group_MSG_Count.removeEventListener(mListener_databaseGroupMessages_Login_User_Group_MSG_Count);
+            if (mListener_databaseGroupMessages_Login_User_Notification_COUNT != null) databaseGroupMessages_Login_User_Notification_COUNT.removeEventListener(mListener_databaseGroupMessages_Login_User_Notification_COUNT);
+            if (mListener_databaseGroupMessages_Login_User_Private__COUNT != null) databaseGroupMessages_Login_User_Private__COUNT.removeEventListener(mListener_databaseGroupMessages_Login_User_Private__COUNT);
+            if (mListener_databaseBadge != null) databaseBadge.removeEventListener(mListener_databaseBadge);
+            if (mListener_databaseMessages_Is_Online_2_Other_User != null) databaseMessages_Is_Online_2_Other_User.removeEventListener(mListener_databaseMessages_Is_Online_2_Other_User);
+            if (mListener_Aleternate_databaseMessages_Is_Online_2_Other_User != null) Aleternate_databaseMessages_Is_Online_2_Other_User.removeEventListener(mListener_Aleternate_databaseMessages_Is_Online_2_Other_User);
+            if (mListener_databaseMessages_Is_Read_Count_Other_User != null) databaseMessages_Is_Read_Count_Other_User.removeEventListener(mListener_databaseMessages_Is_Read_Count_Other_User);
             GetMessagesList();
             GetBadgeDetails();
             databaseMessages_Is_Online_1_Login_User.setValue("1");
@@ -1606,7 +1628,7 @@ public class ChatUserToUserActivity extends BaseActivity {
 
                                         login_user_total_group_message_unread_04_03_19 = 0;
 
-                                        Logger.e("15/15/03 databasePrivateMessages_User_Details groupmsgCount  ----> ", "" + value.toString());
+                                        Logger.e("15/15/03 databasePrivateMessages_User_Details groupmsgCount  ----> ", "" + value);
 
                                         if(login_user_total_group_message_unread_04_03_19 > 0 || login_user_total_private_message_unread_04_03_19 > 0){
                                             if(HomeActivity.tvMessageBudge != null){
@@ -1944,6 +1966,12 @@ public class ChatUserToUserActivity extends BaseActivity {
      */
     public void playSound() {
         MediaPlayer m = MediaPlayer.create(activity, R.raw.alert_main);
+        m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         m.start();
     }
 
