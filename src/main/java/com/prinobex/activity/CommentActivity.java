@@ -147,7 +147,7 @@ public class CommentActivity extends BaseActivity {
         etComment = (EditText) findViewById(R.id.etComment);
 
         etComment.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        etComment.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        etComment.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         etComment.setSingleLine(false);
         txtPost = (TextView) findViewById(R.id.txtPost);
 
@@ -171,7 +171,7 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (Utils.isEmpty(etComment.getText().toString()) && etComment.getText().toString().length() <= 0) {
+                if (Utils.isEmpty(etComment.getText().toString()) || etComment.getText().toString().trim().length() <= 0) {
                     Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_comment));
                 } else if (ReadcursewordTxtFile(etComment.getText().toString())) {
                     // the word filter has already shown its alert
@@ -183,7 +183,8 @@ public class CommentActivity extends BaseActivity {
                     txtPost.setEnabled(false);
 
                     // Optimistic local row with id "0" and a millisecond timestamp so the comment
-                    // shows at once. It is dropped when a successful reload clears the list.
+                    // shows at once. It is dropped when a successful reload clears the list, or
+                    // when the request fails.
                     GetCommentsModel.Datum addObject = new GetCommentsModel.Datum("0", etComment.getText().toString(),
                             System.currentTimeMillis() + "", Preferences.GetValues("UserID"),
                             Preferences.GetValues("FNAME") , Preferences.GetValues("LNAME"), Preferences.GetValues("EMAIL"),
@@ -200,7 +201,7 @@ public class CommentActivity extends BaseActivity {
                     }
                     // commentAdapter exists only after a load that returned at least one comment.
                     // Until then the new row is not drawn, and the button stays disabled until
-                    // AddCommentsApi gets a response.
+                    // AddCommentsApi gets a response or fails.
                     if(commentAdapter != null) {
                         commentAdapter.notifyDataSetChanged();
 
@@ -297,6 +298,7 @@ public class CommentActivity extends BaseActivity {
                             OpenUpdateAppDialog(activity);
                         }else
                         if (response.body().getResponseCode() == 7) {
+                            Utils.ClearUserOldData();
                             startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             finish();
                         }else if (response.body().getResult().equalsIgnoreCase("true")) {
@@ -364,6 +366,7 @@ public class CommentActivity extends BaseActivity {
                             Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                             OpenUpdateAppDialog(activity);
                         } else if (response.body().getResponseCode() == 7) {
+                            Utils.ClearUserOldData();
                             startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             finish();
                         } else if (response.body().getResult().equalsIgnoreCase("true")) {
@@ -375,6 +378,9 @@ public class CommentActivity extends BaseActivity {
                                 // The list is cleared before the reload, and GetCommentsApi clears
                                 // it again on success.
                                 arrayListComments.clear();
+                                if (commentAdapter != null) {
+                                    commentAdapter.notifyDataSetChanged();
+                                }
                                 try {
                                     GetCommentsApi(true);
                                 }catch (Exception e) {
@@ -390,6 +396,14 @@ public class CommentActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<SignUpResponse> call, Throwable t) {
                     Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                    txtPost.setClickable(true);
+                    txtPost.setEnabled(true);
+                    if (!arrayListComments.isEmpty() && arrayListComments.get(arrayListComments.size() - 1).getComId().equals("0")) {
+                        arrayListComments.remove(arrayListComments.size() - 1);
+                        if (commentAdapter != null) {
+                            commentAdapter.notifyDataSetChanged();
+                        }
+                    }
                 }
             });
     }
@@ -397,6 +411,12 @@ public class CommentActivity extends BaseActivity {
     public void playSound() {
 
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
