@@ -327,7 +327,7 @@ public class CommunityResourceClaimActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
                 // The progress dialog is hidden before any branch. A non-2xx response shows
-                // nothing further.
+                // a try-again alert.
                 hideProgressDialog();
                 if (response.isSuccessful()) {
                     // A -7 response code opens the update dialog, using the version taken from the
@@ -366,16 +366,18 @@ public class CommunityResourceClaimActivity extends BaseActivity {
                     } else {
                         Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
+                } else {
+                    Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.places_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
 
-                // A network failure only logs and hides the progress dialog, so the user gets no
-                // message.
+                // A network failure logs, hides the progress dialog and shows a try-again alert.
                 Logger.e("17/07 ====> ", t.getMessage());
                 hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.places_try_again));
 
             }
         });
