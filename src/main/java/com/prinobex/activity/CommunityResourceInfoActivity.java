@@ -931,7 +931,7 @@ public class CommunityResourceInfoActivity extends BaseActivity {
                         // coordinates make Float.parseFloat throw NumberFormatException, which is
                         // caught below along with a missing map handler.
                         if (!Utils.isValidationEmptyWithNull(Utils.getAddressFromLatandLng(activity, Float.parseFloat(dataItem.getLat()), Float.parseFloat(dataItem.getLng())))) {
-                            String strUri = "http://maps.google.co.in/maps?q=" + Utils.getAddressFromLatandLng(activity, Float.parseFloat(dataItem.getLat()), Float.parseFloat(dataItem.getLng()));
+                            String strUri = "http://maps.google.co.in/maps?q=" + Uri.encode(Utils.getAddressFromLatandLng(activity, Float.parseFloat(dataItem.getLat()), Float.parseFloat(dataItem.getLng())));
                             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(strUri));
                             startActivity(intent);
                         } else {
