@@ -44,7 +44,7 @@ public class ContactUsActivity extends BaseActivity {
 
         edMessage.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        edMessage.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        edMessage.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         // setSingleLine(false) must come after setInputType, because setInputType resets
         // single-line mode from the type's multi-line flag.
@@ -170,16 +170,19 @@ public class ContactUsActivity extends BaseActivity {
                         Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
 
+                } else {
+                    Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
                 }
             }
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
 
-                // A network failure only logs and hides the progress dialog, so the user sees no
-                // error and the form stays filled.
+                // A network failure logs, hides the progress dialog and shows an error, and the
+                // form stays filled.
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
 
             }
         });
