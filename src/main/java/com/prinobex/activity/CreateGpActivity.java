@@ -153,10 +153,6 @@ public class CreateGpActivity extends BaseActivity {
             }
         });
 
-        // This first request does not fetch a location. It only alerts when a permission is
-        // permanently denied.
-        requestDexterPermission();
-
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,9 +227,9 @@ public class CreateGpActivity extends BaseActivity {
                 // alerts only when zip, city, state and address are all empty, and the check after
                 // it needs at least one of city or state. The bad-word scan, network check and
                 // group request run only when everything passes.
-                if (Utils.isEmpty(edGpName.getText().toString()) && edGpName.getText().toString().length() <= 0) {
+                if (Utils.isEmpty(edGpName.getText().toString().trim()) && edGpName.getText().toString().trim().length() <= 0) {
                     Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_gp_name));
-                } else if (Utils.isEmpty(edGpBio.getText().toString()) && edGpBio.getText().toString().length() <= 0) {
+                } else if (Utils.isEmpty(edGpBio.getText().toString().trim()) && edGpBio.getText().toString().trim().length() <= 0) {
                     Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_gp_bio));
                 } else if (Utils.isValidationlatlngWithNull(latitude + "", longitude + "")) {
                     Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_select_valid_address));
@@ -299,6 +295,10 @@ public class CreateGpActivity extends BaseActivity {
             } else {
                 DexterLocationPermission();
             }
+        } else {
+            // This request does not fetch a location. It only alerts when a permission is
+            // permanently denied.
+            requestDexterPermission();
         }
 
         // The zip field is not focusable, so a tap opens the address picker instead of the
@@ -413,7 +413,7 @@ public class CreateGpActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
 
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -463,15 +463,15 @@ public class CreateGpActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    File newFile = null;
+                    File newFile = imgFile;
                     try {
                         newFile = new Compressor(activity).compressToFile(imgFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    // From here on imgFile points at the compressed copy, and that copy is what
-                    // gets cropped.
+                    // From here on imgFile points at the compressed copy, or the original when
+                    // compression fails, and that file is what gets cropped.
                     imgFile = newFile;
 
                     Uri mDestinationUri = Uri.fromFile(new File(String.valueOf(imgFile)));
@@ -513,23 +513,33 @@ public class CreateGpActivity extends BaseActivity {
                         String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
                         File destination = new File(f, currentDateAndTime + ".png");
 
-                        OutputStream output = new FileOutputStream(destination);
+                        OutputStream output = null;
+                        try {
+                            output = new FileOutputStream(destination);
 
-                        // With no stream, imgFile keeps its previous value, and that file is what
-                        // goes to Crop.
-                        if (inputStream != null) {
-                            // Copies in 4 KiB chunks until read returns -1 at end of stream.
-                            byte[] buffer = new byte[4 * 1024];
-                            int read;
-                            while ((read = inputStream.read(buffer)) != -1) {
-                                output.write(buffer, 0, read);
+                            // With no stream, imgFile keeps its previous value, and that file is what
+                            // goes to Crop.
+                            if (inputStream != null) {
+                                // Copies in 4 KiB chunks until read returns -1 at end of stream.
+                                byte[] buffer = new byte[4 * 1024];
+                                int read;
+                                while ((read = inputStream.read(buffer)) != -1) {
+                                    output.write(buffer, 0, read);
+                                }
+                                output.flush();
+
+                                imgFile = new File(destination.getPath());
+
+                                if (imgFile.exists()) {
+                                    imgFile = new Compressor(activity).compressToFile(imgFile);
+                                }
                             }
-                            output.flush();
-
-                            imgFile = new File(destination.getPath());
-
-                            if (imgFile.exists()) {
-                                imgFile = new Compressor(activity).compressToFile(imgFile);
+                        } finally {
+                            if (output != null) {
+                                output.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
                             }
                         }
                     } else {
@@ -715,7 +725,7 @@ public class CreateGpActivity extends BaseActivity {
                         boolean ziCodeFound = false;
                         GetCityStateFromGoogleApiResponseModel.Result ziCodeItem = null;
                         String formatted_address = "";
-                        // Look for the result that carries the default postal code
+                        // Look for the first result that carries a postal code
                         for (int i = 0; i < response.body().getResults().size(); i++) {
                             // These checks let the break in the innermost loop end all three loops
                             // once a match is found.
@@ -730,14 +740,12 @@ public class CreateGpActivity extends BaseActivity {
 
                                 for (int k = 0; k < response.body().getResults().get(i).getAddress_components().get(j).getTypes().size(); k++) {
 
-                                    // A result matches only if one of its address components has a
-                                    // type containing "postal_code" and either its long or short
-                                    // name equals this value, ignoring case. The first matching
-                                    // result in response order wins and all three loops stop; when
-                                    // none matches, the code further down falls back to the first
+                                    // A result matches if one of its address components has a
+                                    // type containing "postal_code". The first matching result in
+                                    // response order wins and all three loops stop; when none
+                                    // matches, the code further down falls back to the first
                                     // result.
-                                    if (response.body().getResults().get(i).getAddress_components().get(j).getTypes().get(k).contains("postal_code")
-                                            && (response.body().getResults().get(i).getAddress_components().get(j).getLong_name().equalsIgnoreCase("95422") || response.body().getResults().get(i).getAddress_components().get(j).getShort_name().equalsIgnoreCase("95422"))) {
+                                    if (response.body().getResults().get(i).getAddress_components().get(j).getTypes().get(k).contains("postal_code")) {
                                         ziCodeItem = new GetCityStateFromGoogleApiResponseModel.Result();
                                         ziCodeItem = response.body().getResults().get(i);
                                         formatted_address = response.body().getResults().get(i).getFormatted_address();
@@ -777,6 +785,15 @@ public class CreateGpActivity extends BaseActivity {
                                     }
                                 }
                             }
+                            if (Utils.isValidationEmptyWithNull(edCity.getText().toString().trim()))
+                                enableEditText(edCity);
+                            else
+                                disableEditText(edCity);
+
+                            if (Utils.isValidationEmptyWithNull(edState.getText().toString().trim()))
+                                enableEditText(edState);
+                            else
+                                disableEditText(edState);
                         } else {
                             if (!ziCodeFound) {
                                 if (response.body().getResults().get(0) != null) {
@@ -808,10 +825,9 @@ public class CreateGpActivity extends BaseActivity {
 
                                         }
 
-                                        // Only in this fallback path does an empty city or state
-                                        // become editable so the user can type it, and a filled
-                                        // one is locked. In the matched path above, the fields
-                                        // keep whatever enabled state they already had.
+                                        // As in the matched path above, an empty city or state
+                                        // becomes editable so the user can type it, and a filled
+                                        // one is locked.
                                         if (Utils.isValidationEmptyWithNull(edCity.getText().toString().trim()))
                                             enableEditText(edCity);
                                         else
