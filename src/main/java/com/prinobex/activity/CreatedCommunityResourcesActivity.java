@@ -130,7 +130,7 @@ public class CreatedCommunityResourcesActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Typing has no effect until the first non-empty response has created the adapter;
-                // text entered before then is not applied afterwards.
+                // text entered before then is applied once the adapter is set.
                 filterCall(s.toString());
             }
         });
@@ -344,6 +344,7 @@ public class CreatedCommunityResourcesActivity extends BaseActivity {
                                     }
                                 });
                                 rvCommunityResources.setAdapter(createdCommunityResourcesAdapter);
+                                filterCall(editSearch.getText().toString());
                             } else {
                                 txtNoCommunity.setVisibility(View.GONE);
                                 rvCommunityResources.setVisibility(View.GONE);
