@@ -488,7 +488,7 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
             type = getIntent().getStringExtra("type");
             go_to = getIntent().getStringExtra("go_to");
             datum = Preferences.getGroupDetailObject(activity, Constants.GROUP_POJO_CLASS);
-            Logger.e("06/06 arrayListGroup_main ----> ", "" + datum.getBio());
+            Logger.e("06/06 arrayListGroup_main ----> ", "" + (datum != null ? datum.getBio() : null));
         } else {
             // In the server-fetch mode only group_id is read. type stays "", so the popup menu
             // hides the admin-only items.
@@ -728,6 +728,7 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
                                 Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                                 HomeActivity.OpenUpdateAppDialog(activity);
                             } else if (response.body().getResponseCode() == 7) {
+                                Utils.ClearUserOldData();
                                 activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                                 activity.finish();
                             } else {
@@ -858,6 +859,7 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
 
     public void playSound() {
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
