@@ -325,9 +325,9 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                     imgGp.setEnabled(true);
                     rlGpImage.setEnabled(true);
                     rlimagepluse.setVisibility(View.GONE);
-                    // The name check fails only when Utils.isEmpty reports empty and the text
-                    // length is also 0.
-                    if (Utils.isEmpty(edGpName.getText().toString()) && edGpName.getText().toString().length() <= 0) {
+                    // The name check fails only when Utils.isEmpty reports the trimmed text empty
+                    // and its length is also 0.
+                    if (Utils.isEmpty(edGpName.getText().toString().trim()) && edGpName.getText().toString().trim().length() <= 0) {
                         Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_gp_name));
                         return;
                     }
@@ -351,7 +351,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                     }
 
                     // Same two-part check as the name check.
-                    if (Utils.isEmpty(edGpBio.getText().toString()) && edGpBio.getText().toString().length() <= 0) {
+                    if (Utils.isEmpty(edGpBio.getText().toString().trim()) && edGpBio.getText().toString().trim().length() <= 0) {
                         Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_gp_bio));
                         return;
                     }
@@ -411,6 +411,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                 // Cancel drops any picked image and reloads every field from the group_* values
                 // and datum.
                 imgFile = null;
+                group_type_new = "";
                 is_update_address = true;
                 SetOldGroupDetails();
                 isEdit = false;
@@ -615,7 +616,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
         MenuItem item_edit_group_profile = popup.getMenu().findItem(R.id.menu_edit_group_profile);
 
         // Only the admin type sees the edit-profile item.
-        if (type.equalsIgnoreCase("admin")) {
+        if (!Utils.isValidationEmptyWithNull(type) && type.equalsIgnoreCase("admin")) {
             item_edit_group_profile.setVisible(true);
         } else {
             item_edit_group_profile.setVisible(false);
@@ -682,6 +683,9 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                         return true;
 
                     case R.id.menu_make_private:
+                        if (datum == null) {
+                            return true;
+                        }
                         // The localized str_public or str_private text is both shown in the
                         // confirm dialog and sent as the visibility value.
                         if (datum.getVisibility().equalsIgnoreCase("private")) {
@@ -700,7 +704,9 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                         return true;
 
                     case R.id.menu_resources:
-                        startActivity(new Intent(activity, AddResourcesToGroupFromAdminActivity.class).putExtra("groupId", datum.getGroup_id()).putExtra("is_admin", datum.getIs_admin()).putExtra("groupName", datum.getName()));
+                        if (datum != null) {
+                            startActivity(new Intent(activity, AddResourcesToGroupFromAdminActivity.class).putExtra("groupId", datum.getGroup_id()).putExtra("is_admin", datum.getIs_admin()).putExtra("groupName", datum.getName()));
+                        }
                         return true;
                     default:
                         return true;
@@ -1174,9 +1180,9 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
         // and member-screen results below are checked on their own.
         if (resultCode == RESULT_OK) {
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                // camera is the instance built in the photo picker's click handler. This branch
-                // needs it to still be set.
-                Bitmap bitmap = camera.getCameraBitmap();
+                // camera is the instance built in the photo picker's click handler. It is null
+                // when the activity was recreated while the camera app was open.
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
 
                 if (bitmap != null) {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1227,11 +1233,10 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
 
                     try {
                         // Compressor writes a smaller copy and imgFile moves to it. If that fails,
-                        // imgFile becomes null.
+                        // imgFile stays on the uncompressed picture, and that file is cropped.
                         imgFile = new Compressor(activity).compressToFile(imgFile);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        imgFile = null;
                     }
 
                     // A new picture cancels a pending removal, so the next save sends "0".
@@ -1270,31 +1275,40 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
 
                         File f = new File(wallpaperDirectory, timeStamp + ".png");
 
-                        OutputStream fout = new FileOutputStream(f);
+                        OutputStream fout = null;
+                        try {
+                            fout = new FileOutputStream(f);
 
-                        if (inputStream != null) {
-                            // Copies in 4 KB chunks until read returns -1.
-                            byte[] buffer = new byte[4 * 1024];
-                            int read;
+                            if (inputStream != null) {
+                                // Copies in 4 KB chunks until read returns -1.
+                                byte[] buffer = new byte[4 * 1024];
+                                int read;
 
-                            while ((read = inputStream.read(buffer)) != -1) {
-                                fout.write(buffer, 0, read);
+                                while ((read = inputStream.read(buffer)) != -1) {
+                                    fout.write(buffer, 0, read);
+                                }
+
+                                fout.flush();
+
+                                imgFile = new File(f.getPath());
+                                // Compression runs only if the copy produced a file. Otherwise the
+                                // crop below is given the uncompressed path.
+                                if (imgFile.exists()) {
+                                    imgFile = new Compressor(activity).compressToFile(imgFile);
+                                    isRemoveProfilePicture = "0";
+                                }
                             }
-
-                            fout.flush();
-
-                            imgFile = new File(f.getPath());
-                            // Compression runs only if the copy produced a file. Otherwise the
-                            // crop below is given the uncompressed path.
-                            if (imgFile.exists()) {
-                                imgFile = new Compressor(activity).compressToFile(imgFile);
-                                isRemoveProfilePicture = "0";
+                        } finally {
+                            if (fout != null) {
+                                fout.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
                             }
                         }
                     } else {
                         String selectedImagePath = Utils.getRealPathFromURI(activity, imageUri);
-                        imgFile = new File(selectedImagePath);
-                        imgFile = new Compressor(activity).compressToFile(imgFile);
+                        imgFile = new Compressor(activity).compressToFile(new File(selectedImagePath));
                         isRemoveProfilePicture = "0";
                         Logger.e("24/07 imgFile ----> ", "" + imgFile);
                     }
@@ -1642,7 +1656,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                                             GetCityStateFromGoogleApiResponseModel.Result addressdetail = null;
                                             String formatted_address = "";
                                             boolean zipcodematch = false;
-                                            // Looks for the first result whose postal code matches the fixed zip code
+                                            // Looks for the first result that carries a postal code
                                             for (int k = 0; k < response.body().getResults().size(); k++) {
                                                 if (!zipcodematch) {
                                                     for (int l = 0; l < response.body().getResults().get(k).getAddress_components().size(); l++) {
@@ -1652,7 +1666,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                                                                 // zipcodematch is what stops the component and
                                                                 // result loops, so the first matching result in
                                                                 // order wins.
-                                                                if (response.body().getResults().get(k).getAddress_components().get(l).getTypes().get(m).contains("postal_code") && (response.body().getResults().get(k).getAddress_components().get(l).getLong_name().equalsIgnoreCase("95422") || response.body().getResults().get(k).getAddress_components().get(l).getShort_name().equalsIgnoreCase("95422"))) {
+                                                                if (response.body().getResults().get(k).getAddress_components().get(l).getTypes().get(m).contains("postal_code")) {
                                                                     addressdetail = new GetCityStateFromGoogleApiResponseModel.Result();
                                                                     addressdetail = response.body().getResults().get(k);
                                                                     formatted_address = response.body().getResults().get(k).getFormatted_address();
@@ -1665,7 +1679,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                                                     }
                                                 }
                                             }
-                                            // A zip match uses its own formatted address and
+                                            // A postal-code match uses its own formatted address and
                                             // components. Without one, the first result is used
                                             // below.
                                             if (addressdetail != null) {
@@ -1698,6 +1712,16 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                                                         }
                                                     }
                                                 }
+                                                if (Utils.isValidationEmptyWithNull(edcity.getText().toString().trim())) {
+                                                    enableEditText(edcity);
+                                                } else {
+                                                    disableEditText(edcity);
+                                                }
+                                                if (Utils.isValidationEmptyWithNull(edState.getText().toString().trim())) {
+                                                    enableEditText(edState);
+                                                } else {
+                                                    disableEditText(edState);
+                                                }
                                             } else {
                                                 if (!zipcodematch) {
                                                     if (response.body().getResults().get(0) != null) {
@@ -1728,9 +1752,9 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                                                                     }
                                                                 }
                                                             }
-                                                            // Only on the first-result path: city and state
-                                                            // become typeable when the reply left them empty,
-                                                            // and locked when it filled them.
+                                                            // As on the matched path: city and state become
+                                                            // typeable when the reply left them empty, and
+                                                            // locked when it filled them.
                                                             if (Utils.isValidationEmptyWithNull(edcity.getText().toString().trim())) {
                                                                 enableEditText(edcity);
                                                             } else {
