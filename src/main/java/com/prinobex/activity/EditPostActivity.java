@@ -774,9 +774,10 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                         HomeActivity.OpenUpdateAppDialog(activity);
                         return;
                     }
-                    // Response code 7 restarts at MainActivity in a fresh task and closes this
-                    // screen. Unlike the edit calls, it does not clear user data first.
+                    // Response code 7 clears user data, restarts at MainActivity in a fresh task
+                    // and closes this screen, like the edit calls.
                     if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         activity.finish();
                         return;
@@ -896,7 +897,7 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                         return;
                     }
                     if (response.body().getResponseCode() == 7) {
-                        // Unlike the delete call, saved user data is cleared here before returning
+                        // As in the delete call, saved user data is cleared here before returning
                         // to MainActivity.
                         Utils.ClearUserOldData();
                         isEditPost = true;
@@ -1069,7 +1070,7 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
             onBackPressed();
         } else if (resultCode == RESULT_OK) {
             if ((requestCode == Camera.REQUEST_TAKE_PHOTO)) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
                     frmImageD.setVisibility(View.VISIBLE);
 
@@ -1106,12 +1107,17 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
 
                     try {
                         FileOutputStream fo = new FileOutputStream(f);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try {
+                            fo.write(bytes.toByteArray());
+                        } finally {
+                            fo.close();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, activity.getString(R.string.try_other_image), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     //Compress image using Compressor librray.
                     try {
@@ -1128,6 +1134,10 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                                 .compressToFile(f);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (file == null) {
+                        Toast.makeText(activity, activity.getString(R.string.try_other_image), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     imgFileEdit = file;
 
@@ -1150,6 +1160,7 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                     // path by FileUtils.
                     if (uriString.contains("com.google.android")) {
                         iStream = activity.getContentResolver().openInputStream(data.getData());
+                        try {
                         String origPath = "";
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             //Android 11 and above
@@ -1172,6 +1183,7 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                                 timeStamp + ".png");
 
                         OutputStream os = new FileOutputStream(f);
+                        try {
                         if (iStream != null) {
                             // Copies the stream in 4096-byte chunks until read returns -1.
                             byte[] buffer = new byte[4096];
@@ -1194,6 +1206,14 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                                 arrayListSelectImage.add(new SelectPostImageTypeModel(editPostMainPosition,imgFileEdit,"",true,""+Utils.getImageWidthSize(imgFileEdit),""+Utils.getImageHeightSize(imgFileEdit),editPostMainType,editPostMainPostId,"",imgFileEdit.getName()));
                                 checkPostImageSelect3();
 
+                            }
+                        }
+                        } finally {
+                            os.close();
+                        }
+                        } finally {
+                            if (iStream != null) {
+                                iStream.close();
                             }
                         }
                     } else {
