@@ -576,7 +576,7 @@ public class EditProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -600,13 +600,20 @@ public class EditProfileActivity extends BaseActivity {
                     File file = new File(dir, folderName + ".png");
                     try {
                         FileOutputStream fOut = new FileOutputStream(file);
-                        fOut.write(stream.toByteArray());
-                        fOut.close();
+                        try {
+                            fOut.write(stream.toByteArray());
+                        } finally {
+                            fOut.close();
+                        }
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     imgFile = file;
                     try {
@@ -619,6 +626,8 @@ public class EditProfileActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         imgFile = null;
+                        Toast.makeText(activity, getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     isRemoveProfilePicture = "0";
                     Uri source = Uri.fromFile(new File(String.valueOf(imgFile)));
@@ -630,7 +639,6 @@ public class EditProfileActivity extends BaseActivity {
                 Uri selectedImage = data.getData();
                 try {
                     if (selectedImage.toString().contains("com.google.android")) {
-                        InputStream inputStream = activity.getContentResolver().openInputStream(data.getData());
                         String file_path ="";
                         if (Build.VERSION.SDK_INT>Build.VERSION_CODES.Q){
                             file_path =
@@ -647,24 +655,34 @@ public class EditProfileActivity extends BaseActivity {
                             dir.mkdirs();
                         String folderName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
                         File file = new File(dir, folderName + ".png");
-                        OutputStream outputStream = new FileOutputStream(file);
-                        if (inputStream != null) {
-                            byte[] buf = new byte[4096];
-                            int len;
-                            while ((len = inputStream.read(buf)) != -1) {
-                                outputStream.write(buf, 0, len);
+                        InputStream inputStream = activity.getContentResolver().openInputStream(data.getData());
+                        try {
+                            OutputStream outputStream = new FileOutputStream(file);
+                            try {
+                                if (inputStream != null) {
+                                    byte[] buf = new byte[4096];
+                                    int len;
+                                    while ((len = inputStream.read(buf)) != -1) {
+                                        outputStream.write(buf, 0, len);
+                                    }
+                                    outputStream.flush();
+                                    imgFile = new File(file.getPath());
+                                    if (imgFile.exists()) {
+                                        File itemImage = new Compressor(activity).compressToFile(imgFile);
+                                        imgFile = itemImage;
+                                        isRemoveProfilePicture = "0";
+                                    }
+                                }
+                            } finally {
+                                outputStream.close();
                             }
-                            outputStream.flush();
-                            imgFile = new File(file.getPath());
-                            if (imgFile.exists()) {
-                                File itemImage = new Compressor(activity).compressToFile(imgFile);
-                                imgFile = itemImage;
-                                isRemoveProfilePicture = "0";
-                            }
+                        } finally {
+                            if (inputStream != null)
+                                inputStream.close();
                         }
                     } else {
-                        imgFile = new File(Utils.getRealPathFromURI(activity, selectedImage));
-                        File itemImage = new Compressor(activity).compressToFile(imgFile);
+                        File pickedImageFile = new File(Utils.getRealPathFromURI(activity, selectedImage));
+                        File itemImage = new Compressor(activity).compressToFile(pickedImageFile);
                         imgFile = itemImage;
                         isRemoveProfilePicture = "0";
                         Logger.e("24/07 imgFile ----> ", "" + imgFile);
@@ -818,13 +836,13 @@ public class EditProfileActivity extends BaseActivity {
                             Result addressDetail = null;
                             String formatted_address = "";
                             Boolean isSetData = false;
-                            // look for the first result carrying the postal code 95422
+                            // look for the first result carrying a postal code
                             for (int result_size = 0; result_size < response.body().getResults().size(); result_size++) {
                                 if (!isSetData) {
                                     for (int j = 0; j < response.body().getResults().get(result_size).getAddress_components().size(); j++) {
                                         if (!isSetData) {
                                             for (int k = 0; k < response.body().getResults().get(result_size).getAddress_components().get(j).getTypes().size(); k++) {
-                                                if (response.body().getResults().get(result_size).getAddress_components().get(j).getTypes().get(k).contains("postal_code") && (response.body().getResults().get(result_size).getAddress_components().get(j).getLong_name().equalsIgnoreCase("95422") || response.body().getResults().get(result_size).getAddress_components().get(j).getShort_name().equalsIgnoreCase("95422"))) {
+                                                if (response.body().getResults().get(result_size).getAddress_components().get(j).getTypes().get(k).contains("postal_code")) {
                                                     addressDetail = new Result();
                                                     addressDetail = response.body().getResults().get(result_size);
                                                     formatted_address = response.body().getResults().get(result_size).getFormatted_address();
@@ -866,6 +884,18 @@ public class EditProfileActivity extends BaseActivity {
                                             editZip.setBackgroundColor(getResources().getColor(R.color.white));
                                         }
                                     }
+                                }
+                                if (Utils.isValidationEmptyWithNull(editCity.getText().toString().trim())){
+                                    enableEditText(editCity);
+                                }
+                                else{
+                                    disableEditText(editCity);
+                                }
+                                if (Utils.isValidationEmptyWithNull(editState.getText().toString().trim())){
+                                    enableEditText(editState);
+                                }
+                                else{
+                                    disableEditText(editState);
                                 }
                             } else if (!isSetData) {
                                 if (response.body().getResults().get(0) != null) {
