@@ -229,9 +229,9 @@ public class EmailConfirmationOTPActivity extends BaseActivity {
                                 Preferences.SetValues("FirstTimeMyPostsTutorial", "true");
                             }
 
-                            // charAt(0) needs a non-empty last name, or it throws
-                            // StringIndexOutOfBoundsException. Example: "Smith" is stored as "S.".
-                            Preferences.SetValues("LNAME_First_Character_With_Dot", response.body().getData().getLname().charAt(0) + ".");
+                            // charAt(0) needs a non-empty last name, so an empty one is stored as
+                            // an empty string. Example: "Smith" is stored as "S.".
+                            Preferences.SetValues("LNAME_First_Character_With_Dot", Utils.isValidationEmptyWithNull(response.body().getData().getLname()) ? "" : response.body().getData().getLname().charAt(0) + ".");
                             Preferences.SetValues("EMAIL", response.body().getData().getEmail());
                             Preferences.SetValues("CITY", Utils.FirstCharacterCapitalEveryWords(response.body().getData().getCity()));
                             Preferences.SetValues("STATE", response.body().getData().getState());
@@ -268,6 +268,7 @@ public class EmailConfirmationOTPActivity extends BaseActivity {
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
             }
         });
     }
