@@ -269,6 +269,7 @@ public class FiltersActivity extends BaseActivity implements CategoryFilterNewAd
                 str_closest = "1";
 
                 imgClosest.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_sel_tick));
+                imgClosest.setVisibility(View.VISIBLE);
                 imgNewest.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
 
             }
@@ -283,6 +284,7 @@ public class FiltersActivity extends BaseActivity implements CategoryFilterNewAd
                 str_search_by_day = "1";
 
                 imgLast24.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_sel_tick));
+                imgLast24.setVisibility(View.VISIBLE);
                 imgLast7.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
                 imgLast30.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
                 imgAllListings.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
@@ -297,6 +299,7 @@ public class FiltersActivity extends BaseActivity implements CategoryFilterNewAd
 
                 imgLast24.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
                 imgLast7.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_sel_tick));
+                imgLast7.setVisibility(View.VISIBLE);
                 imgLast30.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
                 imgAllListings.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
 
@@ -311,6 +314,7 @@ public class FiltersActivity extends BaseActivity implements CategoryFilterNewAd
                 imgLast24.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
                 imgLast7.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
                 imgLast30.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_sel_tick));
+                imgLast30.setVisibility(View.VISIBLE);
                 imgAllListings.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
 
             }
