@@ -188,12 +188,12 @@ public class FiltersCommunityActivity extends BaseActivity {
         llOnline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // toggles against the saved online filter, not the current selection
-                if (Utils.isValidationEmptyWithNull(Preferences.GetValues("Common_Filter_community_str_online"))){
+                // toggles against the current selection
+                if (Utils.isValidationEmptyWithNull(str_online)){
                     str_online= "1";
                     imgOnline.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_sel_tick));
                 }else {
-                    if (Preferences.GetValues("Common_Filter_community_str_online").equalsIgnoreCase("1")){
+                    if (str_online.equalsIgnoreCase("1")){
                         str_online= "0";
                         imgOnline.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_unsel_tick));
                     }else {
@@ -265,8 +265,7 @@ public class FiltersCommunityActivity extends BaseActivity {
                 str_sort_by = "";
                 str_online = "";
                 // str_sort_by and str_online were just blanked; these clicks fill them again.
-                // A-to-Z sets "asc", and the online toggle reads the saved online value, which is
-                // still the old one because the preferences are cleared only after these clicks.
+                // A-to-Z sets "asc", and the online toggle turns the blank str_online into "1".
                 llAToZ.performClick();
                 llOnline.performClick();
                 Preferences.SetValues("Common_Filter_community_str_latitude","");
