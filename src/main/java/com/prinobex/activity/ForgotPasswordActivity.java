@@ -73,7 +73,8 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     /**
      * Sent without a token, like the other signed-out calls. Only a "True" result moves on to the
-     * code screen; any other answer shows the server's message and keeps the typed email.
+     * code screen; any other answer shows the server's message, or a try-again message when
+     * there is none, and keeps the typed email.
      */
     public void CallForgotPasswordApi(final String email) {
 
@@ -94,6 +95,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                     } else {
                         Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
+                } else {
+                    Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
                 }
             }
 
@@ -101,6 +104,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
             }
         });
     }
