@@ -813,6 +813,7 @@ public class GpInfoActivity extends BaseActivity  implements GpinfoMemberAdapter
     {
         // The sound is played only when the APP_SOUND_ON_OFF preference is "1".
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 
