@@ -98,6 +98,8 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
 
     Boolean isCreateorJoinGroupLink = false;
 
+    Dialog privateGroupRequestDialog = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -370,9 +372,9 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
                 } else {
                     String notification_type = getBundle.getString("type", "");
                     // Badges are seeded from the last counts stored by messsage_count. A null,
-                    // empty or "0" value hides the badge. This path reads
-                    // FeedFragment.tvNotificationBudge without a null check, unlike the other
-                    // branch.
+                    // empty or "0" value hides the badge. The Feed badge is set only once
+                    // FeedFragment has created it.
+                    if (FeedFragment.tvNotificationBudge != null) {
                     if (Preferences.GetValues("total_notification_count") == null ||
                             Preferences.GetValues("total_notification_count").equalsIgnoreCase("") ||
                             Preferences.GetValues("total_notification_count").equalsIgnoreCase("0") ||
@@ -382,6 +384,7 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
                     } else {
                         FeedFragment.tvNotificationBudge.setVisibility(View.VISIBLE);
                         FeedFragment.tvNotificationBudge.setText(Preferences.GetValues("total_notification_count"));
+                    }
                     }
 
 
@@ -1282,10 +1285,12 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
         }
 
 
-        // The join-request dialog reopens on every onResume while this key is set. It is cleared
+        // The join-request dialog reopens on onResume while this key is set and the dialog is not
+        // already showing. It is cleared
         // by the back button in the dialog and by any successful HTTP response to the request. A
         // network failure leaves it set.
-        if (!Utils.isValidationEmptyWithNull(Preferences.GetValues("RequestToPrivateDeeplinkingGroupID"))) {
+        if (!Utils.isValidationEmptyWithNull(Preferences.GetValues("RequestToPrivateDeeplinkingGroupID"))
+                && (privateGroupRequestDialog == null || !privateGroupRequestDialog.isShowing())) {
             String group_id = Preferences.GetValues("RequestToPrivateDeeplinkingGroupID");
             openPrivateGroupRequestDialog(group_id);
         }
@@ -1312,6 +1317,9 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
         if (databaseGroupMessages_Login_User_Notification_COUNT != null) {
             // This listener keeps the Feed notification badge in step with the notiCount node
             // under the user's BadgeCounter entry. A null, empty or "0" value hides the badge.
+            if (mListener_Login_User_Notification_COUNT != null) {
+                databaseGroupMessages_Login_User_Notification_COUNT.removeEventListener(mListener_Login_User_Notification_COUNT);
+            }
             mListener_Login_User_Notification_COUNT = databaseGroupMessages_Login_User_Notification_COUNT.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1374,6 +1382,9 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
 
         // Listens to msgCount, the private part of the message tab badge.
         if (databaseGroupMessages_Login_User_Private_Message_COUNT != null) {
+            if (mListener_Login_User_Private_Message_COUNT != null) {
+                databaseGroupMessages_Login_User_Private_Message_COUNT.removeEventListener(mListener_Login_User_Private_Message_COUNT);
+            }
             mListener_Login_User_Private_Message_COUNT = databaseGroupMessages_Login_User_Private_Message_COUNT.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1440,6 +1451,9 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
 
         // Listens to groupmsgCount, the group part of the message tab badge.
         if (databaseGroupMessages_Login_User_Group_Message_COUNT != null) {
+            if (mListener_Login_User_Group_Message_COUNT != null) {
+                databaseGroupMessages_Login_User_Group_Message_COUNT.removeEventListener(mListener_Login_User_Group_Message_COUNT);
+            }
             mListener_Login_User_Group_Message_COUNT = databaseGroupMessages_Login_User_Group_Message_COUNT.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1516,6 +1530,7 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_request_to_join_private_group);
+        privateGroupRequestDialog = dialog;
         dialog.setTitle("");
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
