@@ -382,6 +382,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             if (isValid()) {
                 if (Utils.isNetworkAvailable(activity, true, false)) {
+                    is_fb = "0";
+                    is_google = "0";
                     CallLoginApi();
                 }
             }
@@ -771,7 +773,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     Preferences.SetValues("FirstTimeMyPostsTutorial", "true");
                                 }
 
-                                Preferences.SetValues("LNAME_First_Character_With_Dot", "" + response.body().getData().getLname().charAt(0) + ".");
+                                Preferences.SetValues("LNAME_First_Character_With_Dot", Utils.isValidationEmptyWithNull(response.body().getData().getLname()) ? "" : response.body().getData().getLname().charAt(0) + ".");
                                 Preferences.SetValues("EMAIL", response.body().getData().getEmail());
                                 Preferences.SetValues("CITY", Utils.FirstCharacterCapitalEveryWords(response.body().getData().getCity()));
                                 Preferences.SetValues("STATE", response.body().getData().getState());
@@ -887,7 +889,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 Preferences.SetValues("LNAME", response.body().getData().getLname());
                                 Preferences.SetValues("Touch_id_Backend_EMAIL", response.body().getData().getEmail());
 
-                                Preferences.SetValues("LNAME_First_Character_With_Dot", "" + response.body().getData().getLname().charAt(0) + ".");
+                                Preferences.SetValues("LNAME_First_Character_With_Dot", Utils.isValidationEmptyWithNull(response.body().getData().getLname()) ? "" : response.body().getData().getLname().charAt(0) + ".");
                                 Preferences.SetValues("EMAIL", response.body().getData().getEmail());
                                 Preferences.SetValues("CITY", Utils.FirstCharacterCapitalEveryWords(response.body().getData().getCity()));
                                 Preferences.SetValues("STATE", response.body().getData().getState());
@@ -1343,7 +1345,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     Preferences.SetValues("FirstTimeMyPostsTutorial", "true");
                                 }
 
-                                Preferences.SetValues("LNAME_First_Character_With_Dot", "" + response.body().getData().getLname().charAt(0) + ".");
+                                Preferences.SetValues("LNAME_First_Character_With_Dot", Utils.isValidationEmptyWithNull(response.body().getData().getLname()) ? "" : response.body().getData().getLname().charAt(0) + ".");
                                 Preferences.SetValues("EMAIL", response.body().getData().getEmail());
                                 Preferences.SetValues("CITY", Utils.FirstCharacterCapitalEveryWords(response.body().getData().getCity()));
                                 Preferences.SetValues("STATE", response.body().getData().getState());
