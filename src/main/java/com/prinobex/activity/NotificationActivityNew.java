@@ -542,6 +542,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                                         camera.takePicture();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(activity, activity.getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
                                     }
                                     break;
                             }
@@ -1108,7 +1109,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
 
     /**
      * Toggles the like on the server without a progress dialog. The view was already updated by
-     * the caller.
+     * the caller; a failed request sets it back.
      */
     public void CallLikeApi(String post_id, ImageView ivLike, TextView tvTotalLike) {
         GetDataService apiInterface = RetrofitClientInstance.ApiClient_Comment(Preferences.GetValues("TOKEN")).create(GetDataService.class);
@@ -1153,6 +1154,9 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                // The views are set back from the unchanged model.
+                ivLike.setImageResource(dataListPostDetails.getIs_like().equalsIgnoreCase("1") ? R.drawable.ic_fil_like : R.drawable.ic_like);
+                tvTotalLike.setText(dataListPostDetails.getTotal_like());
             }
         });
     }
@@ -2041,7 +2045,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
         if (resultCode == RESULT_OK) {
 
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
                     flExperienceImage.setVisibility(View.VISIBLE);
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -2082,6 +2086,8 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                         compressedImageFile = new Compressor(activity).compressToFile(imageFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, activity.getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     flExperienceImage.setVisibility(View.VISIBLE);
                     imgFile = compressedImageFile;
@@ -2102,6 +2108,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                     if (uri.toString().contains("com.google.android")) {
                         InputStream inputStream = activity.getContentResolver().openInputStream(data.getData());
                         OutputStream outputstream = null;
+                        try {
 
                         String myDir = "";
                         if (Build.VERSION.SDK_INT > 29) {
@@ -2134,6 +2141,14 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                                 arrayListSelectImageNew.add(imgFile);
                                 getDropboxIMGSize(imgFile);
                                 checkPostImageSelect3Experience();
+                            }
+                        }
+                        } finally {
+                            if (outputstream != null) {
+                                outputstream.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
                             }
                         }
                     } else {
@@ -2217,6 +2232,12 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
 
     public void playSound() {
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.alert_main);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 
