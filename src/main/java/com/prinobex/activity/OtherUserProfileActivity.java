@@ -63,11 +63,11 @@ public class OtherUserProfileActivity extends BaseActivity implements View.OnCli
     ReadMoreTextView tvUserBioReadmore;
     ImageView ivUserProfile, ivBlock, ivChat, ivRightAero, ivAmbassador;
     /**
-     * This field is static, so every instance of this activity shares one id. Opening another
-     * profile on top replaces the value the earlier instance uses for its block, report, chat and
-     * vouch actions.
+     * This field is static, so every instance of this activity shares one id. Each instance keeps
+     * its own id in mOwnUserId and writes it back here when it resumes.
      */
     public static String str_other_user_id = "";
+    private String mOwnUserId = "";
 
     public String str_other_fname = "";
     public String str_other_lname = "";
@@ -100,6 +100,7 @@ public class OtherUserProfileActivity extends BaseActivity implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mOwnUserId = str_other_user_id;
 
         init();
 
@@ -633,7 +634,7 @@ public class OtherUserProfileActivity extends BaseActivity implements View.OnCli
                             e.printStackTrace();
                         }
 
-                        if (Utils.isValidationEmptyWithNull(response.body().getData().getDescription())) {
+                        if (!Utils.isValidationEmptyWithNull(response.body().getData().getDescription())) {
                             tvUserBio.setVisibility(View.VISIBLE);
                         } else {
                             tvUserBio.setVisibility(View.GONE);
@@ -760,6 +761,7 @@ public class OtherUserProfileActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // The flag is cleared whenever this screen comes to the front.
         isBackgroundApp_01_03_2019 = false;
+        str_other_user_id = mOwnUserId;
     }
 
     @Override
