@@ -347,6 +347,7 @@ public class PrivateGroupsListActivity extends BaseActivity {
                     } else if (response.body().getResponseCode() == 7) {
                         // Code 7 sends the user back to MainActivity and clears the whole task, so
                         // no screen from this flow stays on the back stack.
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         activity.finish();
                     } else {
@@ -386,6 +387,12 @@ public class PrivateGroupsListActivity extends BaseActivity {
 
     public void playSound() {
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -420,6 +427,7 @@ public class PrivateGroupsListActivity extends BaseActivity {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         BaseActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         activity.finish();
                     } else {
@@ -487,7 +495,7 @@ public class PrivateGroupsListActivity extends BaseActivity {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         BaseActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
-                        // Unlike the two post calls, code 7 here also clears the stored user data
+                        // As in the two post calls, code 7 here clears the stored user data
                         // before returning to MainActivity.
                         Utils.ClearUserOldData();
 
