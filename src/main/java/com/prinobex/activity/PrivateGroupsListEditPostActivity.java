@@ -270,6 +270,12 @@ public class PrivateGroupsListEditPostActivity extends BaseActivity {
 
     public void playSound() {
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
