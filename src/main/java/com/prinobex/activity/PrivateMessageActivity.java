@@ -166,6 +166,7 @@ public class PrivateMessageActivity extends BaseActivity {
                             str_selected_post_id = "";
                             str_selected_name = "";
                             str_search_value = etSearch.getText().toString().trim();
+                            searchName = str_search_value;
                             page_load = 1;
                             GetVouchUserListApi();
                         }
@@ -315,6 +316,9 @@ public class PrivateMessageActivity extends BaseActivity {
                     // The list is emptied on every successful response, before the response code
                     // is checked, so a -7, a 7 or a false result also leaves it empty.
                     itemsList.clear();
+                    if (privateUserlistAdapter != null) {
+                        privateUserlistAdapter.notifyDataSetChanged();
+                    }
                     // -7 stores the server's Android version and opens the update dialog; the rest
                     // of the response is ignored.
                     if (response.body().getResponseCode() == -7) {
