@@ -75,6 +75,7 @@ public class ProfileActivity extends BaseActivity {
     Boolean is_cancel_button_click = false;
 
     Handler handler = null;
+    boolean pollActive = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -343,6 +344,7 @@ public class ProfileActivity extends BaseActivity {
                         return;
                     }
 
+                    if (!pollActive) return;
                     // Poll the community count again after 3.5 seconds
                     stopTimer();
                     handler = new Handler();
@@ -374,6 +376,7 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                if (!pollActive) return;
                 stopTimer();
                 handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -400,6 +403,8 @@ public class ProfileActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         stopTimer();
+        if (ivSuggestion != null && ivSuggestion.getContext() == this)
+            ivSuggestion = null;
         // Records when the screen left the foreground, as epoch milliseconds in a string. onResume
         // clears the flag.
         isBackgroundApp_01_03_2019 = true;
@@ -416,6 +421,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        pollActive = false;
         stopTimer();
     }
 
@@ -494,6 +500,7 @@ public class ProfileActivity extends BaseActivity {
         // polling chain, and onPause ends it.
         if (Utils.isNetworkAvailable(activity, true, false)) {
             llCommunity.setVisibility(View.GONE);
+            pollActive = true;
             CheckMyCommunity();
         }
     }
