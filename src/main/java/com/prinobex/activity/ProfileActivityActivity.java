@@ -50,7 +50,7 @@ public class ProfileActivityActivity extends BaseActivity {
         if (inWhere.equalsIgnoreCase("Post")) {
             PostFragment postFragment = new PostFragment();
             final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(R.id.flactivity, postFragment);
+            fragmentTransaction.replace(R.id.flactivity, postFragment);
             fragmentTransaction.commit();
             tvToolbarTitle.setText("" + getString(R.string.my_posts));
         } else if (inWhere.equalsIgnoreCase("Save")) {
@@ -66,21 +66,21 @@ public class ProfileActivityActivity extends BaseActivity {
             VouchMeFragment vouchMeFragment = new VouchMeFragment();
             final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-            fragmentTransaction.add(R.id.flactivity, vouchMeFragment);
+            fragmentTransaction.replace(R.id.flactivity, vouchMeFragment);
             fragmentTransaction.commit();
             tvToolbarTitle.setText("" + getString(R.string.vouch_for_me));
         } else if (inWhere.equalsIgnoreCase("Gp")) {
             GpFragment gpFragment = new GpFragment();
             final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-            fragmentTransaction.add(R.id.flactivity, gpFragment);
+            fragmentTransaction.replace(R.id.flactivity, gpFragment);
             fragmentTransaction.commit();
             tvToolbarTitle.setText("" + getString(R.string.my_groups));
         } else if (inWhere.equalsIgnoreCase("Community")) {
             MyCommunityFragment myCommunityFragment = new MyCommunityFragment();
             final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit);
-            fragmentTransaction.add(R.id.flactivity, myCommunityFragment);
+            fragmentTransaction.replace(R.id.flactivity, myCommunityFragment);
             fragmentTransaction.commit();
             tvToolbarTitle.setText("" + getString(R.string.my_community));
         }
