@@ -248,7 +248,8 @@ public class QuickTutorialActivity extends BaseActivity implements View.OnClickL
 
     /**
      * These fields are static, so code outside this activity can reach them, including through
-     * OpenFirstScreenSuggestion_Post. They hold null until this method has run once.
+     * OpenFirstScreenSuggestion_Post. They hold null until this method has run, and again once
+     * the activity that set them is destroyed.
      */
     private void initMyPostIntroductionScreen() {
         // My Posts Tutorial Screens Get Initialized here.
@@ -737,6 +738,15 @@ public class QuickTutorialActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (rlMainIntroduction_post != null && rlMainIntroduction_post.getContext() == this) {
+            tvNext_post = null;
+            tvSkip_post = null;
+            tvPrevious_post = null;
+            rlMainIntroduction_post = null;
+            ivIntro1_post = null;
+            ivIntro2_post = null;
+            ivIntro3_post = null;
+        }
         // Also written in onStop, so the timestamp from whichever runs last is the one kept. The
         // value is the epoch milliseconds as a decimal string.
         isBackgroundApp_01_03_2019 = true;
