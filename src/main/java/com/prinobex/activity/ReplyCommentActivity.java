@@ -121,13 +121,13 @@ public class ReplyCommentActivity extends BaseActivity {
         txtPost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The alert needs both checks to hold. Whitespace-only text has a nonzero length,
-                // so it goes on to the API call, where it is trimmed.
-                if (Utils.isEmpty(etComment.getText().toString()) && etComment.getText().toString().length() <= 0) {
+                // The alert shows when either check holds. Whitespace-only text counts as empty,
+                // since the API call sends the trimmed text.
+                if (Utils.isEmpty(etComment.getText().toString()) || etComment.getText().toString().trim().length() <= 0) {
                     Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.alert_comment));
                 } else if (Utils.isNetworkAvailable(activity, true, false)) {
                     // Post is disabled before the request so repeated taps cannot send duplicates.
-                    // It is re-enabled only when the result is "true".
+                    // It is re-enabled when the request completes, unless the screen closes.
                     txtPost.setClickable(false);
                     txtPost.setEnabled(false);
                     AddReplyToCommentsApi();
@@ -190,22 +190,37 @@ public class ReplyCommentActivity extends BaseActivity {
                         finish();
                         Utils.hideKeyBoard(activity.getCurrentFocus(), activity);
                     } else {
+                        txtPost.setEnabled(true);
+                        txtPost.setClickable(true);
                         Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
+                } else {
+                    txtPost.setEnabled(true);
+                    txtPost.setClickable(true);
                 }
             }
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
-                // A failure is only logged, with no alert, and Post is not re-enabled here.
+                // A failure is logged, an alert is shown, and Post is re-enabled.
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                txtPost.setEnabled(true);
+                txtPost.setClickable(true);
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
             }
         });
     }
 
     public void playSound() {
-        // Each call creates a new MediaPlayer for the alert sound.
-        MediaPlayer.create(activity, R.raw.alert_main).start();
+        // Each call creates a new MediaPlayer for the alert sound, released when playback completes.
+        MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        mediaPlayer.start();
     }
 
     @Override
