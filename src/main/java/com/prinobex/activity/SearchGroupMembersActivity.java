@@ -158,6 +158,7 @@ public class SearchGroupMembersActivity extends BaseActivity {
 
                     if (Utils.isNetworkAvailable(activity, true, false)) {
                         str_search_value = etSearch.getText().toString().trim();
+                        searchName = str_search_value;
                         page_load = 1;
                         // The scroll listener is reset so its page count starts over along with
                         // page_load = 1.
@@ -270,12 +271,16 @@ public class SearchGroupMembersActivity extends BaseActivity {
                     // The list is emptied on every successful response, before the response code
                     // or result is checked.
                     itemsList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
 
                     if (response.body().getResponseCode() == -7) {
                         // Integer.parseInt throws if the version text is not a whole number.
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
                     } else {
@@ -348,6 +353,7 @@ public class SearchGroupMembersActivity extends BaseActivity {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
                     } else {
@@ -407,6 +413,7 @@ public class SearchGroupMembersActivity extends BaseActivity {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         finish();
                     } else {
@@ -445,6 +452,12 @@ public class SearchGroupMembersActivity extends BaseActivity {
 
     public void playSound() {
         MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 
