@@ -83,6 +83,7 @@ import com.soundcloud.android.crop.Crop;
 import id.zelory.compressor.Compressor;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -1014,6 +1015,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
             }
         });
     }
@@ -1026,7 +1028,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
         if (resultCode == RESULT_OK) {
 
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
 
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1051,12 +1053,17 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                     FileOutputStream fo;
                     try {
                         fo = new FileOutputStream(destination);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try {
+                            fo.write(bytes.toByteArray());
+                        } finally {
+                            fo.close();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     imgFile = destination;
@@ -1073,6 +1080,8 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                     } catch (IOException e) {
                         e.printStackTrace();
                         imgFile = null;
+                        Toast.makeText(activity, getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     Crop.of(Uri.fromFile(new File(String.valueOf(imgFile))), outputUri = Uri.fromFile(new File(getCacheDir(), "cropped")))
                             .asSquare().start(activity);
@@ -1082,10 +1091,12 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
             } else if (requestCode == PICK_IMAGE_GALLERY) {
                 Uri imag_uri = intent.getData();
                 Logger.e("01/11 selectedImage uri ----> ", "" + imag_uri);
+                InputStream imageStream = null;
+                OutputStream out = null;
                 try {
 
                     if (imag_uri.toString().contains("com.google.android")) {
-                        final InputStream imageStream = activity.getContentResolver().openInputStream(intent.getData());
+                        imageStream = activity.getContentResolver().openInputStream(intent.getData());
 
 
                         String rootPath = "";
@@ -1104,7 +1115,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                         String strDate = sdf.format(new Date());
                         File destination = new File(dir, strDate + ".png");
-                        OutputStream out = new FileOutputStream(destination);
+                        out = new FileOutputStream(destination);
                         if (imageStream != null) {
                             byte[] buf = new byte[4096];
                             int len;
@@ -1121,8 +1132,8 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                         }
 
                     } else {
-                        imgFile = new File(Utils.getRealPathFromURI(activity, imag_uri));
-                        imgFile = new Compressor(activity).compressToFile(imgFile);
+                        File pickedImageFile = new File(Utils.getRealPathFromURI(activity, imag_uri));
+                        imgFile = new Compressor(activity).compressToFile(pickedImageFile);
                         Logger.e("24/07 imgFile ----> ", "" + imgFile);
 
                     }
@@ -1130,6 +1141,10 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, getString(R.string.try_other_image), Toast.LENGTH_SHORT).show();
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(imageStream);
                 }
             }
         }
@@ -1244,6 +1259,16 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
         longbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         byte[] byteArray = stream.toByteArray();
         return byteArray;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -1500,7 +1525,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                             GetCityStateFromGoogleApiResponseModel.Result addressdetail = null;
                             boolean as = false;
                             String formatted_address = "";
-                            // Take the first result that carries the expected postal code
+                            // Take the first result that carries a postal code
                             outer:
                             for (int i = 0; i < response.body().getResults().size(); i++) {
                                 if (as) {
@@ -1511,8 +1536,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                                         break outer;
                                     }
                                     for (int k = 0; k < response.body().getResults().get(i).getAddress_components().get(j).getTypes().size(); k++) {
-                                        if (response.body().getResults().get(i).getAddress_components().get(j).getTypes().get(k).contains("postal_code") &&
-                                                (response.body().getResults().get(i).getAddress_components().get(j).getLong_name().equalsIgnoreCase("95422") || response.body().getResults().get(i).getAddress_components().get(j).getShort_name().equalsIgnoreCase("95422"))) {
+                                        if (response.body().getResults().get(i).getAddress_components().get(j).getTypes().get(k).contains("postal_code")) {
                                             addressdetail = new GetCityStateFromGoogleApiResponseModel.Result();
                                             addressdetail = response.body().getResults().get(i);
                                             formatted_address = response.body().getResults().get(i).getFormatted_address();
@@ -1547,6 +1571,16 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                                             edPinCode.setText(addressdetail.getAddress_components().get(i).getLong_name());
                                         }
                                     }
+                                }
+                                if (Utils.isValidationEmptyWithNull(edCity.getText().toString().trim())) {
+                                    enableEditText(edCity);
+                                } else {
+                                    disableEditText(edCity);
+                                }
+                                if (Utils.isValidationEmptyWithNull(edState.getText().toString().trim())) {
+                                    enableEditText(edState);
+                                } else {
+                                    disableEditText(edState);
                                 }
                             } else {
                                 if (as == false) {
