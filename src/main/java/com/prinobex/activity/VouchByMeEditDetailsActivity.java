@@ -433,10 +433,11 @@ public class VouchByMeEditDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<SignUpResponse> call_vouch, Throwable t) {
-                // On failure only the progress dialog is hidden. The user gets no message and the
+                // On failure the progress dialog is hidden and the user is asked to try again. The
                 // form stays as entered.
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 BaseActivity.hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
             }
         });
     }
