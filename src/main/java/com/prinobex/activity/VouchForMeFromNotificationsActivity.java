@@ -400,6 +400,7 @@ public class VouchForMeFromNotificationsActivity extends BaseActivity {
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
                 HomeActivity.hideProgressDialog();
+                Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.technical_problem_try_again));
             }
         });
     }
@@ -408,6 +409,12 @@ public class VouchForMeFromNotificationsActivity extends BaseActivity {
 
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
 
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
