@@ -174,6 +174,7 @@ public class VouchedForMeActivity extends BaseActivity {
 
                         str_search_value = "";
                         str_search_value = etSearch.getText().toString().trim();
+                        searchName = str_search_value;
                         // Page 1 must be set before the call, since GetVouchUserListApi sends
                         // page_load as the page.
                         page_load = 1;
@@ -288,10 +289,14 @@ public class VouchedForMeActivity extends BaseActivity {
                     // The list is emptied on every successful HTTP response, before the result is
                     // checked, so a fresh page-1 query never keeps rows from the previous search.
                     itemsList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     // Response code 7 restarts at MainActivity with a cleared task and finishes
                     // this screen. All three calls here apply the same check before reading the
                     // result.
                     if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         Intent i = new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
@@ -333,6 +338,7 @@ public class VouchedForMeActivity extends BaseActivity {
                             } else {
                                 rvUaser.setVisibility(View.GONE);
                                 etSearch.setVisibility(View.GONE);
+                                tvNoDataFound.setVisibility(View.VISIBLE);
                                 tvNoDataFound.setText(activity.getString(R.string.no_result_found_for_ ) + tvLBLSearch.getText().toString().trim());
                             }
 
@@ -444,6 +450,7 @@ public class VouchedForMeActivity extends BaseActivity {
                 HomeActivity.hideProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         Intent i = new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
@@ -455,9 +462,8 @@ public class VouchedForMeActivity extends BaseActivity {
                                 for (int i = 0; i < tempArrayList.size(); i++) {
                                     Datum datum = tempArrayList.get(i);
                                     datum.setSubOpen(false);
-                                    // Appended pages also have is_vouch forced to "0". The first
-                                    // page keeps the server's value.
-                                    datum.setIs_vouch("0");
+                                    // Appended pages keep the server's is_vouch value, as the
+                                    // first page does.
                                     tempArrayList.set(i,datum);
                                 }
                                 itemsList.addAll(tempArrayList);
@@ -493,6 +499,7 @@ public class VouchedForMeActivity extends BaseActivity {
                 HomeActivity.hideProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         Intent i = new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                         finish();
@@ -536,6 +543,12 @@ public class VouchedForMeActivity extends BaseActivity {
 
     public void playSound() {
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
