@@ -45,7 +45,7 @@ public class AddMemberAdapter extends RecyclerView.Adapter<AddMemberAdapter.Sing
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.row_add_member, null);
+                .inflate(R.layout.row_add_member, parent, false);
 
         AddMemberAdapter.SingleItemRowHolder mh = new AddMemberAdapter.SingleItemRowHolder(view);
 
@@ -64,6 +64,9 @@ public class AddMemberAdapter extends RecyclerView.Adapter<AddMemberAdapter.Sing
         } else {
             holder.imgSelected.setBackgroundResource(R.drawable.round_white);
         }
+
+        holder.rlSelected.setVisibility(View.VISIBLE);
+        holder.txtinvite.setVisibility(View.GONE);
 
         if (itemsList.get(position).isInvited()) {
             holder.txtinvite.setText(mContext.getString(R.string.invited));
