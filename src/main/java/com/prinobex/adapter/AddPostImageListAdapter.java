@@ -35,10 +35,12 @@ public class AddPostImageListAdapter extends RecyclerView.Adapter<AddPostImageLi
         ImageView imgD;
         ImageView ivClearImage;
         public LinearLayout llMain;
+        ViewGroup.LayoutParams llMainDefaultParams;
 
         public MyViewHolder(View view) {
             super(view);
             llMain = view.findViewById(R.id.llMain);
+            llMainDefaultParams = llMain.getLayoutParams();
             imgD = view.findViewById(R.id.imgD);
             ivClearImage = view.findViewById(R.id.ivClearImage);
         }
@@ -77,6 +79,8 @@ public class AddPostImageListAdapter extends RecyclerView.Adapter<AddPostImageLi
             params.setMargins(0, 0, 0, 0); // left, top, right, bottom
             holder.llMain.setLayoutParams(params);
 
+        } else if (holder.llMain.getLayoutParams() != holder.llMainDefaultParams) {
+            holder.llMain.setLayoutParams(holder.llMainDefaultParams);
         }
 
         // Glide decodes straight from the File. The placeholder shows until the image is ready,
