@@ -3,6 +3,7 @@ package com.prinobex.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -63,7 +64,11 @@ public class CommunityLocationsAdapter extends RecyclerView.Adapter<CommunityLoc
         } else {
             holder.divider.setVisibility(View.VISIBLE);
         }
-        // An empty field leaves the view's current text as it is.
+        // Cleared first, so an empty field never shows a reused row's old text.
+        holder.tvAddress.setText("");
+        holder.tvState.setText("");
+        holder.tvCity.setText("");
+        holder.tvZip.setText("");
         if (!Utils.isValidationEmptyWithNull(itemList.get(position).getAddress())) {
             holder.tvAddress.setText(itemList.get(position).getAddress());
         }
@@ -72,6 +77,9 @@ public class CommunityLocationsAdapter extends RecyclerView.Adapter<CommunityLoc
             // OR-ing keeps any paint flags already set on the view.
             holder.tvAddress.setPaintFlags(holder.tvAddress.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             holder.tvAddress.setTextColor(context.getResources().getColor(R.color.link_color));
+        } else {
+            holder.tvAddress.setPaintFlags(holder.tvAddress.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.tvAddress.setTextColor(holder.defaultAddressColors);
         }
         if (!Utils.isValidationEmptyWithNull(itemList.get(position).getState())) {
             holder.tvState.setText(itemList.get(position).getState());
@@ -93,7 +101,7 @@ public class CommunityLocationsAdapter extends RecyclerView.Adapter<CommunityLoc
                         // Otherwise it uses "loc:lat,lng (address)"; for lat "12.5", lng "77.25"
                         // and address "Main St" that gives q=loc:12.5,77.25 (Main St).
                         if (!Utils.isValidationEmptyWithNull(Utils.getAddressFromLatandLng((Activity) context, Float.parseFloat(itemList.get(position).getLat()), Float.parseFloat(itemList.get(position).getLng())))) {
-                            String query = "http://maps.google.co.in/maps?q=" + Utils.getAddressFromLatandLng((Activity) context, Float.parseFloat(itemList.get(position).getLat()), Float.parseFloat(itemList.get(position).getLng()));
+                            String query = "http://maps.google.co.in/maps?q=" + Uri.encode(Utils.getAddressFromLatandLng((Activity) context, Float.parseFloat(itemList.get(position).getLat()), Float.parseFloat(itemList.get(position).getLng())));
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(query));
                             context.startActivity(intent);
                         } else {
@@ -121,6 +129,7 @@ public class CommunityLocationsAdapter extends RecyclerView.Adapter<CommunityLoc
         TextView tvState, tvZip, tvCity, tvAddress;
         LinearLayout llMain;
         View divider;
+        ColorStateList defaultAddressColors;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -129,6 +138,7 @@ public class CommunityLocationsAdapter extends RecyclerView.Adapter<CommunityLoc
             tvZip = itemView.findViewById(R.id.tvZip);
             tvCity = itemView.findViewById(R.id.tvCity);
             tvAddress = itemView.findViewById(R.id.tvAddress);
+            defaultAddressColors = tvAddress.getTextColors();
             divider = itemView.findViewById(R.id.divider);
         }
     }
