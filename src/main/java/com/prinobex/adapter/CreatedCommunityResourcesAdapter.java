@@ -76,6 +76,10 @@ public class CreatedCommunityResourcesAdapter extends RecyclerView.Adapter<Creat
         // placeholder shows while the load runs.
         if (!Utils.isValidationEmptyWithNull(itemList.get(position).getCommunityImg()))
             Glide.with(context).load(itemList.get(position).getCommunityImg()).placeholder(R.drawable.ic_black_community_profile).dontAnimate().into(holder.ivCommunityProfile);
+        else {
+            Glide.clear(holder.ivCommunityProfile);
+            holder.ivCommunityProfile.setImageResource(R.drawable.ic_black_community_profile);
+        }
 
         // Only "1" (any case) marks a community as online-only. Null, empty, zero or any other
         // value shows the address row instead. Both branches set both views, so a recycled row
@@ -90,11 +94,15 @@ public class CreatedCommunityResourcesAdapter extends RecyclerView.Adapter<Creat
 
         if (!Utils.isValidationEmptyWithNull(itemList.get(position).getCompnyName())) {
             holder.tvCommunityName.setText(itemList.get(position).getCompnyName());
+        } else {
+            holder.tvCommunityName.setText("");
         }
 
         // The address text is city and state, but it is only set when a street address exists.
         if (!Utils.isValidationEmptyWithNull(itemList.get(position).getStreetAdres())) {
             holder.tvAddress.setText(Utils.getCityState(itemList.get(position).getCity(), itemList.get(position).getState()));
+        } else {
+            holder.tvAddress.setText("");
         }
         holder.llMainClick.setOnClickListener(new View.OnClickListener() {
             @Override
