@@ -55,6 +55,8 @@ public class EditPostImageListAdapter extends RecyclerView.Adapter<EditPostImage
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(Margines, 0, 0, 0);
             holder.llMain.setLayoutParams(layoutParams);
+        } else {
+            holder.llMain.setLayoutParams(holder.llMainDefaultParams);
         }
 
         // true means the entry was picked on the device and loads from getImgFile(). false loads
@@ -85,12 +87,14 @@ public class EditPostImageListAdapter extends RecyclerView.Adapter<EditPostImage
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout llMain;
+        ViewGroup.LayoutParams llMainDefaultParams;
         ImageView imgD;
         ImageView ivClearImage;
 
         public MyViewHolder(View view) {
             super(view);
             llMain = view.findViewById(R.id.llMain);
+            llMainDefaultParams = llMain.getLayoutParams();
             imgD = view.findViewById(R.id.imgD);
             ivClearImage = view.findViewById(R.id.ivClearImage);
         }
