@@ -56,7 +56,7 @@ public class GpinfoMemberAdapter extends RecyclerView.Adapter<GpinfoMemberAdapte
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v =
                 LayoutInflater.from(viewGroup.getContext())
-                        .inflate(R.layout.row_gp_info, null);
+                        .inflate(R.layout.row_gp_info, viewGroup, false);
         return new SingleItemRowHolder(v);
     }
 
