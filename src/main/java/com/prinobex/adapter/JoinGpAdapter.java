@@ -81,7 +81,7 @@ public class JoinGpAdapter extends RecyclerView.Adapter<JoinGpAdapter.SingleItem
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_join_gp, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_join_gp, parent, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
@@ -410,6 +410,12 @@ public class JoinGpAdapter extends RecyclerView.Adapter<JoinGpAdapter.SingleItem
      */
     public void playSound() {
         final MediaPlayer mp = MediaPlayer.create(mContext, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                mediaPlayer.release();
+            }
+        });
         mp.start();
     }
 
