@@ -47,9 +47,7 @@ public class MeetMyArchivesPostAdapter extends RecyclerView.Adapter<MeetMyArchiv
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the row's root layout params are not resolved against
-        // the RecyclerView.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_post_archive, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_post_archive, parent, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
@@ -69,7 +67,7 @@ public class MeetMyArchivesPostAdapter extends RecyclerView.Adapter<MeetMyArchiv
         if (itemsList.get(position).getIsLike().equalsIgnoreCase("1")) {
             holder.ivLike.setImageResource(R.drawable.ic_fil_like);
         } else {
-            holder.ivLike.setImageResource(R.drawable.ic_fil_like);
+            holder.ivLike.setImageResource(R.drawable.ic_like);
         }
         str_is_like = itemsList.get(position).getIsLike();
         // parseInt throws NumberFormatException on any total-like text that is not an integer, and
@@ -159,7 +157,7 @@ public class MeetMyArchivesPostAdapter extends RecyclerView.Adapter<MeetMyArchiv
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setAnimationStyle(R.style.Pop_animations);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         TextView message=(TextView) view.findViewById(R.id.tvMessage);
         TextView message_need=(TextView) view.findViewById(R.id.tvMessage_meet);
