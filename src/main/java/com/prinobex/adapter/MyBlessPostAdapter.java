@@ -79,7 +79,7 @@ public class MyBlessPostAdapter extends RecyclerView.Adapter<MyBlessPostAdapter.
 	@Override
 	public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_post_sub, null);
+		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_post_sub, parent, false);
 		SingleItemRowHolder mh = new SingleItemRowHolder(v);
 
 		return mh;
@@ -117,7 +117,7 @@ public class MyBlessPostAdapter extends RecyclerView.Adapter<MyBlessPostAdapter.
 			holder.ivLike.setImageResource(R.drawable.ic_fil_like);
 
 		} else {
-			holder.ivLike.setImageResource(R.drawable.ic_fil_like);
+			holder.ivLike.setImageResource(R.drawable.ic_like);
 		}
 
 		// These fields are shared by the whole adapter, so they hold the values of the row that
@@ -268,7 +268,7 @@ public class MyBlessPostAdapter extends RecyclerView.Adapter<MyBlessPostAdapter.
 		// key input such as Back.
 		popUp.setOutsideTouchable(false);
 		popUp.setAnimationStyle(R.style.Pop_animations);
-		popUp.showAtLocation(view, Gravity.CENTER, 0, 0);
+		popUp.showAtLocation(mContext.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		TextView tvMessage = view.findViewById(R.id.tvMessage);
 		TextView tvMessageMeet = view.findViewById(R.id.tvMessage_meet);
 
