@@ -58,6 +58,9 @@ public class MyCommunityAdapter extends RecyclerView.Adapter<MyCommunityAdapter.
 					.placeholder(R.drawable.ic_black_community_profile)
 					.dontAnimate()
 					.into(holder.ivCommunityProfile);
+		} else {
+			Glide.clear(holder.ivCommunityProfile);
+			holder.ivCommunityProfile.setImageResource(R.drawable.ic_black_community_profile);
 		}
 		// Only an exact "1" hides the address and shows "online only". Any other value, and any
 		// value the helper rejects, shows the address instead.
@@ -80,11 +83,15 @@ public class MyCommunityAdapter extends RecyclerView.Adapter<MyCommunityAdapter.
 
 		if (!Utils.isValidationEmptyWithNull(itemList.get(position).getCompnyName())) {
 			holder.tvCommunityName.setText(itemList.get(position).getCompnyName());
+		} else {
+			holder.tvCommunityName.setText("");
 		}
 		if (!Utils.isValidationEmptyWithNull(itemList.get(position).getStreetAdres())) {
 			// The address line displays city and state, and is filled only when the street field
 			// is non-empty.
 			holder.tvAddress.setText(Utils.getCityState(itemList.get(position).getCity(),itemList.get(position).getState()));
+		} else {
+			holder.tvAddress.setText("");
 		}
 
 		holder.llMainClick.setOnClickListener(new View.OnClickListener() {
