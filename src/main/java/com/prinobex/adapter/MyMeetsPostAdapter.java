@@ -1,6 +1,5 @@
 package com.prinobex.adapter;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -64,9 +63,7 @@ public class MyMeetsPostAdapter extends RecyclerView.Adapter<MyMeetsPostAdapter.
 
     @Override
     public MyMeetsPostAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflating with a null parent means the root's layout params from the XML are not
-        // applied; the lint warning for that is suppressed.
-        @SuppressLint("InflateParams") View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_post_sub, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_post_sub, viewGroup, false);
         MyMeetsPostAdapter.SingleItemRowHolder mh = new MyMeetsPostAdapter.SingleItemRowHolder(v);
 
         return mh;
@@ -86,7 +83,7 @@ public class MyMeetsPostAdapter extends RecyclerView.Adapter<MyMeetsPostAdapter.
         if (itemsList.get(position).getIsLike().equalsIgnoreCase("1")) {
             holder.ivLike.setImageResource(R.drawable.ic_fil_like);
         } else {
-            holder.ivLike.setImageResource(R.drawable.ic_fil_like);
+            holder.ivLike.setImageResource(R.drawable.ic_like);
         }
         // These are adapter-wide fields, overwritten on every bind, so they hold the values of the
         // row bound most recently; CallLikeApi toggles from them.
