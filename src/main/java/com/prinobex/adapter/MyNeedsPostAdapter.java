@@ -61,9 +61,7 @@ public class MyNeedsPostAdapter extends RecyclerView.Adapter<MyNeedsPostAdapter.
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Because the row is inflated with no parent, the layout_* attributes on the row's root
-        // are not applied.
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_post_sub, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_post_sub, viewGroup, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
@@ -83,7 +81,7 @@ public class MyNeedsPostAdapter extends RecyclerView.Adapter<MyNeedsPostAdapter.
         if (itemsList.get(i).getIsLike().equalsIgnoreCase("1")) {
             holder.ivLike.setImageResource(R.drawable.ic_fil_like);
         }  else {
-            holder.ivLike.setImageResource(R.drawable.ic_fil_like);
+            holder.ivLike.setImageResource(R.drawable.ic_like);
         }
 
         // These are adapter-wide fields, not per row. Each bind overwrites them, so CallLikeApi
