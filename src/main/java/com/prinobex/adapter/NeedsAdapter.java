@@ -338,6 +338,7 @@ public class NeedsAdapter extends RecyclerView.Adapter<NeedsAdapter.MyViewHolder
             // Taps in the slider come back through onImageClickZoom and open the same zoom dialog
             // as ivImage.
             adapter.setImageZoomListener(this);
+            holder.pagerImage.clearOnPageChangeListeners();
             holder.pagerImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -581,9 +582,9 @@ public class NeedsAdapter extends RecyclerView.Adapter<NeedsAdapter.MyViewHolder
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
-                // Failure is only logged. The model keeps its old like state while the row may
-                // still show the optimistic one.
+                // The model keeps its old like state, and the row is rebound to show it again.
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                NeedsAdapter.this.notifyItemChanged(position);
             }
         });
 
