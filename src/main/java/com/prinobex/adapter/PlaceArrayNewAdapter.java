@@ -90,7 +90,7 @@ public class PlaceArrayNewAdapter extends ArrayAdapter<PlacesModel> implements F
      * is not successful and an empty list comes back.
      */
     private ArrayList<PlacesModel> getPredictions(CharSequence constraint) {
-        // This local list shadows the field. The caller stores the returned list in mResultList.
+        // This local list shadows the field. publishResults stores the returned list in mResultList.
         ArrayList<PlacesModel> mResultList = new ArrayList<>();
         AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();
 
@@ -134,12 +134,12 @@ public class PlaceArrayNewAdapter extends ArrayAdapter<PlacesModel> implements F
                 if (constraint != null) {
                     // Retrieve the autocomplete results.
                     Log.e(TAG, "Before Prediction");
-                    mResultList = getPredictions(constraint);
+                    ArrayList<PlacesModel> predictions = getPredictions(constraint);
                     Log.e(TAG, "After Prediction");
                     // Assign the data to the FilterResults
-                    if (mResultList != null) {
-                        filterResults.values = mResultList;
-                        filterResults.count = mResultList.size();
+                    if (predictions != null) {
+                        filterResults.values = predictions;
+                        filterResults.count = predictions.size();
                     }
                 }
                 return filterResults;
@@ -147,6 +147,9 @@ public class PlaceArrayNewAdapter extends ArrayAdapter<PlacesModel> implements F
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    mResultList = (ArrayList<PlacesModel>) results.values;
+                }
                 // Zero results call notifyDataSetInvalidated instead of notifyDataSetChanged.
                 if (results != null && results.count > 0) {
                     notifyDataSetChanged();
