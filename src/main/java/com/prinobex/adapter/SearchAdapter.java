@@ -63,10 +63,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
     }
 
     /**
-     * This field is static, so one listener is shared by every SearchAdapter instance. Registering
-     * on any adapter replaces the listener for all of them.
+     * Each SearchAdapter instance holds its own listener. Registering replaces the listener for
+     * this adapter only.
      */
-    static ClickSearchItem clickItem;
+    ClickSearchItem clickItem;
 
     public interface ClickSearchItem
     {
