@@ -62,10 +62,10 @@ public class SearchBlessAdapter extends RecyclerView.Adapter<SearchBlessAdapter.
     }
 
     /**
-     * This field is static, so one listener is shared by every SearchBlessAdapter instance.
-     * Registering on any adapter replaces the listener for all of them.
+     * Each SearchBlessAdapter instance holds its own listener.
+     * Registering on an adapter replaces the listener for that adapter only.
      */
-    static ClickSearchItem clickItem;
+    ClickSearchItem clickItem;
 
     public interface ClickSearchItem
     {
