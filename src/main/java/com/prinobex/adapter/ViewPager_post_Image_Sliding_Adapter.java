@@ -84,9 +84,9 @@ public class ViewPager_post_Image_Sliding_Adapter extends PagerAdapter {
                 .showImageOnFail(R.drawable.spl)
                 .showImageOnLoading(R.drawable.spl).build();
 
-        // The listener sets the bitmaps itself, and only onLoadingComplete is overridden. On
-        // failure or cancellation, both views keep whatever the layout shows.
-        imageLoader.loadImage(IMAGES.get(position).getImage(), new SimpleImageLoadingListener()
+        // The listener also sets the bitmaps, and only onLoadingComplete is overridden. On
+        // failure or cancellation, the blurred view keeps whatever the layout shows.
+        imageLoader.displayImage(IMAGES.get(position).getImage(), imageView, options, new SimpleImageLoadingListener()
         {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
