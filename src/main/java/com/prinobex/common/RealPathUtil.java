@@ -60,7 +60,10 @@ public class RealPathUtil {
         } catch (Exception e) {
             name = null;
         }
-        if (name == null || name.length() == 0) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.length() == 0 || name.equals(".") || name.equals("..")) {
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "picked_file";
         }
         File file = new File(context.getCacheDir(), name);
