@@ -206,7 +206,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
         etDescription.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The raw input type leaves out the multi-line flag, so the keyboard offers Done.
         // setSingleLine(false) still lets the text wrap over several lines.
-        etDescription.setRawInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        etDescription.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         etDescription.setSingleLine(false);
         etDescription.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -455,7 +455,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
         // including a contact pick.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
 
                 if (bitmap != null) {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -509,12 +509,16 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    imgFile = compressedFile;
-                    arrayListSelectImage.add(compressedFile);
-                    // getDropboxIMGSize measures whatever imgFile points to, so imgFile must
-                    // already hold the compressed file that was just added. Measuring first would
-                    // record the dimensions of the uncompressed capture instead.
-                    getDropboxIMGSize();
+                    if (compressedFile != null) {
+                        imgFile = compressedFile;
+                        arrayListSelectImage.add(compressedFile);
+                        // getDropboxIMGSize measures whatever imgFile points to, so imgFile must
+                        // already hold the compressed file that was just added. Measuring first would
+                        // record the dimensions of the uncompressed capture instead.
+                        getDropboxIMGSize();
+                    } else {
+                        Toast.makeText(activity, activity.getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                    }
 
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
@@ -550,29 +554,36 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
                         File destination = new File(f, timeStamp + ".png");
 
                         OutputStream fos = new FileOutputStream(destination);
-                        if (inputStream != null) {
-                            byte[] buffer = new byte[4 * 1024];
-                            int read;
-                            while ((read = inputStream.read(buffer)) != -1) {
-                                fos.write(buffer, 0, read);
+                        try {
+                            if (inputStream != null) {
+                                byte[] buffer = new byte[4 * 1024];
+                                int read;
+                                while ((read = inputStream.read(buffer)) != -1) {
+                                    fos.write(buffer, 0, read);
+                                }
+                                fos.flush();
+                                imgFile = new File(destination.getPath());
+                                // The image is added only if the copy left a file on disk. A null
+                                // input stream leaves an empty destination file, and nothing is added.
+                                if (imgFile.exists()) {
+                                    new Compressor(activity).compressToBitmap(imgFile);
+                                    imgFile = new Compressor(activity).compressToFile(imgFile);
+                                    arrayListSelectImage.add(imgFile);
+                                    getDropboxIMGSize();
+                                }
                             }
-                            fos.flush();
-                            imgFile = new File(destination.getPath());
-                            // The image is added only if the copy left a file on disk. A null
-                            // input stream leaves an empty destination file, and nothing is added.
-                            if (imgFile.exists()) {
-                                new Compressor(activity).compressToBitmap(imgFile);
-                                imgFile = new Compressor(activity).compressToFile(imgFile);
-                                arrayListSelectImage.add(imgFile);
-                                getDropboxIMGSize();
+                        } finally {
+                            fos.close();
+                            if (inputStream != null) {
+                                inputStream.close();
                             }
                         }
 
 
                     } else {
-                        imgFile = new File(Utils.getRealPathFromURI(activity, selectedImage));
-                        new Compressor(activity).compressToBitmap(imgFile);
-                        imgFile = new Compressor(activity).compressToFile(imgFile);
+                        File pickedImageFile = new File(Utils.getRealPathFromURI(activity, selectedImage));
+                        new Compressor(activity).compressToBitmap(pickedImageFile);
+                        imgFile = new Compressor(activity).compressToFile(pickedImageFile);
                         arrayListSelectImage.add(imgFile);
                         getDropboxIMGSize();
                         Logger.e("24/07 imgFile ----> ", "" + imgFile);
@@ -590,6 +601,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
                 int column = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 Logger.e("20/04 Select phone number", c.getString(column));
                 etMobileNumber.setText(c.getString(column));
+                c.close();
             }
             checkPostImageSelect3();
         }
@@ -807,7 +819,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
             String email;
             String name = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME));
             String mobilenumber = "";
-            if ((emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)) != null && emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).length() > 0) ||
+            if ((emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)) != null && emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).length() > 0) &&
                     !emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).equalsIgnoreCase("")) {
                 email = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                 Logger.e("19/04 EmailId ----> ", "" + email);
@@ -828,6 +840,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
             }
 
         }
+        emails.close();
         if (phoneBookModelArrayList != null && phoneBookModelArrayList.size() > 0) {
             Logger.e("19/04 phoneBookModelArrayList size ----> ", "" + phoneBookModelArrayList.size());
             BaseActivity.hideProgressDialog();
@@ -1041,7 +1054,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
                     if (Utils.isNetworkAvailable(activity, true, false)) {
                         String CountryCode = edt_CountryCode[0];
                         dialog.dismiss();
-                        SendVouchRequestByPhoneApi("", PhoneNo);
+                        SendVouchRequestByPhoneApi(PhoneNo.startsWith("+") ? "" : "+" + CountryCode, PhoneNo);
                     }
                 }
             }
@@ -1068,6 +1081,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -1099,8 +1113,8 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
         BaseActivity.ShowProgressDialog(activity, getString(R.string.Loading));
         GetDataService apiService = RetrofitClientInstance.ApiClient_Vouch(Preferences.GetValues("TOKEN")).create(GetDataService.class);
         // The server and the sms: URI both receive the country code prefix followed by the number.
-        // For example, "" + "5551234" gives "5551234". The caller passes an empty prefix, so the
-        // number goes out exactly as entered.
+        // For example, "+1" + "5551234" gives "+15551234". A number already starting with "+" gets
+        // an empty prefix and goes out exactly as entered.
         final String Merge_Number = countrycode + PhoneNumber;
         Logger.e("08/08 merge_number ----> ", "" + Merge_Number);
         Call<GetVouchRequestByPhoneModel> call = apiService.SendVouchRequestByPhone(Preferences.GetValues("UserID"), Merge_Number);
@@ -1113,6 +1127,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -1322,6 +1337,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -1389,6 +1405,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -1444,6 +1461,12 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
         // MediaPlayer.create prepares the clip synchronously before playback starts, and each call
         // creates a new player.
         final MediaPlayer player = MediaPlayer.create(getActivity(), R.raw.alert_main);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         player.start();
     }
 
