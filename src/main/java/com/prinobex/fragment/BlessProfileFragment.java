@@ -510,19 +510,17 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
                                         }
                                     } else if (which == 1) {
                                         // "Others" sends the post text, and the image when there
-                                        // is one, through the system chooser without the Facebook
-                                        // app.
+                                        // is one (downloaded first), through the system chooser.
+                                        // The text-only share leaves out the Facebook app.
                                         if (itemList.get(position).getExp_img() != null &&
                                                 !itemList.get(position).getExp_img().equalsIgnoreCase("") &&
                                                 itemList.get(position).getExp_img().length() != 0) {
-                                            SharePostDetailsWithImage(itemList.get(position).getExp_img(),
-                                                    WordUtils.capitalize(itemList.get(position).getTitle()),
+                                            new AsyncTaskLoadImage(WordUtils.capitalize(itemList.get(position).getTitle()) + "\n\n" +
                                                     itemList.get(position).getExperience(),
                                                     itemList.get(position).getFname(),
                                                     itemList.get(position).getLname(),
                                                     Utils.FirstCharacterCapitalEveryWords(itemList.get(position).getCity()),
-                                                    itemList.get(position).getState(),
-                                                    ivProductImage);
+                                                    itemList.get(position).getState()).execute(itemList.get(position).getExp_img());
                                         } else {
                                             SharePostDetailsWithoutImage(WordUtils.capitalize(itemList.get(position).getTitle()),
                                                     itemList.get(position).getExperience(),
@@ -1234,11 +1232,21 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
                 }
             }
 
-            // A failure is only logged. The toggle the click handler made to itemList and the
-            // icons stays in place.
+            // A failure is logged, and the toggle the click handler made to itemList and the
+            // icons is undone.
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                OtherUserProfileResponse.Bless obj = itemList.get(position);
+                obj.setIsSave(obj.getIsSave().equalsIgnoreCase("1") ? "0" : "1");
+                int saveIcon = obj.getIsSave().equalsIgnoreCase("1") ? R.drawable.ic_save : R.drawable.ic_unsave;
+                if (imgSave != null) {
+                    imgSave.setImageResource(saveIcon);
+                }
+                if (imgSave_View_Original_post != null) {
+                    imgSave_View_Original_post.setImageResource(saveIcon);
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -1308,9 +1316,11 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
                 targetedShareIntents.add(intent);
             }
         }
-        // This needs at least one non-Facebook app that accepts text/plain, since remove(0) needs
-        // a first entry. The first entry becomes the chooser's main target and the rest are added
-        // as EXTRA_INITIAL_INTENTS.
+        // With no non-Facebook app that accepts text/plain, nothing opens. The first entry becomes
+        // the chooser's main target and the rest are added as EXTRA_INITIAL_INTENTS.
+        if (targetedShareIntents.isEmpty()) {
+            return;
+        }
         Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), activity.getString(R.string.bless));
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
         startActivity(chooserIntent);
@@ -1330,11 +1340,11 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
                 // A fixed file name is used, so each share overwrites the previous image in the
                 // external cache directory.
                 File file = new File(getActivity().getExternalCacheDir(), "image.png");
-                FileOutputStream fOut = new FileOutputStream(file);
-                // PNG is lossless, so Bitmap.compress ignores the quality value of 100.
-                bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(file)) {
+                    // PNG is lossless, so Bitmap.compress ignores the quality value of 100.
+                    bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                }
                 file.setReadable(true, false);
                 List<Intent> targetedShareIntents = new ArrayList<Intent>();
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -1418,6 +1428,7 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
                                     adapter = new BlessOtherProfileAdapter(activity, itemList, BlessProfileFragment.this);
                                     adapter.RegisterInterface(BlessProfileFragment.this);
                                     rvNeeds.setAdapter(adapter);
+                                    tvNoDataFound.setVisibility(View.GONE);
                                 } else {
                                     // An empty list and a missing list are handled the same way:
                                     // the old rows are removed and the empty message is shown.
@@ -1529,11 +1540,24 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
                 }
             }
 
-            // A failure is only logged. itemList keeps its values from before the tap, while the
-            // icon and count keep what the tap showed.
+            // A failure is logged, and the icons and counts go back to the values itemList kept
+            // from before the tap.
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                int likeIcon = itemList.get(position).getIsLike().equalsIgnoreCase("1") ? R.drawable.ic_fil_like : R.drawable.ic_like;
+                if (ivLike != null) {
+                    ivLike.setImageResource(likeIcon);
+                }
+                if (ivLike_View_Original_post != null) {
+                    ivLike_View_Original_post.setImageResource(likeIcon);
+                }
+                if (tvTotalLike != null) {
+                    tvTotalLike.setText(itemList.get(position).getTotalLike());
+                }
+                if (tvTotalLike_View_Original_post != null) {
+                    tvTotalLike_View_Original_post.setText(itemList.get(position).getTotalLike());
+                }
             }
         });
     }
@@ -1584,10 +1608,14 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
                                 showPopupOriginalPost(clickposition);
                             }
                         }
-                        tvTotalComment.setText(itemList.get(clickposition).getTotalComment());
+                        if (tvTotalComment != null) {
+                            tvTotalComment.setText(itemList.get(clickposition).getTotalComment());
+                        }
                         tvTotalComment_View_Original_post.setText(itemList.get(clickposition).getTotalComment());
                     } else {
-                        tvTotalComment.setText(itemList.get(clickposition).getTotalComment());
+                        if (tvTotalComment != null) {
+                            tvTotalComment.setText(itemList.get(clickposition).getTotalComment());
+                        }
                         tvTotalComment_View_Original_post.setText(itemList.get(clickposition).getTotalComment());
                     }
                 } else {
@@ -1623,6 +1651,12 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
      */
     public void playSound() {
         MediaPlayer media_sound = MediaPlayer.create(activity, R.raw.alert_main);
+        media_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         media_sound.start();
     }
 
@@ -1657,12 +1691,20 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
         @Override
         protected Bitmap doInBackground(String... args) {
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
-                // An IOException leaves bitmap null, and onPostExecute still builds the share
-                // intent with it.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                // An IOException leaves bitmap null, and onPostExecute then shows the retry alert.
+                in = (InputStream) new URL(args[0]).getContent();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 Logger.e("17/08 ", e.getMessage());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return bitmap;
         }
@@ -1674,6 +1716,10 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
             // started here.
             HomeActivity.hideProgressDialog();
             Logger.e("17/08 bitmap ----> ", bitmap + "");
+            if (bitmap == null) {
+                Utils.showAlert(activity, activity.getString(R.string.app_name), activity.getString(R.string.places_try_again));
+                return;
+            }
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             i.setType("image/*");
             i.putExtra(Intent.EXTRA_TEXT, description + "\n\n" + fname + " " + Utils.GetFirstCharacterForString(lname) + " * " + Utils.getCityState(city, state) + "\n\n" + activity.getString(R.string.sent_from_bless_mobile_app));
