@@ -2389,6 +2389,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         activity.finish();
                     } else {
@@ -4014,9 +4015,11 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
         }
 
         // The first target becomes the chooser's main intent and the rest are passed as extra
-        // initial intents, so each app appears once with its own explicit package. This needs at
-        // least one remaining target: remove(0) throws IndexOutOfBoundsException on an empty list,
-        // and this method has no catch.
+        // initial intents, so each app appears once with its own explicit package. With no
+        // remaining target, nothing opens.
+        if (targetShareIntents.isEmpty()) {
+            return;
+        }
         Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), activity.getString(R.string.bless));
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
         startActivity(chooserIntent);
@@ -4035,10 +4038,13 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                 File file = new File(getActivity().getExternalCacheDir(), "image.png");
 
                 FileOutputStream fOut = new FileOutputStream(file);
-                // PNG is lossless, so the quality value of 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    // PNG is lossless, so the quality value of 100 has no effect on the output.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 file.setReadable(true, false);
 
                 List<Intent> targetShareIntents = new ArrayList<>();
@@ -4128,6 +4134,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                         HomeActivity.OpenUpdateAppDialog(activity);
 
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         activity.finish();
                     } else if (response.body().getResult().equalsIgnoreCase("True")) {
@@ -4391,6 +4398,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                 		
 						// For code 7 MainActivity is started in a new, cleared task and this
 						// activity is finished.
+						Utils.ClearUserOldData();
 						activity.startActivity(new Intent(activity, MainActivity.class)
 									.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 									.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -4657,9 +4665,9 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            // camera must have been created before the capture started.
+            // camera is null when the activity was recreated while the camera app was open.
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bm = camera.getCameraBitmap();
+                Bitmap bm = camera != null ? camera.getCameraBitmap() : null;
                 if (bm != null) {
 
                     // is_edit and is_edit_exp must be set before a capture result arrives. A null
@@ -4699,16 +4707,22 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                     String path = checkpath + "/" + temp + ".png";
                     File imageFile = new File(path);
                     FileOutputStream fo;
-                    // Write errors are only printed, and compression still runs on whatever file
-                    // exists.
+                    // A write error is printed and the photo is dropped with a message.
                     try {
                         fo = new FileOutputStream(imageFile);
-                        fo.write(bytes.toByteArray());
-                        fo.close();
+                        try {
+                            fo.write(bytes.toByteArray());
+                        } finally {
+                            fo.close();
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, activity.getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, activity.getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     try {
                         new Compressor(activity).compressToBitmap(imageFile);
@@ -4721,6 +4735,10 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                         compressedImageFile = new Compressor(activity).compressToFile(imageFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (compressedImageFile == null) {
+                        Toast.makeText(activity, activity.getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
 
@@ -4777,13 +4795,16 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                             byte[] buffer = new byte[4 * 1024];
                             int read;
 
-                            while ((read = inputStream.read(buffer)) != -1) {
-                                output.write(buffer, 0, read);
-                            }
+                            try {
+                                while ((read = inputStream.read(buffer)) != -1) {
+                                    output.write(buffer, 0, read);
+                                }
 
-                            output.flush();
-                            output.close();
-                            inputStream.close();
+                                output.flush();
+                            } finally {
+                                output.close();
+                                inputStream.close();
+                            }
 
                             imgFileEdit = new File(file.getPath());
                             // Only a file that really exists after the copy is compressed and
@@ -4796,6 +4817,8 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                                 checkPostImageSelect3();
 
                             }
+                        } else {
+                            output.close();
                         }
                     } else {
                         imgFileEdit = new File(FileUtils.getPath(activity, selectedImage));
@@ -4839,13 +4862,16 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                             byte[] buffer = new byte[4 * 1024];
                             int read;
 
-                            while ((read = inputStream.read(buffer)) != -1) {
-                                output.write(buffer, 0, read);
-                            }
+                            try {
+                                while ((read = inputStream.read(buffer)) != -1) {
+                                    output.write(buffer, 0, read);
+                                }
 
-                            output.flush();
-                            output.close();
-                            inputStream.close();
+                                output.flush();
+                            } finally {
+                                output.close();
+                                inputStream.close();
+                            }
 
                             imgFileEditExperience = new File(file.getPath());
                             if (imgFileEditExperience.exists()) {
@@ -4856,6 +4882,8 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                                 checkPostImageSelect3();
 
                             }
+                        } else {
+                            output.close();
                         }
 
                     } else {
@@ -5085,6 +5113,12 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
     public void playSound() {
         // A new MediaPlayer is created on every call and plays the alert once.
         MediaPlayer mPlayer = MediaPlayer.create(activity, R.raw.alert_main);
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mPlayer.start();
     }
     /**
@@ -5144,6 +5178,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         activity.finish();
                     } else {
@@ -5231,14 +5266,13 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
             public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
                 HomeActivity.hideProgressDialog();
                 if (response.isSuccessful()) {
-                    // This if is not chained to the next one with else, so after a -7 response the
-                    // code still goes on to test code 7 and then getResult(). This differs from
-                    // the with-image call above.
+                    // As in the with-image call above, a -7 response opens the update dialog and
+                    // the result flag is not read.
                     if (response.body().getResponseCode() == -7) {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(activity);
-                    }
-                    if (response.body().getResponseCode() == 7) {
+                    } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         activity.finish();
                     } else {
@@ -5353,12 +5387,21 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
         @Override
         protected Bitmap doInBackground(String... args) {
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
                 // An IOException is only logged. The bitmap is then null, and the share intent is
                 // still built with it.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                in = (InputStream) new URL(args[0]).getContent();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 Logger.e("17/08 ", e.getMessage());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return bitmap;
         }
