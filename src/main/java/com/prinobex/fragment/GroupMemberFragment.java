@@ -132,7 +132,7 @@ public class GroupMemberFragment extends Fragment {
                         }
                         else
                         {
-                            Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
+                            Utils.showAlert(activity, activity.getString(R.string.app_name), response.body().getResponseMsg());
                         }
                     }
                 }
