@@ -51,6 +51,7 @@ public class JoinGpHomeFragment extends Fragment {
         imgClose = (ImageView) view.findViewById(R.id.imgClose);
 
         // Twelve categories fill four rows of three. Their order here is their order in the grid.
+        arrayCat.clear();
         arrayCat.add(new item(activity.getString(R.string.family), R.drawable.ic_family, false));
         arrayCat.add(new item(activity.getString(R.string.friends), R.drawable.ic_friends, false));
         arrayCat.add(new item(activity.getString(R.string.neighbors), R.drawable.ic_neighbors, false));
