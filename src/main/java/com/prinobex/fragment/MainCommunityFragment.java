@@ -44,6 +44,7 @@ public class MainCommunityFragment extends Fragment {
         imgAdd = (ImageView) view.findViewById(R.id.imgAdd);
 
         //resource
+        arrayCat.clear();
         arrayCat.add(new item(activity.getString(R.string.baby_supplies), R.drawable.ic_community_baby_supply, false));
         arrayCat.add(new item(activity.getString(R.string.clothes), R.drawable.ic_community_cloth, false));
         arrayCat.add(new item(activity.getString(R.string.food_water), R.drawable.ic_community_food, false));
