@@ -668,8 +668,9 @@ public class MeetsFragment extends Fragment implements MeetsAdapter.ClickItem {
         return true;
     }
 
-    public void SavePostApi(int position) {
+    public void SavePostApi(final int position) {
         GetDataService apiService = RetrofitClientInstance.ApiClient_Post(Preferences.GetValues("TOKEN")).create(GetDataService.class);
+        final GetUserPostDetailsModel.Datum savedItem = itemList.get(position);
         Call<SignUpResponse> call = apiService.SavePost(itemList.get(position).getPostId(), Preferences.GetValues("UserID"));
         call.enqueue(new Callback<SignUpResponse>() {
             @Override
@@ -684,6 +685,11 @@ public class MeetsFragment extends Fragment implements MeetsAdapter.ClickItem {
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                savedItem.setIsSave(savedItem.getIsSave().equalsIgnoreCase("1") ? "0" : "1");
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                Utils.showAlert(activity, activity.getString(R.string.app_name), activity.getString(R.string.places_try_again));
             }
         });
     }
@@ -786,6 +792,12 @@ public class MeetsFragment extends Fragment implements MeetsAdapter.ClickItem {
                     // The alert sound plays only when APP_SOUND_ON_OFF is "1".
                     if (response.body().getResult().equalsIgnoreCase("True") && Preferences.GetValues("APP_SOUND_ON_OFF").equalsIgnoreCase("1")) {
                         MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                mp.release();
+                            }
+                        });
                         mediaPlayer.start();
                     }
                     Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
