@@ -730,6 +730,16 @@ public class MeetsOtherProfileFragment extends Fragment implements MeetsOtherPro
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                OtherUserProfileResponse.Meet postBean = itemList.get(postion);
+                postBean.setIsSave(postBean.getIsSave().equalsIgnoreCase("1") ? "0" : "1");
+                if (imgSavePopup != null) {
+                    if (postBean.getIsSave().equalsIgnoreCase("1")) {
+                        imgSavePopup.setImageResource(R.drawable.ic_save);
+                    } else {
+                        imgSavePopup.setImageResource(R.drawable.ic_unsave);
+                    }
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -808,8 +818,10 @@ public class MeetsOtherProfileFragment extends Fragment implements MeetsOtherPro
                 targetedShareIntents.add(targetedShare);
             }
         }
-        // remove(0) needs at least one non-Facebook target, or it throws
-        // IndexOutOfBoundsException.
+        // With no non-Facebook target, nothing opens.
+        if (targetedShareIntents.isEmpty()) {
+            return;
+        }
         Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), activity.getString(R.string.bless));
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
         startActivity(chooserIntent);
@@ -953,6 +965,7 @@ public class MeetsOtherProfileFragment extends Fragment implements MeetsOtherPro
                                 adapter = new MeetsOtherProfileAdapter(activity, itemList, MeetsOtherProfileFragment.this);
                                 adapter.RegisterInterface(MeetsOtherProfileFragment.this);
                                 rvNeeds.setAdapter(adapter);
+                                tvNoDataFound.setVisibility(View.GONE);
                             } else {
                                 itemList.clear();
                                 if (adapter != null)
@@ -1034,6 +1047,12 @@ public class MeetsOtherProfileFragment extends Fragment implements MeetsOtherPro
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                if (itemList.get(postion).getIsLike().equalsIgnoreCase("1")) {
+                    ivLike.setImageResource(R.drawable.ic_fil_like);
+                } else {
+                    ivLike.setImageResource(R.drawable.ic_like);
+                }
+                tvTotalLike.setText(itemList.get(postion).getTotalLike());
             }
         });
     }
@@ -1041,6 +1060,12 @@ public class MeetsOtherProfileFragment extends Fragment implements MeetsOtherPro
     public void playSound() {
         // Creates a new MediaPlayer on each call and starts it at once.
         final MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
