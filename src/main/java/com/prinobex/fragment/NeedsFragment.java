@@ -127,6 +127,7 @@ import android.os.Environment;
 import android.widget.Toast;
 import id.zelory.compressor.Compressor;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -2318,6 +2319,10 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                // The tap changed only the views; they are set back from the unchanged list entry.
+                ivLike.setImageResource(itemList.get(position).getIsLike().equalsIgnoreCase("1") ? R.drawable.ic_fil_like : R.drawable.ic_like);
+                tvTotalLike.setText("" + itemList.get(position).getTotalLike());
+                tvTotalLike_Map.setText("" + itemList.get(position).getTotalLike());
             }
         });
     }
@@ -2377,10 +2382,16 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
                 }
             }
 
-            // Only logs. A flag flipped before the request stays flipped.
+            // The flag flipped before the request is flipped back, with the icon and rows.
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                GetUserPostDetailsModel.Datum item = itemList.get(position);
+                item.setIsSave(item.getIsSave().equalsIgnoreCase("1") ? "0" : "1");
+                if (imgSavePopup != null) {
+                    imgSavePopup.setImageResource(item.getIsSave().equalsIgnoreCase("1") ? R.drawable.ic_save : R.drawable.ic_unsave);
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -3583,8 +3594,11 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
             }
         }
         // The first targeted intent becomes the chooser's main intent, and the rest are offered as
-        // extra choices. If no app other than the excluded package handles the share, remove(0)
-        // throws.
+        // extra choices. If no app other than the excluded package handles the share, nothing
+        // opens.
+        if (targetedShareIntents.isEmpty()) {
+            return;
+        }
         Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), activity.getString(R.string.bless));
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[]{}));
         startActivity(chooserIntent);
@@ -4212,7 +4226,7 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
             // and arrayListSelectImage. Otherwise it uses flExperienceImage, imgFile and
             // arrayListSelectImageNew.
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap photo = camera.getCameraBitmap();
+                Bitmap photo = camera != null ? camera.getCameraBitmap() : null;
                 if (photo != null) {
                     if (is_edit) {
                         frmImageD.setVisibility(View.VISIBLE);
@@ -4288,11 +4302,13 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
                 if (requestCode == 1001) {
                     Uri contentURI = data.getData();
                     frmImageD.setVisibility(View.VISIBLE);
+                    InputStream input = null;
+                    OutputStream output = null;
                     try {
                         // URIs containing "com.google.android" are read through the content
                         // resolver and copied into a local file, not resolved to a path.
                         if (contentURI.toString().contains("com.google.android")) {
-                            InputStream input = activity.getContentResolver().openInputStream(data.getData());
+                            input = activity.getContentResolver().openInputStream(data.getData());
 
                             String DirectoryPath;
                             if (Build.VERSION.SDK_INT > 29) {
@@ -4308,7 +4324,7 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
                             String str = new SimpleDateFormat("yyyyMMddHHmmss", locale).format(new Date());
                             String fileExtention = str + ".png";
                             File f = new File(Directory, fileExtention);
-                            OutputStream output = new FileOutputStream(f);
+                            output = new FileOutputStream(f);
 
                             if (input != null) {
                                 // The copy uses a 4 KB buffer and stops when read returns -1 at
@@ -4352,15 +4368,20 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
                     } catch (Exception e) {
                         Toast.makeText(activity, activity.getString(R.string.try_other_image), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(input);
+                        closeQuietly(output);
                     }
                 }
                 // gallery function call
                 if (requestCode == 2) {
                     flExperienceImage.setVisibility(View.VISIBLE);
                     Uri contentURI = data.getData();
+                    InputStream input = null;
+                    OutputStream output = null;
                     try {
                         if (contentURI.toString().contains("com.google.android")) {
-                            InputStream input = activity.getContentResolver().openInputStream(data.getData());
+                            input = activity.getContentResolver().openInputStream(data.getData());
 
                             String DirectoryPath;
                             if (Build.VERSION.SDK_INT > 29) {
@@ -4376,7 +4397,7 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
                             String str = new SimpleDateFormat("yyyyMMddHHmmss", locale).format(new Date());
                             String fileExtention = str + ".png";
                             File f = new File(Directory, fileExtention);
-                            OutputStream output = new FileOutputStream(f);
+                            output = new FileOutputStream(f);
 
                             if (input != null) {
                                 byte[] buffer = new byte[4 * 1024];
@@ -4415,6 +4436,9 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
                     } catch (Exception e) {
                         Toast.makeText(activity, activity.getString(R.string.try_other_image), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(input);
+                        closeQuietly(output);
                     }
 
                 } else if (requestCode == 12465) {
@@ -4489,7 +4513,22 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
     public void playSound() {
         // A new MediaPlayer is created on every call.
         MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void OpenPostPublicPrivateCustomDialog(String postIdNo, int i, ImageView ivPrivatePost) {
@@ -4791,12 +4830,21 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
         @Override
         protected Bitmap doInBackground(String... args) {
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
                 // The decoded bitmap is null if the download fails or the data is not an image, so
                 // onPostExecute can receive null.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                in = (InputStream) new URL(args[0]).getContent();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 Logger.e("17/08 ", e.getMessage());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return bitmap;
         }
