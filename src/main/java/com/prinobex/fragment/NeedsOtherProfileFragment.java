@@ -847,8 +847,8 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
 
     /**
      * Sends the save request for the row. The callback redraws the popup icon from itemList, which
-     * the click handler has already flipped, and never changes the flag itself. No progress dialog
-     * is shown for this call.
+     * the click handler has already flipped; a failed request flips the flag back. No progress
+     * dialog is shown for this call.
      */
     public void SavePostApi(final int position, final ImageView imgSavePopup){
 
@@ -865,7 +865,7 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
                     // Code 7 restarts at MainActivity in a new cleared task, finishes this
                     // activity and stops.
                     if (response.body().getResponseCode() == 7) {
-
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         activity.finish();
                         return;
@@ -898,7 +898,13 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
-
+                // The flag flipped by the click handler is flipped back, with the icon and rows.
+                OtherUserProfileResponse.Need item = itemList.get(position);
+                item.setIsSave(item.getIsSave().equalsIgnoreCase("1") ? "0" : "1");
+                if(imgSavePopup!=null){
+                    imgSavePopup.setImageResource(item.getIsSave().equalsIgnoreCase("1") ? R.drawable.ic_save : R.drawable.ic_unsave);
+                }
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -983,6 +989,9 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
 
 
 
+        if (targetShareIntents.isEmpty()) {
+            return;
+        }
         Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(0), activity.getString(R.string.bless));
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[]{}));
         startActivity(chooserIntent);
@@ -1086,12 +1095,21 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
         @Override
         protected Bitmap doInBackground(String... params) {
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
                 URL url = new URL(params[0]);
                 // An IOException leaves bitmap null, and onPostExecute still opens the chooser.
-                bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+                in = (InputStream) url.getContent();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 Logger.e("17/08 ", e.getMessage());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return bitmap;
         }
@@ -1143,6 +1161,7 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
                     // Code 7 restarts at MainActivity in a new cleared task and finishes this
                     // activity. The return skips the rest because the activity is going away.
                     if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         activity.finish();
                         return;
@@ -1216,6 +1235,7 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
                         OtherUserProfileActivity.OpenUpdateAppDialog(activity);
                     }
                     if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         activity.finish();
                         return;
@@ -1271,7 +1291,9 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
-
+                // The tap changed only the views; they are set back from the unchanged list entry.
+                ivLike.setImageResource(itemList.get(position).getIsLike().equalsIgnoreCase("1") ? R.drawable.ic_fil_like : R.drawable.ic_like);
+                tvTotalLike.setText(itemList.get(position).getTotalLike());
             }
         });
 
@@ -1324,6 +1346,12 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
     public void playSound() {
         final MediaPlayer mediaPlayer;
         mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 
