@@ -220,8 +220,10 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
         tvClearAll.setVisibility(View.GONE);
 
         HomeActivity.is_notification_fragment_open = false;
-        FeedFragment.tvNotificationBudge.setVisibility(View.GONE);
-        FeedFragment.tvNotificationBudge.setText("0");
+        if (FeedFragment.tvNotificationBudge != null) {
+            FeedFragment.tvNotificationBudge.setVisibility(View.GONE);
+            FeedFragment.tvNotificationBudge.setText("0");
+        }
         // Opening the list counts as seeing every notification, so the badge is hidden and the
         // stored count is reset to "0".
         Preferences.SetValues("total_notification_count", "0");
@@ -727,17 +729,14 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                 HomeActivity.hideProgressDialog();
                 if (response.isSuccessful()) {
 
-                    // This branch does not return. The check for 7 below still runs, and because
-                    // -7 is not 7 the result string is read as well.
+                    // A -7 response opens the update dialog only; the result string is not read.
                     if (response.body().getResponseCode() == -7) {
                         // Integer.parseInt requires the server's android version to be a
                         // whole-number string. For example "42" gives 42, while "4.2" throws
                         // NumberFormatException.
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(NotificationFragment.this.activity);
-                    }
-
-                    if (response.body().getResponseCode() == 7) {
+                    } else if (response.body().getResponseCode() == 7) {
                         Utils.ClearUserOldData();
                         // For response code 7, stored user data is cleared and MainActivity is
                         // started in a fresh task. CLEAR_TASK removes the existing back stack, so
@@ -785,19 +784,15 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                     if (response.body().getResponseCode() == -7) {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(NotificationFragment.this.activity);
-                    }
-
-                    if (response.body().getResponseCode() == 7) {
+                    } else if (response.body().getResponseCode() == 7) {
                         Utils.ClearUserOldData();
                         NotificationFragment.this.activity.startActivity(new Intent(NotificationFragment.this.activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         NotificationFragment.this.activity.finish();
                     } else {
                         if (response.body().getResult().equalsIgnoreCase("True")) {
                             imgFile = null;
-                            if (Utils.isNetworkAvailable(activity, true, false)) {
-                                itemListNotifications.remove(position);
-                                conversionAdapter.notifyDataSetChanged();
-                            }
+                            itemListNotifications.remove(position);
+                            conversionAdapter.notifyDataSetChanged();
                             Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
@@ -1229,8 +1224,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                     if (response.body().getResponseCode() == -7) {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(NotificationFragment.this.activity);
-                    }
-                    if (response.body().getResponseCode() == 7) {
+                    } else if (response.body().getResponseCode() == 7) {
                         Utils.ClearUserOldData();
                         NotificationFragment.this.activity.startActivity(new Intent(NotificationFragment.this.activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         NotificationFragment.this.activity.finish();
@@ -1604,9 +1598,9 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
 
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
 
-                // camera is the instance built when "take photo" was chosen. It must still be set
-                // when this result arrives, because the bitmap is read from it.
-                final Bitmap bitmap = camera.getCameraBitmap();
+                // camera is the instance built when "take photo" was chosen. It is null when the
+                // activity was recreated while the camera app was open; then nothing is read.
+                final Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
 
                     flExperienceImage.setVisibility(View.VISIBLE);
@@ -1636,10 +1630,8 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                     String photoFileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
                     File photoFile = new File(wallpaperDirectory, photoFileName + ".png");
 
-                    try {
-                        FileOutputStream fo = new FileOutputStream(photoFile);
+                    try (FileOutputStream fo = new FileOutputStream(photoFile)) {
                         fo.write(bytes.toByteArray());
-                        fo.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -1653,16 +1645,18 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                     }
                     File mainfile_file = null;
                     try {
-                        // If compression throws, mainfile_file stays null. The lines below still
-                        // run with that value.
+                        // If compression throws, mainfile_file stays null and nothing is added
+                        // to the upload list.
                         mainfile_file = new Compressor(activity).compressToFile(photoFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     flExperienceImage.setVisibility(View.VISIBLE);
                     imgFile = mainfile_file;
-                    arrayListSelectImageNew.add(mainfile_file);
-                    getDropboxIMGSize(imgFile);
+                    if (mainfile_file != null) {
+                        arrayListSelectImageNew.add(mainfile_file);
+                        getDropboxIMGSize(imgFile);
+                    }
                     checkPostImageSelect3Experience();
 
                 } else
@@ -1694,29 +1688,30 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                         String photoFileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
                         File photoFile = new File(wallpaperDirectory, photoFileName + ".png");
 
-                        final OutputStream output = new FileOutputStream(photoFile);
+                        try (InputStream inputToClose = input; final OutputStream output = new FileOutputStream(photoFile)) {
 
-                        // Copy in 4 KB chunks. read returns -1 at end of stream, and only the
-                        // bytes actually read are written each time.
-                        byte[] buffer = new byte[4 * 1024];
-                        int read;
+                            // Copy in 4 KB chunks. read returns -1 at end of stream, and only the
+                            // bytes actually read are written each time.
+                            byte[] buffer = new byte[4 * 1024];
+                            int read;
 
-                        if (input != null) {
-                            while ((read = input.read(buffer)) != -1) {
-                                output.write(buffer, 0, read);
-                            }
-                            output.flush();
-                            imgFile = new File(photoFile.getPath());
+                            if (input != null) {
+                                while ((read = input.read(buffer)) != -1) {
+                                    output.write(buffer, 0, read);
+                                }
+                                output.flush();
+                                imgFile = new File(photoFile.getPath());
 
-                            if (imgFile.exists()) {
-                                Bitmap compressedImageBitmap = new Compressor(activity).compressToBitmap(imgFile);
-                                // The chained assignment makes imgFile point at the compressed
-                                // file. The size recorded next is therefore that of the file
-                                // actually uploaded, not of the original.
-                                File imgFileCompressed = imgFile = new Compressor(activity).compressToFile(imgFile);
-                                arrayListSelectImageNew.add(imgFileCompressed);
-                                getDropboxIMGSize(imgFile);
-                                checkPostImageSelect3Experience();
+                                if (imgFile.exists()) {
+                                    Bitmap compressedImageBitmap = new Compressor(activity).compressToBitmap(imgFile);
+                                    // The chained assignment makes imgFile point at the compressed
+                                    // file. The size recorded next is therefore that of the file
+                                    // actually uploaded, not of the original.
+                                    File imgFileCompressed = imgFile = new Compressor(activity).compressToFile(imgFile);
+                                    arrayListSelectImageNew.add(imgFileCompressed);
+                                    getDropboxIMGSize(imgFile);
+                                    checkPostImageSelect3Experience();
+                                }
                             }
                         }
                     } else {
@@ -1840,6 +1835,12 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
 
     public void playSound() {
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -2120,6 +2121,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                 viewHolder.tvMakeAdmin.setBackground(activity.getResources().getDrawable(R.drawable.bg_notifi_bless_yellow));
                 viewHolder.tvMakeAdmin.setText(getString(R.string.bless));
                 viewHolder.tvMakeAdmin.setTextColor(getResources().getColor(R.color.black));
+                viewHolder.tvMakeAdmin.setEnabled(true);
 
             } else if (itemList.get(position).getType().equalsIgnoreCase("join_group_private")){
                 viewHolder.txtVouch.setVisibility(View.GONE);
