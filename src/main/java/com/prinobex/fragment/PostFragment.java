@@ -1304,7 +1304,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
         // block because it also handles RESULT_CANCELED.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Camera.REQUEST_TAKE_PHOTO) {
-                Bitmap bitmap = camera.getCameraBitmap();
+                Bitmap bitmap = camera != null ? camera.getCameraBitmap() : null;
                 if (bitmap != null) {
                     if (is_edit) {
                         frmImageD.setVisibility(View.VISIBLE);
@@ -1337,13 +1337,10 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                             Locale.getDefault()).format(new Date());
                     File mediaFile = new File(wallpaperDirectory, currentDateAndTime + ".png");
 
-                    FileOutputStream fo;
                     // A failed write is only printed, and processing goes on with whatever ended
                     // up in mediaFile.
-                    try {
-                        fo = new FileOutputStream(mediaFile);
+                    try (FileOutputStream fo = new FileOutputStream(mediaFile)) {
                         fo.write(bytes.toByteArray());
-                        fo.close();
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -1360,12 +1357,14 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
 
                     File frCaptureImage = null;
 
-                    // frCaptureImage stays null if compression throws.
+                    // If compression throws, no image is added and the user is told.
                     try {
                         frCaptureImage = new Compressor(activity)
                                 .compressToFile(mediaFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, activity.getString(R.string.picture_not_taken), Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     // Edit branches add a model that carries the edited post's position, type and
@@ -1399,7 +1398,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                     // content resolver into a local file. Any other URI is turned into a file path
                     // with FileUtils.getPath.
                     if (myFileuri.toString().contains("com.google.android")) {
-                        InputStream in = activity.getContentResolver().openInputStream(data.getData());
+                        try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
 
                         String path = "";
                         if (android.os.Build.VERSION.SDK_INT > 29) {
@@ -1415,7 +1414,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                         String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss",
                                 Locale.getDefault()).format(new Date());
                         File mediaFile = new File(wallpaperDirectory, currentDateAndTime + ".png");
-                        OutputStream output = new FileOutputStream(mediaFile);
+                        try (OutputStream output = new FileOutputStream(mediaFile)) {
                         if (in != null) {
                             byte[] buffer = new byte[4 * 1024]; // or other buffer size
                             int read;
@@ -1438,6 +1437,8 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                                 getDropboxIMGSize(imgFile);
                                 checkPostImageSelect3Experience();
                             }
+                        }
+                        }
                         }
                     } else {
                         imgFile = new File(FileUtils.getPath(activity, data.getData()));
@@ -1463,7 +1464,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                 frmImageD.setVisibility(View.VISIBLE);
                 try {
                     if (uri.toString().contains("com.google.android")) {
-                        InputStream in = activity.getContentResolver().openInputStream(data.getData());
+                        try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
                         String path = "";
                         if (android.os.Build.VERSION.SDK_INT > 29) {
                             path = activity.getExternalFilesDir("").getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
@@ -1478,7 +1479,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                         String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss",
                                 Locale.getDefault()).format(new Date());
                         File mediaFile = new File(wallpaperDirectory, currentDateAndTime + ".png");
-                        OutputStream output = new FileOutputStream(mediaFile);
+                        try (OutputStream output = new FileOutputStream(mediaFile)) {
                         if (in != null) {
                             byte[] buffer = new byte[4 * 1024]; // or other buffer size
                             int read;
@@ -1495,6 +1496,8 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                                 arrayListSelectImage.add(new SelectPostImageTypeModel(editPostMainPosition, imgFileEdit, "", true, "" + Utils.getImageWidthSize(imgFileEdit), "" + Utils.getImageHeightSize(imgFileEdit), editPostMainType, editPostMainPostId, "",imgFileEdit.getName()));
                                 checkPostImageSelect3();
                             }
+                        }
+                        }
                         }
                     } else {
                         imgFileEdit = new File(FileUtils.getPath(activity, data.getData()));
@@ -1514,7 +1517,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                 Uri data1 = data.getData();
                 try {
                     if (data1.toString().contains("com.google.android")) {
-                        InputStream in = activity.getContentResolver().openInputStream(data.getData());
+                        try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
 
                         String path = "";
                         if (android.os.Build.VERSION.SDK_INT > 29) {
@@ -1530,7 +1533,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                         String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss",
                                 Locale.getDefault()).format(new Date());
                         File mediaFile = new File(wallpaperDirectory, currentDateAndTime + ".png");
-                        OutputStream output = new FileOutputStream(mediaFile);
+                        try (OutputStream output = new FileOutputStream(mediaFile)) {
                         if (in != null) {
                             byte[] buffer = new byte[4 * 1024]; // or other buffer size
                             int read;
@@ -1547,6 +1550,8 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                                 arrayListSelectImage.add(new SelectPostImageTypeModel(editPostMainPosition, imgFileEditExperience, "", true, "" + Utils.getImageWidthSize(imgFileEditExperience), "" + Utils.getImageHeightSize(imgFileEditExperience), editPostMainType, editPostMainPostId, "",imgFileEditExperience.getName()));
                                 checkPostImageSelect3();
                             }
+                        }
+                        }
                         }
                     } else {
                         imgFileEditExperience = new File(FileUtils.getPath(activity, data.getData()));
@@ -1793,6 +1798,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
 
                         // For the archive sections, the "no archives shared" text is hidden in
                         // every case, including when the list is empty.
+                        itemsListNeedArchives = new ArrayList<>();
                         if (response.body().getMyPost().getArchive_need() != null) {
                             if (response.body().getMyPost().getArchive_need().size() > 0) {
                                 llNeedArchives.setVisibility(View.VISIBLE);
@@ -1813,6 +1819,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                             tvNeedNoArchivesShared.setVisibility(View.GONE);
                         }
 
+                        itemsListMeetArchives = new ArrayList<>();
                         if (response.body().getMyPost().getArchive_meet() != null) {
                             if (response.body().getMyPost().getArchive_meet().size() > 0) {
                                 llMeetArchives.setVisibility(View.VISIBLE);
@@ -3687,8 +3694,8 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         HomeActivity.OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
-                        // Restarts at MainActivity like the edit calls, but stored user data is
-                        // not cleared here.
+                        // Clears stored user data and restarts at MainActivity like the edit calls.
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                         activity.finish();
                     } else if (response.body().getResult().equalsIgnoreCase("True")) {
