@@ -107,7 +107,8 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
     TextView tvTotalLike, tvTotalComment = null;
     TextView tvTotalLike_View_Original_post, tvTotalComment_View_Original_post = null;
     /**
-     * Like flag ("0" or "1") and like count of the post last opened in showPopup, kept separately
+     * Like flag ("0" or "1") and like count of the post last opened in showPopup or
+     * showPopupOriginalPost, kept separately
      * per post type. CallLikeApi reads and updates them.
      */
     String str_is_like_need = "0";
@@ -1502,11 +1503,11 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
                         activity.finish();
                     } else {
 
-                        // The no-posts panel shows when all three lists are null, or when all
-                        // three are empty.
+                        // The no-posts panel shows when each of the three lists is null or
+                        // empty.
                         if (response.body().getSavePost().getNeed() == null && response.body().getSavePost().getMeet() == null && response.body().getSavePost().getBless() == null) {
                             rlNoPost.setVisibility(View.VISIBLE);
-                        } else if (response.body().getSavePost().getNeed().size() == 0 && response.body().getSavePost().getMeet().size() == 0 && response.body().getSavePost().getBless().size() == 0) {
+                        } else if ((response.body().getSavePost().getNeed() == null || response.body().getSavePost().getNeed().size() == 0) && (response.body().getSavePost().getMeet() == null || response.body().getSavePost().getMeet().size() == 0) && (response.body().getSavePost().getBless() == null || response.body().getSavePost().getBless().size() == 0)) {
                             rlNoPost.setVisibility(View.VISIBLE);
                         }
 
@@ -1734,6 +1735,34 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                // The list item still holds the last confirmed like state, so the views go back to it.
+                String strIsLike = "0";
+                String strTotalLike = "0";
+                if (post_type.equalsIgnoreCase("need")) {
+                    strIsLike = itemList_Need.get(position).getIsLike();
+                    strTotalLike = itemList_Need.get(position).getTotalLike();
+                } else if (post_type.equalsIgnoreCase("meet")) {
+                    strIsLike = itemList_Meet.get(position).getIsLike();
+                    strTotalLike = itemList_Meet.get(position).getTotalLike();
+                } else if (post_type.equalsIgnoreCase("bless")) {
+                    strIsLike = itemList_Bless.get(position).getIsLike();
+                    strTotalLike = itemList_Bless.get(position).getTotalLike();
+                }
+                int likeIcon = strIsLike.equalsIgnoreCase("1") ? R.drawable.ic_fil_like : R.drawable.ic_like;
+                if (ivLike != null) {
+                    ivLike.setImageResource(likeIcon);
+                }
+                if (tvTotalLike != null) {
+                    tvTotalLike.setText(strTotalLike);
+                }
+                if (post_type.equalsIgnoreCase("bless")) {
+                    if (ivLike_View_Original_post != null) {
+                        ivLike_View_Original_post.setImageResource(likeIcon);
+                    }
+                    if (tvTotalLike_View_Original_post != null) {
+                        tvTotalLike_View_Original_post.setText(strTotalLike);
+                    }
+                }
             }
         });
     }
@@ -2558,6 +2587,12 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
     public void playSound() {
 
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
 
     }
@@ -2659,6 +2694,8 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
         } else {
             ivLike_View_Original_post.setImageResource(R.drawable.ic_like);
         }
+        str_is_like_bless = itemList_Bless.get(position).getIsLike();
+        total_likes_bless = Integer.parseInt(itemList_Bless.get(position).getTotalLike());
 
         if (itemList_Bless.get(position).getUserId().equalsIgnoreCase(Preferences.GetValues("UserID"))) {
             imgSave_View_Original_post.setVisibility(View.GONE);
@@ -2882,11 +2919,20 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
         @Override
         protected Bitmap doInBackground(String... args) {
             Bitmap bitmap = null;
+            InputStream in = null;
             try {
                 // On IOException the bitmap stays null and the share still launches.
-                bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
+                in = (InputStream) new URL(args[0]).getContent();
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 Logger.e("17/08 ", e.getMessage());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             return bitmap;
 
