@@ -171,6 +171,9 @@ public class SearchPostFragment extends Fragment implements SearchAdapter.ClickS
                         // emptied before each new query or old results would stay in front of the
                         // new ones.
                         getUserPostDetailsModelArrayList_Need.clear();
+                        if (searchAdapter != null) {
+                            searchAdapter.notifyDataSetChanged();
+                        }
                         GetSearchPostDetailsApi(editSearch.getText().toString(), FeedFragment.str_type);
                     }
                     return true;
@@ -439,7 +442,7 @@ public class SearchPostFragment extends Fragment implements SearchAdapter.ClickS
                     } else {
                         // Any other result shows the server's message and leaves the current list
                         // as it was.
-                        Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
+                        Utils.showAlert(activity, activity.getString(R.string.app_name), response.body().getResponseMsg());
                     }
                 }
             }
