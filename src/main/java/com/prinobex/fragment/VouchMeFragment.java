@@ -492,7 +492,7 @@ public class VouchMeFragment extends Fragment implements View.OnClickListener {
             String email = "";
             if ((emailCur.getString(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)) != null
                     && emailCur.getString(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).length() > 0)
-                    || (!emailCur.getString(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).equalsIgnoreCase(""))) {
+                    && (!emailCur.getString(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).equalsIgnoreCase(""))) {
                 email = emailCur.getString(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                 Logger.e("19/04 EmailId ----> ", "" + email);
                 Logger.e("19/04 NAME ----> ", "" + name);
@@ -507,6 +507,7 @@ public class VouchMeFragment extends Fragment implements View.OnClickListener {
                 }
             }
         }
+        emailCur.close();
 
         if (phoneBookModelArrayList != null && phoneBookModelArrayList.size() > 0) {
             Logger.e("19/04 phoneBookModelArrayList size ----> ", "" + phoneBookModelArrayList.size());
@@ -743,7 +744,9 @@ public class VouchMeFragment extends Fragment implements View.OnClickListener {
                         String CountryCode = edt_CountryCode[0];
                         //SEND Text API HIT
                         dialog.dismiss();
-                        SendVouchRequestByPhoneApi("", mobilnumeber);
+                        // The picker gives the calling code without "+"; a number that already
+                        // carries its own "+" prefix is sent as picked.
+                        SendVouchRequestByPhoneApi(mobilnumeber.startsWith("+") ? "" : "+" + CountryCode, mobilnumeber);
                     }
                 }
             }
@@ -1411,6 +1414,12 @@ public class VouchMeFragment extends Fragment implements View.OnClickListener {
     public void playSound() {
         // Plays the bundled alert sound once.
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -1427,10 +1436,14 @@ public class VouchMeFragment extends Fragment implements View.OnClickListener {
                     try {
                         Uri contactData = data.getData();
                         Cursor c = activity.getContentResolver().query(contactData, null, null, null, null);
-                        c.moveToFirst();
-                        String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        Logger.e("@@@Select phone number", number);
-                        etMobileNumber.setText(number);
+                        try {
+                            c.moveToFirst();
+                            String number = c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            Logger.e("@@@Select phone number", number);
+                            etMobileNumber.setText(number);
+                        } finally {
+                            c.close();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();
