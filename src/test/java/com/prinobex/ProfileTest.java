@@ -30,6 +30,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
+import com.prinobex.activity.CommentActivity;
 import com.prinobex.activity.EditProfileActivity;
 import com.prinobex.activity.HomeActivity;
 import com.prinobex.activity.OtherUserProfileActivity;
@@ -43,10 +46,12 @@ import com.prinobex.activity.VouchForMeFromNotificationsActivity;
 import com.prinobex.activity.VouchForMeFromNotificationsDetailsActivity;
 import com.prinobex.activity.VouchedForMeActivity;
 import com.prinobex.common.Preferences;
+import com.prinobex.fragment.BlessProfileFragment;
 import com.prinobex.fragment.FeedFragment;
 import com.prinobex.fragment.NeedsFragment;
 import com.prinobex.fragment.GroupMemberFragment;
 import com.prinobex.fragment.NeedsOtherProfileFragment;
+import com.prinobex.fragment.OtherProfileFeedFragment;
 import com.prinobex.fragment.PostFragment;
 import com.prinobex.fragment.SaveFragment;
 import com.prinobex.fragment.VouchMeFragment;
@@ -56,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -137,6 +143,29 @@ public class ProfileTest {
     }
 
     @Test
+    public void aSavedBlessingLikedInItsPopupCountsOnFromItsLikes() {
+        Store.User una = Screens.user("una@example.com");
+        Store.User vic = Screens.user("vic@example.com");
+        PostRoutes.Post bikes = FeedTest.post(una, "bless", "two bikes", "42.36", "-71.06", 0);
+        bikes.likes.put(una.id, 1L);
+        bikes.likes.put(Screens.user("wyn@example.com").id, 2L);
+        bikes.savedBy.add(vic.id);
+        SaveFragment saved = openTile(Screens.signIn("vic@example.com"), R.id.llSaved, SaveFragment.class);
+        ListView blessings = saved.getView().findViewById(R.id.lvBlessings);
+        Backend.waitFor(() -> blessings.getAdapter() != null);
+        blessings.getAdapter().getView(0, null, blessings).findViewById(R.id.rlmainView).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView likes = popup.findViewById(R.id.tvTotalLike);
+        assertEquals("2", likes.getText().toString());
+        popup.findViewById(R.id.ivLike).performClick();
+        Backend.waitFor(() -> bikes.likes.containsKey(vic.id));
+        // The app's answer to the like arrives and is shown.
+        long answered = System.currentTimeMillis() + 500;
+        Backend.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals("3", likes.getText().toString());
+    }
+
+    @Test
     public void editProfileSavesNameAddressBioAndPhoto() throws IOException {
         Store.User cy = Screens.user("cy@example.com");
         ProfileActivity profile = openProfile(Screens.signIn("cy@example.com"));
@@ -192,6 +221,32 @@ public class ProfileTest {
         Backend.waitFor(() -> groupsTab(other) != null && groupsTab(other).getView() != null);
         RecyclerView groups = groupsTab(other).getView().findViewById(R.id.rvMember);
         Backend.waitFor(() -> FeedTest.count(groups) == 1);
+    }
+
+    @Test
+    public void aCommentOnAMembersBlessingShowsInItsPopup() {
+        Store.User ida = Screens.user("ida@example.com");
+        FeedTest.post(ida, "need", "garden hose", "42.36", "-71.06", 0);
+        PostRoutes.Post chairs = FeedTest.post(ida, "bless", "spare chairs", "42.36", "-71.06", 0);
+        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("joy@example.com"));
+        for (Fragment posts : other.getSupportFragmentManager().getFragments()) {
+            if (posts instanceof OtherProfileFeedFragment) {
+                ((TabLayout) posts.getView().findViewById(R.id.tabs)).getTabAt(2).view.performClick();
+            }
+        }
+        RecyclerView rows = page(other, BlessProfileFragment.class).getView().findViewById(R.id.rvNeeds);
+        Backend.waitFor(() -> FeedTest.count(rows) == 1);
+        // A blessing opens straight into its own popup.
+        FeedTest.row(rows, 0).findViewById(R.id.llMainClick).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.imgComment).performClick();
+        CommentActivity comments = next(other, CommentActivity.class);
+        Screens.type(comments, R.id.etComment, "Can I take two?");
+        click(comments, R.id.txtPost);
+        Backend.waitFor(() -> chairs.comments.size() == 1);
+        click(comments, R.id.imgBack);
+        Screens.deliverResult(other, comments);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1", ((TextView) popup.findViewById(R.id.tvTotalComment)).getText().toString());
     }
 
     private static GroupMemberFragment groupsTab(OtherUserProfileActivity other) {
