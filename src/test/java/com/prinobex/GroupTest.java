@@ -122,6 +122,24 @@ public class GroupTest {
     }
 
     @Test
+    public void aGroupNameOfOnlySpacesIsAskedFor() throws InterruptedException {
+        HomeActivity home = Screens.signIn("ann.g1s@example.com");
+        GroupMainFragment groups = openGroups(home);
+        ((ViewPager) groups.getView().findViewById(R.id.viewpager)).setCurrentItem(0);
+        Backend.waitFor(() -> page(groups, CreateGpHomeFragment.class) != null);
+        RecyclerView grid = page(groups, CreateGpHomeFragment.class).getView().findViewById(R.id.rvGp);
+        row(grid, 0).findViewById(R.id.llMain).performClick();
+
+        CreateGpActivity create = next(home, CreateGpActivity.class);
+        type(create, R.id.edGpName, "   ");
+        type(create, R.id.edGpBio, "Neighbours helping neighbours");
+        pickAddress(create, R.id.edZip, "Boston");
+        Backend.waitFor(() -> ((TextView) create.findViewById(R.id.edCity)).getText().length() > 0);
+        click(create, R.id.txtNext);
+        assertEquals(create.getString(R.string.alert_gp_name), Screens.dialogMessage());
+    }
+
+    @Test
     public void aMadeUpGroupLinkShowsTheBackendsMessageOnce() {
         Screens.signIn("ann.made@example.com");
         MainActivity main = Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(backend.baseUrl + "deeplink?referrer=made-up")));
