@@ -305,6 +305,22 @@ public class GroupTest {
     }
 
     @Test
+    public void aCategoryPickedThenCancelledIsNotSaved() {
+        Store.User ann = Screens.user("ann.g6c@example.com");
+        GroupRoutes.Group walkers = seed("Walkers", "public", ann);
+        HomeActivity home = Screens.signIn(ann.email);
+        CreatedGpInfoAdminActivity admin = openDetails(home, CreatedGpInfoAdminActivity.class);
+        click(admin, R.id.tvEdit);
+        row(admin.findViewById(R.id.rvCategory), 1).findViewById(R.id.LLSelected).performClick();
+        click(admin, R.id.tvCancel);
+        click(admin, R.id.tvEdit);
+        type(admin, R.id.edGpName, "Evening Walkers");
+        click(admin, R.id.tvEdit);
+        Backend.waitFor(() -> walkers.name.equals("Evening Walkers"));
+        assertEquals("Hobbies", walkers.category);
+    }
+
+    @Test
     public void adminEditsTheGroupPhoto() throws Exception {
         Store.User ann = Screens.user("ann.g6p@example.com");
         GroupRoutes.Group cooks = seed("Cooks", "public", ann);
