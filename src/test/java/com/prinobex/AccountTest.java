@@ -277,16 +277,17 @@ public class AccountTest {
     public void fingerprintSignsInWithTheLoginStoredForTouchId() {
         Screens.user("fay@example.com");
         // With Touch ID on, a Google account without a profile here is refused (code 3); the
-        // member signs in by email instead, which keeps that login for Touch ID.
+        // member signs in by email instead, which keeps that email login for Touch ID.
         LoginActivity login = loginWithTouchId(Screens.launch(MainActivity.class, new Intent()));
         click(login, R.id.rlGoogle);
         handInGoogleAccount(login, "g-fay", "fay@example.com");
         Backend.waitFor(() -> Screens.dialogMessage() != null);
         assertEquals("This account is not registered. Please sign up first.", Screens.dialogMessage());
 
-        // Back at the start, Touch ID is turned on; Google sign-in now offers the fingerprint.
+        // Back at the start, Touch ID is turned on; the login screen offers the fingerprint for
+        // that email login (not Google sign-in).
         LoginActivity again = loginWithTouchId(signInThenOut(login, "fay@example.com"));
-        click(again, R.id.rlGoogle);
+        assertEquals(again.getString(R.string.sign_in_with_fingerprint), Screens.dialogMessage());
         touchFingerprint(again);
         assertEquals("fay@example.com", Preferences.GetValues("EMAIL"));
     }
