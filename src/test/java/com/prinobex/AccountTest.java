@@ -258,6 +258,25 @@ public class AccountTest {
     }
 
     @Test
+    public void aConfirmedCodeOpensHomeForAnAccountWithoutALastName() {
+        Store.User mo = Screens.user("mo@example.com");
+        synchronized (backend.store) {
+            mo.lname = "";
+            mo.confirmed = false;
+        }
+        LoginActivity login = openLogin();
+        type(login, R.id.edEmail, "mo@example.com");
+        type(login, R.id.editPassword, "secret1");
+        click(login, R.id.btnSignin);
+        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        EmailConfirmationOTPActivity otp = next(login, EmailConfirmationOTPActivity.class);
+        type(otp, R.id.pvEmailOTP, backend.store.lastMailTo("mo@example.com").body);
+        click(otp, R.id.btnSubmit);
+        Backend.waitFor(otp::isFinishing);
+        next(otp, HomeActivity.class);
+    }
+
+    @Test
     public void googleSignInOfARegisteredAccountOpensHome() {
         Store.User gus = Screens.user("gus@example.com");
         synchronized (backend.store) {
