@@ -166,6 +166,20 @@ public class FeedTest {
     }
 
     @Test
+    public void aPeriodAndSortPickedAfterResetShowTheirTicks() {
+        HomeActivity home = Screens.signIn("reader9@example.com");
+        list(home, NeedsFragment.class, R.id.rvNeeds);
+        click(feed(home).getView(), R.id.imgFilter);
+        FiltersActivity filters = Screens.next(home, FiltersActivity.class);
+        Screens.click(filters, R.id.tvReset);
+        Screens.confirmDialog();
+        Screens.click(filters, R.id.llLast7);
+        Screens.click(filters, R.id.llClosestFilter);
+        assertTrue(filters.findViewById(R.id.imgLast7).isShown());
+        assertTrue(filters.findViewById(R.id.imgClosest).isShown());
+    }
+
+    @Test
     public void aNewCentreFromChangeLocationMovesTheFeed() throws InterruptedException {
         Store.User poster = Screens.user("poster4@example.com");
         post(poster, "need", "in boston", "42.36", "-71.06", MINUTE);
