@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -262,6 +264,21 @@ public class ChatTest {
         assertEquals(ann.id, received.get("user_id").getAsString());
         assertEquals("Can I borrow your rake?", received.get("LAST_MESSAGE").getAsString());
         assertEquals("1", received.get("Unread_message_count").getAsString());
+    }
+
+    @Test
+    public void theTypedSearchNarrowsTheMessagePicker() {
+        Store.User ben = Screens.user("ben.m4@example.com");
+        Screens.user("cy.m4@example.com");
+        HomeActivity home = Screens.signIn("ann.m4@example.com");
+        ChatFragment inbox = openInbox(home);
+        GroupTest.page(inbox, MessageFragment.class).getView().findViewById(R.id.tvNewMessage).performClick();
+        PrivateMessageActivity picker = next(home, PrivateMessageActivity.class);
+        RecyclerView users = picker.findViewById(R.id.rvPrivateMessage);
+        Backend.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() > 1);
+        type(picker, R.id.etSearch, ben.fname);
+        ((TextView) picker.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> users.getAdapter().getItemCount() == 1 && contains(row(users, 0), ben.fname));
     }
 
     // ---- helpers ----
