@@ -120,6 +120,26 @@ public class CommunityTest {
     }
 
     @Test
+    public void theTypedSearchStillNarrowsTheListAfterANewFilter() {
+        seed("", "Harbor Pantry", "Food", "02139", "0");
+        seed("", "Empire Kitchen", "Food", "10001", "0");
+        HomeActivity home = Screens.signIn("browse2@example.com");
+        CreatedCommunityResourcesActivity list = openCategory(home, 2);
+        RecyclerView rv = list.findViewById(R.id.rvCommunityResources);
+        Backend.waitFor(() -> rv.getAdapter() != null);
+        Screens.type(list, R.id.editSearch, "harbor");
+        Backend.waitFor(() -> names(rv).equals(List.of("Harbor Pantry")));
+
+        RecyclerView.Adapter<?> before = rv.getAdapter();
+        click(list, R.id.imgFilter);
+        FiltersCommunityActivity filters = next(list, FiltersCommunityActivity.class);
+        click(filters, R.id.llZToA);
+        click(filters, R.id.btnSaveFilters);
+        Screens.deliverResult(list, filters);
+        Backend.waitFor(() -> rv.getAdapter() != before && names(rv).equals(List.of("Harbor Pantry")));
+    }
+
+    @Test
     public void aCategoryWithNothingNearbyExplainsWhy() {
         seed("", "Empire Kitchen", "Food", "10001", "0");
         HomeActivity home = Screens.signIn("empty@example.com");
