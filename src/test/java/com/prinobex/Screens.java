@@ -188,7 +188,7 @@ public final class Screens {
         com.prinobex.activity.ProfileActivity profile = next(home, com.prinobex.activity.ProfileActivity.class);
         click(profile, R.id.imgSetting);
         com.prinobex.activity.SettingActivity settings = next(profile, com.prinobex.activity.SettingActivity.class);
-        Backend.waitFor(() -> !com.prinobex.activity.BaseActivity.dialog.isShowing());
+        Backend.waitFor(() -> com.prinobex.activity.BaseActivity.dialog == null || !com.prinobex.activity.BaseActivity.dialog.isShowing());
         return settings;
     }
 }
