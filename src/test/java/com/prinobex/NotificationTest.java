@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -241,6 +242,28 @@ public class NotificationTest {
         Backend.waitFor(() -> post.blessed);
         Backend.waitFor(() -> lv.getAdapter().getCount() == 0);
         assertEquals("A neighbour brought them", post.experience);
+    }
+
+    @Test
+    public void postCompleteRowBelowAReviewedRequestKeepsBlessEnabledWhenTheRequestIsDeleted() throws IOException {
+        Store.User me = Screens.user("gardener@example.com");
+        PostRoutes.Post post = post(me, "Seedlings");
+        synchronized (backend.store) {
+            backend.notifications.add(me.id, null, "post_complete", "post_id", post.id);
+        }
+        GroupRoutes.Group group = group(me, "Rose Club", "private");
+        act(Screens.user("rosefan@example.com"), "requestToJoin", "group_id", group.id, "description", "Roses");
+        HomeActivity home = Screens.signIn("gardener@example.com");
+        ListView lv = listOf(home, 2);
+        row(lv, 0).findViewById(R.id.tvMakeAdmin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAccept).performClick();
+        Backend.waitFor(() -> "Accepted".equals(text(row(lv, 0), R.id.tvMakeAdmin)));
+        swipeLeft(lv, row(lv, 0));
+        click(ShadowDialog.getLatestDialog(), home.getString(R.string.delete));
+        Screens.confirmDialog();
+        Backend.waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals(home.getString(R.string.bless), text(row(lv, 0), R.id.tvMakeAdmin));
+        assertTrue(row(lv, 0).findViewById(R.id.tvMakeAdmin).isEnabled());
     }
 
     @Test
