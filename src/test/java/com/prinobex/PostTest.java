@@ -36,6 +36,7 @@ import com.prinobex.activity.CommentActivity;
 import com.prinobex.activity.EditPostActivity;
 import com.prinobex.activity.HeartsTouchedActivity;
 import com.prinobex.activity.HomeActivity;
+import com.prinobex.activity.MainActivity;
 import com.prinobex.activity.PrivateGroupsListActivity;
 import com.prinobex.activity.ProfileActivity;
 import com.prinobex.activity.ProfileActivityActivity;
@@ -410,6 +411,44 @@ public class PostTest {
         RecyclerView needs = posts.getView().findViewById(R.id.rvNeeds);
         Backend.waitFor(() -> count(needs) == 1);
         assertEquals(View.GONE, posts.getView().findViewById(R.id.llNeedArchives).getVisibility());
+    }
+
+    @Test
+    public void aRepostedNeedDeletedLeavesNoArchiveBehind() {
+        HomeActivity home = Screens.signIn("tidy@example.com");
+        PostRoutes.Post post = post(me(), "need", "old lamp", "42.36", "-71.06", 40 * DAY);
+        PostFragment posts = myPosts(home);
+        RecyclerView archive = posts.getView().findViewById(R.id.rvNeedArchives);
+        Backend.waitFor(() -> count(archive) == 1);
+        row(archive, 0).findViewById(R.id.btnArchive).performClick();
+        choose(home.getString(R.string.repost));
+        RecyclerView needs = posts.getView().findViewById(R.id.rvNeeds);
+        Backend.waitFor(() -> count(needs) == 1);
+        row(needs, 0).findViewById(R.id.txtDelete).performClick();
+        clickInDialog(R.id.tvDelete);
+        Backend.waitFor(() -> count(needs) == 0);
+        assertNull(backend.posts.posts.get(post.id));
+        assertEquals(View.GONE, posts.getView().findViewById(R.id.llNeedArchives).getVisibility());
+        assertEquals(View.VISIBLE, posts.getView().findViewById(R.id.rlNoPost).getVisibility());
+    }
+
+    @Test
+    public void anArchivedNeedDeletedAfterTheSessionEndedSignsOut() {
+        HomeActivity home = Screens.signIn("lapsed@example.com");
+        post(me(), "need", "old rug", "42.36", "-71.06", 40 * DAY);
+        PostFragment posts = myPosts(home);
+        RecyclerView archive = posts.getView().findViewById(R.id.rvNeedArchives);
+        Backend.waitFor(() -> count(archive) == 1);
+        synchronized (backend.store) {
+            backend.store.sessions.remove(Preferences.GetValues("TOKEN"));
+        }
+        row(archive, 0).findViewById(R.id.btnArchive).performClick();
+        choose(home.getString(R.string.delete));
+        Screens.confirmDialog();
+        Backend.waitFor(() -> posts.getActivity().isFinishing());
+        MainActivity start = Screens.next(posts.getActivity(), MainActivity.class);
+        assertFalse(start.isFinishing());
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test
