@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prinobex.RetrifitInterface.GetDataService;
 import com.prinobex.RetrofitApi.RetrofitClientInstance;
 import com.prinobex.RetrofitModelClass.SignUpResponse;
+import com.prinobex.activity.BaseActivity;
 import com.prinobex.activity.CommentActivity;
 import com.prinobex.activity.EditPostActivity;
 import com.prinobex.activity.HeartsTouchedActivity;
@@ -365,6 +366,32 @@ public class PostTest {
         ((TextView) edit.findViewById(R.id.editShareExperinces)).setText("Two neighbours brought them");
         edit.findViewById(R.id.tvSave).performClick();
         Backend.waitFor(() -> post.experience.equals("Two neighbours brought them"));
+    }
+
+    @Test
+    public void anExperienceEditedInTheBlessingsFeedDuringAForcedUpdateShowsOnlyTheUpdateDialog() {
+        HomeActivity home = Screens.signIn("outdated@example.com");
+        PostRoutes.Post post = post(me(), "need", "stroller", "42.36", "-71.06", 0);
+        synchronized (backend.store) {
+            post.blessed = true;
+            post.experience = "A friend lent one";
+        }
+        FeedFragment.viewPager.setCurrentItem(2);
+        RecyclerView blessings = list(home, BlessingFragment.class, R.id.rvNeeds);
+        Backend.waitFor(() -> count(blessings) == 1);
+        row(blessings, 0).findViewById(R.id.imgEditPost).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.editShareExperinces)).setText("Two friends lent one");
+        backend.forcedUpdateVersion = "59";
+        try {
+            edit.findViewById(R.id.tvSave).performClick();
+            Backend.waitFor(() -> BaseActivity.dialog == null);
+        } finally {
+            backend.forcedUpdateVersion = "";
+        }
+        assertTrue(BaseActivity.dialogUpdate.isShowing());
+        assertNull(Screens.dialogMessage());
+        assertEquals("A friend lent one", post.experience);
     }
 
     @Test
