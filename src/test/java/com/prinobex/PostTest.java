@@ -24,6 +24,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -203,6 +204,21 @@ public class PostTest {
         clickInDialog(R.id.tvDelete);
         Backend.waitFor(() -> backend.posts.posts.isEmpty());
         Backend.waitFor(() -> count(needs) == 0);
+    }
+
+    @Test
+    public void myPostsShowAnEmptyHeartOnPostsNotLiked() {
+        HomeActivity home = Screens.signIn("unliked@example.com");
+        post(me(), "need", "ladder", "42.36", "-71.06", 0);
+        post(me(), "meet", "coffee", "42.36", "-71.06", 0);
+        post(me(), "bless", "soup", "42.36", "-71.06", 0);
+        PostFragment posts = myPosts(home);
+        for (int list : new int[]{R.id.rvNeeds, R.id.rvMeets, R.id.rvBlessings}) {
+            RecyclerView rv = posts.getView().findViewById(list);
+            Backend.waitFor(() -> count(rv) == 1);
+            ImageView heart = row(rv, 0).findViewById(R.id.ivLike);
+            assertEquals(R.drawable.ic_like, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
