@@ -433,6 +433,12 @@ public class PrivateMutipleMessageActivity extends BaseActivity
     public void playSound()
     {
         MediaPlayer mPlayer = MediaPlayer.create(activity, R.raw.alert_main);
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mPlayer.start();
     }
 
