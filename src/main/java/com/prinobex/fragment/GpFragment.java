@@ -772,7 +772,7 @@ public class GpFragment extends Fragment {
             String emailId = "";
             String name = cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DISPLAY_NAME));
             // emailId stays "" unless the DATA column has text, and "" is filtered out just below.
-            if (cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)) != null && cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).length() > 0 || !cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).equalsIgnoreCase("")) {
+            if (cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)) != null && cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).length() > 0 && !cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA)).equalsIgnoreCase("")) {
                 emailId = cursorEmail.getString(cursorEmail.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                 Logger.e("19/04 EmailId ----> ", "" + emailId);
                 Logger.e("19/04 NAME ----> ", "" + name);
@@ -789,6 +789,7 @@ public class GpFragment extends Fragment {
                 }
             }
         }
+        cursorEmail.close();
         // The progress dialog is hidden on both paths before any other dialog or alert appears.
         if (phoneBookModelArrayList != null && phoneBookModelArrayList.size() > 0) {
             Logger.e("19/04 phoneBookModelArrayList size ----> ", "" + phoneBookModelArrayList.size());
@@ -1029,7 +1030,7 @@ public class GpFragment extends Fragment {
                     if (Utils.isNetworkAvailable(activity, true, false)) {
                         final String[] getCountryCode = {countryCode[0]};
                         dialog.dismiss();
-                        SendGroupRequestByPhoneApi("", groupId, getMobileNumber, groupName);
+                        SendGroupRequestByPhoneApi(getMobileNumber.startsWith("+") ? "" : "+" + getCountryCode[0], groupId, getMobileNumber, groupName);
                     }
                 } else {
                     Utils.showAlert(activity, getString(R.string.app_name), getString(R.string.err_please_select_mobile_number));
@@ -1167,9 +1168,9 @@ public class GpFragment extends Fragment {
     public void SendGroupRequestByPhoneApi(String countryCode, String group_id, String getMobileNumber, String groupName) {
         HomeActivity.ShowProgressDialog(activity, getString(R.string.Loading));
         GetDataService apiService = RetrofitClientInstance.ApiClient_Group(Preferences.GetValues("TOKEN")).create(GetDataService.class);
-        // The country code is prefixed with no separator, so "1" + "5550100" gives "15550100". The
-        // mobile dialog passes "", so from there merge_number is the picked number unchanged,
-        // including its formatting.
+        // The country code is prefixed with no separator, so "+1" + "5550100" gives "+15550100". The
+        // mobile dialog passes "" for a number already starting with "+", so then merge_number is
+        // the picked number unchanged, including its formatting.
         final String merge_number = countryCode + getMobileNumber;
         Logger.e("08/08 merge_number ----> ", "" + merge_number);
         Call<GetVouchRequestByPhoneModel> call = apiService.GroupInviteByPhoneApi(Preferences.GetValues("UserID"), group_id, merge_number);
@@ -1295,6 +1296,12 @@ public class GpFragment extends Fragment {
 
     public void playSound() {
         MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
     }
 
@@ -1325,6 +1332,7 @@ public class GpFragment extends Fragment {
                                     .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     Logger.e("20/04 Select phone number", phoneNo);
                     etMobileNumber.setText(phoneNo);
+                    c.close();
 
                 }
                 break;
