@@ -268,6 +268,7 @@ public class MeetsAdapter extends RecyclerView.Adapter<MeetsAdapter.MyViewHolder
                 holder.pagerImage.setAdapter(adapter);
                 adapter.setImageZoomListener(this);
 
+                holder.pagerImage.clearOnPageChangeListeners();
                 holder.pagerImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -679,8 +680,9 @@ public class MeetsAdapter extends RecyclerView.Adapter<MeetsAdapter.MyViewHolder
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
-                // A failed request is only logged; nothing is shown to the user.
+                // The model keeps its old like state, and the row is rebound to show it again.
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                MeetsAdapter.this.notifyItemChanged(position);
             }
         });
     }
