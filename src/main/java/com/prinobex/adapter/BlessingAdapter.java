@@ -189,6 +189,7 @@ public class BlessingAdapter extends RecyclerView.Adapter<BlessingAdapter.MyView
                 ViewPager_post_Image_Sliding_Adapter adapter = new ViewPager_post_Image_Sliding_Adapter(activity, itemList.get(position).getImgs());
                 holder.pagerImage.setAdapter(adapter);
                 adapter.setImageZoomListener(this);
+                holder.pagerImage.clearOnPageChangeListeners();
                 holder.pagerImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
@@ -237,6 +238,7 @@ public class BlessingAdapter extends RecyclerView.Adapter<BlessingAdapter.MyView
                 holder.pagerImage.setAdapter(adapter);
                 adapter.setImageZoomListener(this);
 
+                holder.pagerImage.clearOnPageChangeListeners();
                 holder.pagerImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
@@ -572,7 +574,7 @@ public class BlessingAdapter extends RecyclerView.Adapter<BlessingAdapter.MyView
         call.enqueue(new Callback<SignUpResponse>() {
             @Override
             public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
-                // A non-2xx response does nothing, and a network failure is only logged. In both
+                // A non-2xx response does nothing, and a network failure rebinds the row. In both
                 // cases the model keeps its pre-tap values.
                 if (response.isSuccessful()) {
 
@@ -622,6 +624,7 @@ public class BlessingAdapter extends RecyclerView.Adapter<BlessingAdapter.MyView
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t) {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                BlessingAdapter.this.notifyItemChanged(pos);
             }
         });
     }
