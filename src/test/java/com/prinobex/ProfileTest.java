@@ -25,6 +25,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -249,6 +250,21 @@ public class ProfileTest {
         assertEquals("1", ((TextView) popup.findViewById(R.id.tvTotalComment)).getText().toString());
     }
 
+    @Test
+    public void sharingANeedFromAProfileWithNoShareAppOpensNothing() {
+        FeedTest.post(Screens.user("ned@example.com"), "need", "garden hose", "42.36", "-71.06", 0);
+        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("ona@example.com"));
+        RecyclerView rows = page(other, NeedsOtherProfileFragment.class).getView().findViewById(R.id.rvNeeds);
+        Backend.waitFor(() -> FeedTest.count(rows) == 1);
+        FeedTest.row(rows, 0).findViewById(R.id.llMainClick).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.ivDownAero).performClick();
+        // No app on this device takes plain-text shares.
+        FeedTest.choose(other.getString(R.string.share));
+        FeedTest.choose(other.getString(R.string.others));
+        assertEquals(null, shadowOf(other).getNextStartedActivity());
+    }
+
     private static GroupMemberFragment groupsTab(OtherUserProfileActivity other) {
         for (Fragment tab : other.getSupportFragmentManager().getFragments()) {
             if (tab instanceof GroupMemberFragment) {
@@ -449,7 +465,7 @@ public class ProfileTest {
         dialog.findViewById(R.id.tvSend).performClick();
         Backend.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent sms = shadowOf(list).getNextStartedActivity();
-        assertEquals(Uri.parse("sms:6175550100"), sms.getData());
+        assertEquals(Uri.parse("sms:+16175550100"), sms.getData());
         String link = backend.profiles.requests.get(backend.profiles.requests.size() - 1).link;
         assertTrue(sms.getStringExtra("sms_body").contains(link));
     }
