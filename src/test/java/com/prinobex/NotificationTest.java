@@ -37,6 +37,7 @@ import com.prinobex.activity.VouchForMeFromNotificationsActivity;
 import com.prinobex.activity.VouchForMeFromNotificationsDetailsActivity;
 import com.prinobex.common.Constants;
 import com.prinobex.common.Preferences;
+import com.prinobex.fragment.ChatFragment;
 import com.prinobex.fragment.FeedFragment;
 import com.prinobex.fragment.NotificationFragment;
 
@@ -324,6 +325,20 @@ public class NotificationTest {
         HomeActivity tapped = Screens.next(home, HomeActivity.class);
         assertEquals("notification", tapped.getIntent().getStringExtra("is_opne"));
         listOf(tapped, 1);
+    }
+
+    @Test
+    public void aMessagePushTappedAfterTheAppWasClosedOpensTheChats() throws Exception {
+        HomeActivity home = Screens.signIn("cold@example.com");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("42@fcm.googleapis.com")
+                .setMessageId("m2").addData("title", "ann sent you a message.").addData("message", "Are you free?")
+                .addData("type", "message").addData("msgCount", "1").build());
+        Notification shown = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        // The app is closed and its process ends, so no feed screen exists when the push is tapped.
+        home.finish();
+        FeedFragment.tvNotificationBudge = null;
+        shown.contentIntent.send();
+        assertNotNull(fragment(Screens.next(home, HomeActivity.class), ChatFragment.class));
     }
 
     @Test
