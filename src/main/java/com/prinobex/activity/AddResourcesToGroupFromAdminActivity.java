@@ -166,6 +166,7 @@ public class AddResourcesToGroupFromAdminActivity extends BaseActivity {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -355,6 +356,7 @@ public class AddResourcesToGroupFromAdminActivity extends BaseActivity {
                         Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         OpenUpdateAppDialog(activity);
                     } else if (response.body().getResponseCode() == 7) {
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -451,6 +453,7 @@ public class AddResourcesToGroupFromAdminActivity extends BaseActivity {
                     Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                     OpenUpdateAppDialog(activity);
                 } else if (response.body().getResponseCode() == 7) {
+                    Utils.ClearUserOldData();
                     startActivity(new Intent(activity, MainActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
