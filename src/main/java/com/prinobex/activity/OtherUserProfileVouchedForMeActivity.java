@@ -167,6 +167,7 @@ public class OtherUserProfileVouchedForMeActivity extends BaseActivity {
 
                     } else if (response.body().getResponseCode() == 7) {
                         // 7: restart from MainActivity with a fresh task
+                        Utils.ClearUserOldData();
                         startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         // The flags make MainActivity the root of a new task. finish also closes
                         // this screen.
