@@ -47,7 +47,7 @@ public class JoinOtherGpAdapter extends RecyclerView.Adapter<JoinOtherGpAdapter.
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_join_gp, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_join_gp, parent, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
