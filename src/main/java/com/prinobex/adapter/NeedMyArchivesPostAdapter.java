@@ -70,7 +70,7 @@ public class NeedMyArchivesPostAdapter extends RecyclerView.Adapter<NeedMyArchiv
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_post_archive, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_post_archive, viewGroup, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
@@ -93,7 +93,7 @@ public class NeedMyArchivesPostAdapter extends RecyclerView.Adapter<NeedMyArchiv
             holder.ivLike.setImageResource(R.drawable.ic_fil_like);
 
         } else {
-            holder.ivLike.setImageResource(R.drawable.ic_fil_like);
+            holder.ivLike.setImageResource(R.drawable.ic_like);
 
         }
         str_is_like = itemsList.get(position).getIsLike();
