@@ -44,10 +44,8 @@ public class CreateGpAdapter extends RecyclerView.Adapter<CreateGpAdapter.Single
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the row root's layout attributes are not applied as
-        // RecyclerView params.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.row_create_gp, null);
+                .inflate(R.layout.row_create_gp, parent, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
