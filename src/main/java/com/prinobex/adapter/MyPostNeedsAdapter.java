@@ -64,7 +64,7 @@ public class MyPostNeedsAdapter extends RecyclerView.Adapter<MyPostNeedsAdapter.
 
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_post, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_post, viewGroup, false);
         ItemRowHolder mh = new ItemRowHolder(v);
         return mh;
     }
