@@ -66,7 +66,7 @@ public class PrivateUserlistAdapter extends RecyclerView.Adapter<PrivateUserlist
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_private_userlist, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_private_userlist, viewGroup, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
