@@ -43,7 +43,7 @@ public class JoinHomeGpAdapter extends RecyclerView.Adapter<JoinHomeGpAdapter.Si
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_create_gp, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_create_gp, parent, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
