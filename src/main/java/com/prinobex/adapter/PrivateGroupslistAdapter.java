@@ -59,7 +59,7 @@ public class PrivateGroupslistAdapter extends RecyclerView.Adapter<PrivateGroups
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_private_group_list, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_private_group_list, viewGroup, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
