@@ -49,9 +49,7 @@ public class GpinfoMemberFromNotificationsAdapter extends RecyclerView.Adapter<G
 
     @Override
     public GpinfoMemberFromNotificationsAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root the row's own layout_width and layout_height are not applied; the
-        // layout manager supplies default params instead.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gp_info, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gp_info, parent, false);
         return new GpinfoMemberFromNotificationsAdapter.SingleItemRowHolder(v);
     }
 
