@@ -46,7 +46,7 @@ public class BlockUserlistAdapter extends RecyclerView.Adapter<BlockUserlistAdap
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.row_block_userlist, null);
+                .inflate(R.layout.row_block_userlist, parent, false);
 
         BlockUserlistAdapter.SingleItemRowHolder mh = new BlockUserlistAdapter.SingleItemRowHolder(view);
 
