@@ -45,7 +45,7 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.SingleItem
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.row_sub_cat, null);
+                .inflate(R.layout.row_sub_cat, parent, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
