@@ -39,9 +39,7 @@ public class CommunityResourcesGpAdapter extends RecyclerView.Adapter<CommunityR
 
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the row root's layout attributes are not applied as
-        // RecyclerView params.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_create_gp, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_create_gp, parent, false);
         SingleItemRowHolder mh = new SingleItemRowHolder(v);
         return mh;
     }
