@@ -60,9 +60,7 @@ public class MainCatAdapter extends RecyclerView.Adapter<MainCatAdapter.ItemRowH
 
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the row's root layout params are not resolved against
-        // the RecyclerView.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_main_cat, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_main_cat, parent, false);
         ItemRowHolder mh = new ItemRowHolder(v);
         return mh;
     }
