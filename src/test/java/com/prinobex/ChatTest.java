@@ -242,9 +242,12 @@ public class ChatTest {
         ChatFragment inbox = openInbox(home);
         GroupTest.page(inbox, MessageFragment.class).getView().findViewById(R.id.tvNewMessage).performClick();
         PrivateMessageActivity picker = next(home, PrivateMessageActivity.class);
-        GroupTest.searchUser(picker, ben.fname);
         RecyclerView users = picker.findViewById(R.id.rvPrivateMessage);
-        Backend.waitFor(() -> users.getAdapter() != null && users.getAdapter().getItemCount() == 1 && contains(row(users, 0), ben.fname));
+        // The first load lists ben too; the search's own answer replaces it.
+        Backend.waitFor(() -> users.getAdapter() != null);
+        RecyclerView.Adapter<?> firstLoad = users.getAdapter();
+        GroupTest.searchUser(picker, ben.fname);
+        Backend.waitFor(() -> users.getAdapter() != firstLoad && users.getAdapter().getItemCount() == 1 && contains(row(users, 0), ben.fname));
         row(users, 0).findViewById(R.id.llMainDetails).performClick();
         click(picker, R.id.txtNext);
         // Back from the message screen, then Next again: still the one picked user.
