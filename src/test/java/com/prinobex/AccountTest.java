@@ -192,6 +192,9 @@ public class AccountTest {
         // Coming back without the update keeps the dialog up.
         shadowOf(settings).receiveResult(store, Activity.RESULT_CANCELED, null);
         assertTrue(BaseActivity.dialogUpdate.isShowing());
+        // The app keeps the dialog and the version for its lifetime; later tests start without them.
+        BaseActivity.dialogUpdate = null;
+        Constants.CurrentLiveApiVersionCode = 0;
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.prinobex.activity.PrivateGroupsListActivity;
 import com.prinobex.activity.ProfileActivity;
 import com.prinobex.activity.ProfileActivityActivity;
 import com.prinobex.activity.ReplyCommentActivity;
+import com.prinobex.common.Constants;
 import com.prinobex.common.Preferences;
 import com.prinobex.fragment.AddFeedFragment;
 import com.prinobex.fragment.AddPostFragment;
@@ -406,6 +407,9 @@ public class PostTest {
             backend.forcedUpdateVersion = "";
         }
         assertTrue(BaseActivity.dialogUpdate.isShowing());
+        // The app keeps the dialog and the version for its lifetime; later tests start without them.
+        BaseActivity.dialogUpdate = null;
+        Constants.CurrentLiveApiVersionCode = 0;
         assertNull(Screens.dialogMessage());
         assertEquals("A friend lent one", post.experience);
     }

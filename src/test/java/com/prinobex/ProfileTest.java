@@ -88,6 +88,7 @@ public class ProfileTest {
         synchronized (backend.store) {
             backend.posts.posts.clear();
         }
+        FeedTest.freshProcess();
     }
 
     @Test
@@ -244,6 +245,8 @@ public class ProfileTest {
         Screens.type(comments, R.id.etComment, "Can I take two?");
         click(comments, R.id.txtPost);
         Backend.waitFor(() -> chairs.comments.size() == 1);
+        // Post is enabled again once the app has the answer.
+        Backend.waitFor(() -> comments.findViewById(R.id.txtPost).isEnabled());
         click(comments, R.id.imgBack);
         Screens.deliverResult(other, comments);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
