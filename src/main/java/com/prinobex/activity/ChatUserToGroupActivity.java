@@ -201,7 +201,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
 
 
     /////////////group_msg_count total unread message///////////////
-    int group_msg_count_04_03 = 0;
+    int groupUnreadBadge = 0;
 
     DatabaseReference databaseGroupMessages_Login_User_Group_MSG_Count, databaseGroupMessages_Login_User_Private__COUNT;
 
@@ -209,8 +209,8 @@ public class ChatUserToGroupActivity extends BaseActivity {
     /////////log in user total unread message///////////////////
     DatabaseReference databaseGroupMessages_User_Details, databaseGroupMessages_Login_User_Notification_COUNT, databaseGroupMessages_Login_User_is_group_new_msg;
 
-    int login_user_total_group_message_unread_04_03_19 = 0;
-    int login_user_total_private_message_unread_04_03_19 = 0;
+    int totalGroupUnread = 0;
+    int totalPrivateUnread = 0;
     Boolean is_Current_Activity = false;
     KeyboardUtils.SoftKeyboardToggleListener keyboardToggleListener = null;
 
@@ -230,15 +230,15 @@ public class ChatUserToGroupActivity extends BaseActivity {
                 if (ChatFragment.tvGroupMessageBudge != null) {
 
                     if (!Utils.isValidationEmptyWithNullandZero(ChatFragment.tvGroupMessageBudge.getText().toString().trim())) {
-                        group_msg_count_04_03 = Integer.parseInt(ChatFragment.tvGroupMessageBudge.getText().toString().trim()) - Integer.parseInt(read_count_available_value);
+                        groupUnreadBadge = Integer.parseInt(ChatFragment.tvGroupMessageBudge.getText().toString().trim()) - Integer.parseInt(read_count_available_value);
                         int total_msg_count = Integer.parseInt(Preferences.GetValues("total_message_count"));
                         int group_msg_count_read = Integer.parseInt(read_count_available_value);
 
-                        if (group_msg_count_04_03 > 0) {
+                        if (groupUnreadBadge > 0) {
                             ChatFragment.tvGroupMessageBudge.setVisibility(View.VISIBLE);
-                            ChatFragment.tvGroupMessageBudge.setText(group_msg_count_04_03 + "");
+                            ChatFragment.tvGroupMessageBudge.setText(groupUnreadBadge + "");
                             //set group message budge to firebase
-                            FirebaseDatabase.getInstance().getReference(Constants.BadgeCounter).child(Preferences.GetValues("UserID")).child("groupmsgCount").setValue(group_msg_count_04_03 + "");
+                            FirebaseDatabase.getInstance().getReference(Constants.BadgeCounter).child(Preferences.GetValues("UserID")).child("groupmsgCount").setValue(groupUnreadBadge + "");
 
                         } else {
                             ChatFragment.tvGroupMessageBudge.setVisibility(View.GONE);
@@ -1519,13 +1519,13 @@ public class ChatUserToGroupActivity extends BaseActivity {
                         String group_msg_count = dataSnapshot.getValue(String.class);
                         if (group_msg_count != null && !group_msg_count.equalsIgnoreCase("") && group_msg_count.length() != 0 && !group_msg_count.equalsIgnoreCase("0")) {
                             ChatFragment.tvGroupMessageBudge.setVisibility(View.VISIBLE);
-                            login_user_total_group_message_unread_04_03_19 = Integer.parseInt(group_msg_count);
+                            totalGroupUnread = Integer.parseInt(group_msg_count);
                             if (HomeActivity.tvMessageBudge != null)
                                 HomeActivity.tvMessageBudge.setVisibility(View.VISIBLE);
                         } else {
                             ChatFragment.tvGroupMessageBudge.setVisibility(View.GONE);
-                            login_user_total_group_message_unread_04_03_19 = 0;
-                            if (login_user_total_group_message_unread_04_03_19 <= 0 && login_user_total_private_message_unread_04_03_19 <= 0) {
+                            totalGroupUnread = 0;
+                            if (totalGroupUnread <= 0 && totalPrivateUnread <= 0) {
                                 if (HomeActivity.tvMessageBudge != null)
                                     HomeActivity.tvMessageBudge.setVisibility(View.GONE);
                             } else if (HomeActivity.tvMessageBudge != null)
@@ -1596,13 +1596,13 @@ public class ChatUserToGroupActivity extends BaseActivity {
                         String private_msg_count = dataSnapshot.getValue(String.class);
                         if (private_msg_count != null && !private_msg_count.equalsIgnoreCase("") && private_msg_count.length() != 0 && !private_msg_count.equalsIgnoreCase("0")) {
                             ChatFragment.tvMessageBudge.setVisibility(View.VISIBLE);
-                            login_user_total_private_message_unread_04_03_19 = Integer.parseInt(private_msg_count);
+                            totalPrivateUnread = Integer.parseInt(private_msg_count);
                             if (HomeActivity.tvMessageBudge != null)
                                 HomeActivity.tvMessageBudge.setVisibility(View.VISIBLE);
                         } else {
                             ChatFragment.tvMessageBudge.setVisibility(View.GONE);
-                            login_user_total_private_message_unread_04_03_19 = 0;
-                            if (login_user_total_group_message_unread_04_03_19 <= 0 && login_user_total_private_message_unread_04_03_19 <= 0) {
+                            totalPrivateUnread = 0;
+                            if (totalGroupUnread <= 0 && totalPrivateUnread <= 0) {
                                 if (HomeActivity.tvMessageBudge != null)
                                     HomeActivity.tvMessageBudge.setVisibility(View.GONE);
                             } else if (HomeActivity.tvMessageBudge != null)

@@ -198,7 +198,7 @@ public class ChatUserToUserActivity extends BaseActivity {
     int int_msgCount = 0;
 
     String img_width = "0",img_height = "0",total_unread_count_other_user ="0";
-    int chat_msg_count_04_03 = 0,login_user_total_group_message_unread_04_03_19 = 0,login_user_total_private_message_unread_04_03_19 = 0;
+    int chatUnreadBadge = 0,totalGroupUnread = 0,totalPrivateUnread = 0;
     /**
      * True only between onCreate/onResume and onStop/onDestroy. The is_new_msg listener acts only
      * while it is true.
@@ -254,13 +254,13 @@ public class ChatUserToUserActivity extends BaseActivity {
                         // read_count_available_value and the stored total must therefore be
                         // numeric whenever the flag is "true" and the tab badge is non-zero. A
                         // result of 0 or below hides the badge and writes "0".
-                        chat_msg_count_04_03 = Integer.parseInt(ChatFragment.tvMessageBudge.getText().toString().trim()) - Integer.parseInt(read_count_available_value);
+                        chatUnreadBadge = Integer.parseInt(ChatFragment.tvMessageBudge.getText().toString().trim()) - Integer.parseInt(read_count_available_value);
                         Preferences.SetValues("total_message_count", "" + (Integer.parseInt(Preferences.GetValues("total_message_count")) - Integer.parseInt(read_count_available_value)));
-                        if(chat_msg_count_04_03 > 0){
+                        if(chatUnreadBadge > 0){
                             ChatFragment.tvMessageBudge.setVisibility(View.VISIBLE);
-                            ChatFragment.tvMessageBudge.setText("" + chat_msg_count_04_03);
+                            ChatFragment.tvMessageBudge.setText("" + chatUnreadBadge);
 
-                            FirebaseDatabase.getInstance().getReference(Constants.BadgeCounter).child(Preferences.GetValues("UserID")).child("msgCount").setValue("" + chat_msg_count_04_03);
+                            FirebaseDatabase.getInstance().getReference(Constants.BadgeCounter).child(Preferences.GetValues("UserID")).child("msgCount").setValue("" + chatUnreadBadge);
                         }else{
                             ChatFragment.tvMessageBudge.setVisibility(View.GONE);
                             ChatFragment.tvMessageBudge.setText("" + 0);
@@ -294,12 +294,12 @@ public class ChatUserToUserActivity extends BaseActivity {
             // gives 4.
             if(ChatFragment.tvMessageBudge != null){
                 if(ChatFragment.tvMessageBudge.getText().toString() == null || ChatFragment.tvMessageBudge.getText().toString().equalsIgnoreCase("") || ChatFragment.tvMessageBudge.getText().toString().length() == 0 || ChatFragment.tvMessageBudge.getText().toString().equalsIgnoreCase("0")){
-                    int total_notification_count_15_03 = (Integer.parseInt(total_message_count) - Integer.parseInt("0"));
+                    int messageBadgeCount = (Integer.parseInt(total_message_count) - Integer.parseInt("0"));
 
-                    if (total_notification_count_15_03 > 0) {
+                    if (messageBadgeCount > 0) {
                         if (HomeActivity.tvMessageBudge != null) {
                             HomeActivity.tvMessageBudge.setVisibility(View.VISIBLE);
-                            HomeActivity.tvMessageBudge.setText("" + total_notification_count_15_03);
+                            HomeActivity.tvMessageBudge.setText("" + messageBadgeCount);
                         }
                     } else {
                         if (HomeActivity.tvMessageBudge != null) {
@@ -308,20 +308,20 @@ public class ChatUserToUserActivity extends BaseActivity {
                         }
                     }
 
-                    Preferences.SetValues("total_message_count", "" + total_notification_count_15_03);
+                    Preferences.SetValues("total_message_count", "" + messageBadgeCount);
                 }else{
-                    int total_notification_count_15_03 = (Integer.parseInt(total_message_count) - Integer.parseInt(ChatFragment.tvMessageBudge.getText().toString()));
+                    int messageBadgeCount = (Integer.parseInt(total_message_count) - Integer.parseInt(ChatFragment.tvMessageBudge.getText().toString()));
 
-                    Logger.e("15/15/03 databasePrivateMessages_User_Details groupmsgCount  ----> ", "" + total_notification_count_15_03);
+                    Logger.e("15/15/03 databasePrivateMessages_User_Details groupmsgCount  ----> ", "" + messageBadgeCount);
 
-                    if (total_notification_count_15_03 > 0) {
+                    if (messageBadgeCount > 0) {
                         HomeActivity.tvMessageBudge.setVisibility(View.VISIBLE);
-                        HomeActivity.tvMessageBudge.setText("" + total_notification_count_15_03);
+                        HomeActivity.tvMessageBudge.setText("" + messageBadgeCount);
                     } else {
                         HomeActivity.tvMessageBudge.setVisibility(View.GONE);
-                        HomeActivity.tvMessageBudge.setText("" + total_notification_count_15_03);
+                        HomeActivity.tvMessageBudge.setText("" + messageBadgeCount);
                     }
-                    Preferences.SetValues("total_message_count", "" + total_notification_count_15_03);
+                    Preferences.SetValues("total_message_count", "" + messageBadgeCount);
                 }
             }
 
@@ -1615,7 +1615,7 @@ public class ChatUserToUserActivity extends BaseActivity {
 
                                         ChatFragment.tvGroupMessageBudge.setVisibility(View.VISIBLE);
 
-                                        login_user_total_group_message_unread_04_03_19 = Integer.parseInt(value);
+                                        totalGroupUnread = Integer.parseInt(value);
 
                                         Logger.e("15/15/03 databasePrivateMessages_User_Details groupmsgCount  ----> ", "" + value.toString());
 
@@ -1626,16 +1626,16 @@ public class ChatUserToUserActivity extends BaseActivity {
                                         Logger.e("04/04/04 value -----> " , "Null Or Blank");
                                         ChatFragment.tvGroupMessageBudge.setVisibility(View.GONE);
 
-                                        login_user_total_group_message_unread_04_03_19 = 0;
+                                        totalGroupUnread = 0;
 
                                         Logger.e("15/15/03 databasePrivateMessages_User_Details groupmsgCount  ----> ", "" + value);
 
-                                        if(login_user_total_group_message_unread_04_03_19 > 0 || login_user_total_private_message_unread_04_03_19 > 0){
+                                        if(totalGroupUnread > 0 || totalPrivateUnread > 0){
                                             if(HomeActivity.tvMessageBudge != null){
                                                 HomeActivity.tvMessageBudge.setVisibility(View.VISIBLE);
                                             }
                                         }else{
-                                            if(login_user_total_group_message_unread_04_03_19 <= 0 && login_user_total_private_message_unread_04_03_19 <= 0) {
+                                            if(totalGroupUnread <= 0 && totalPrivateUnread <= 0) {
                                                 if(HomeActivity.tvMessageBudge != null){
                                                     HomeActivity.tvMessageBudge.setVisibility(View.GONE);
                                                 }
@@ -1734,7 +1734,7 @@ public class ChatUserToUserActivity extends BaseActivity {
 
                                         ChatFragment.tvMessageBudge.setVisibility(View.VISIBLE);
 
-                                        login_user_total_private_message_unread_04_03_19 = Integer.parseInt(value);
+                                        totalPrivateUnread = Integer.parseInt(value);
 
                                         if(HomeActivity.tvMessageBudge != null){
                                             HomeActivity.tvMessageBudge.setVisibility(View.VISIBLE);
@@ -1742,14 +1742,14 @@ public class ChatUserToUserActivity extends BaseActivity {
                                     }else{
                                         Logger.e("04/04/04 databaseGroupMessages_Login_User_Private__COUNT value -----> " , "Null Or Blank");
                                         ChatFragment.tvMessageBudge.setVisibility(View.GONE);
-                                        login_user_total_private_message_unread_04_03_19 = 0;
+                                        totalPrivateUnread = 0;
 
-                                        if(login_user_total_group_message_unread_04_03_19 > 0 || login_user_total_private_message_unread_04_03_19 > 0){
+                                        if(totalGroupUnread > 0 || totalPrivateUnread > 0){
                                             if(HomeActivity.tvMessageBudge != null){
                                                 HomeActivity.tvMessageBudge.setVisibility(View.VISIBLE);
                                             }
                                         }else{
-                                            if(login_user_total_group_message_unread_04_03_19 <= 0 && login_user_total_private_message_unread_04_03_19 <= 0) {
+                                            if(totalGroupUnread <= 0 && totalPrivateUnread <= 0) {
                                                 if(HomeActivity.tvMessageBudge != null){
                                                     HomeActivity.tvMessageBudge.setVisibility(View.GONE);
                                                 }
