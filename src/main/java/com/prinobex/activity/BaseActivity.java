@@ -179,32 +179,32 @@ public class BaseActivity extends AppCompatActivity {
         // getIntent returns the launching intent, so the same link is parsed again on every
         // resume.
         Intent intent = getIntent();
-        Uri data_01_07_2019 = intent.getData();
+        Uri deepLinkUri = intent.getData();
 
-        if(data_01_07_2019!=null)
+        if(deepLinkUri!=null)
         {
-            String uri = data_01_07_2019.toString();
+            String uri = deepLinkUri.toString();
             Logger.e("03/07 Deeplinking -----------> ", "" + uri);
 
             // The payload is everything after the first "referrer=". Example: "x?referrer=abc"
-            // gives s1 "x?" and s2 "abc". If "referrer=" appears twice, only the part between them
+            // gives beforeReferrer "x?" and referrerPayload "abc". If "referrer=" appears twice, only the part between them
             // is used.
-            String[] separated = data_01_07_2019.toString().split("referrer=");
+            String[] separated = deepLinkUri.toString().split("referrer=");
             if(separated!=null && separated.length>1)
             {
-                String s1 = separated[0];
-                String s2 = separated[1];
+                String beforeReferrer = separated[0];
+                String referrerPayload = separated[1];
 
 
-                Logger.e("09/07 s1s1s1s1s1s1s1s1s1 -----------> ", "" + s1);
-                Logger.e("09/07 s2s2s2s2s2s2s2s2s2 -----------> ", "" + s2);
+                Logger.e("09/07 s1s1s1s1s1s1s1s1s1 -----------> ", "" + beforeReferrer);
+                Logger.e("09/07 s2s2s2s2s2s2s2s2s2 -----------> ", "" + referrerPayload);
 
 
                 // A Base64 payload containing "requesttoprivate" carries a group ID after the
                 // "@BH@" separator. Any other payload is stored unchanged as the referral code.
-                if(!Utils.isValidationEmptyWithNull(s2) && Utils.decodeBase64(s2).contains("requesttoprivate"))
+                if(!Utils.isValidationEmptyWithNull(referrerPayload) && Utils.decodeBase64(referrerPayload).contains("requesttoprivate"))
                 {
-                    String[] separatedRequestToPrivate = Utils.decodeBase64(s2) .split("@BH@");
+                    String[] separatedRequestToPrivate = Utils.decodeBase64(referrerPayload) .split("@BH@");
                     if(separatedRequestToPrivate!=null && separatedRequestToPrivate.length>1)
                     {
                         Logger.e("03/07 separatedRequestToPrivate[0] -----------> ", "" + separatedRequestToPrivate[0]);
@@ -215,7 +215,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    Preferences.SetValues("ReferralCode",""+s2);
+                    Preferences.SetValues("ReferralCode",""+referrerPayload);
                 }
 
             }
