@@ -1971,9 +1971,9 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                             if (Preferences.GetValues("APP_SOUND_ON_OFF").equalsIgnoreCase("1")) {
                                 playSound();
                             }
-                            GetNotificationsListModel.Datum svst = itemListNotifications.get(position);
-                            svst.setNoti_done("Joined");
-                            itemListNotifications.set(position, svst);
+                            GetNotificationsListModel.Datum notification = itemListNotifications.get(position);
+                            notification.setNoti_done("Joined");
+                            itemListNotifications.set(position, notification);
                             conversionAdapter.notifyDataSetChanged();
 
                             Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
@@ -2015,9 +2015,9 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                         activity.finish();
                     } else {
                         if (response.body().getResult().equalsIgnoreCase("True")) {
-                            GetNotificationsListModel.Datum svst = itemListNotifications.get(position);
-                            svst.setNoti_done("Volunteered");
-                            itemListNotifications.set(position, svst);
+                            GetNotificationsListModel.Datum notification = itemListNotifications.get(position);
+                            notification.setNoti_done("Volunteered");
+                            itemListNotifications.set(position, notification);
                             conversionAdapter.notifyDataSetChanged();
                             Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else {
@@ -2173,9 +2173,9 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
         if (requestCode == FromVouchPage) {
 
             if (resultCode == RESULT_OK) {
-                GetNotificationsListModel.Datum svst = itemListNotifications.get(clickPosition);
-                svst.setNoti_done("Vouched");
-                itemListNotifications.set(clickPosition, svst);
+                GetNotificationsListModel.Datum notification = itemListNotifications.get(clickPosition);
+                notification.setNoti_done("Vouched");
+                itemListNotifications.set(clickPosition, notification);
                 conversionAdapter.notifyDataSetChanged();
             } else if (resultCode == RESULT_CANCELED) {
                 Logger.e("23/08 resultCode ----> ", resultCode + "");
@@ -2185,11 +2185,11 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
         if (requestCode == From_To_Join_Group_page) {
 
             if (resultCode == RESULT_OK) {
-                GetNotificationsListModel.Datum svst = itemListNotifications.get(clickPosition);
+                GetNotificationsListModel.Datum notification = itemListNotifications.get(clickPosition);
                 // Unlike GetJoinToGroupDetails, which stores the literal "Joined", this stores the
                 // string resource.
-                svst.setNoti_done(activity.getString(R.string.joined));
-                itemListNotifications.set(clickPosition, svst);
+                notification.setNoti_done(activity.getString(R.string.joined));
+                itemListNotifications.set(clickPosition, notification);
                 conversionAdapter.notifyDataSetChanged();
             } else if (resultCode == RESULT_CANCELED) {
                 Logger.e("23/08 resultCode ----> ", resultCode + "");
