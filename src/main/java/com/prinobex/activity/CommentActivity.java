@@ -424,12 +424,11 @@ public class CommentActivity extends BaseActivity {
      * Returns true and shows an alert on the first word that matches a line of the asset list. If
      * the asset cannot be read it returns false, so the comment is posted unchecked.
      */
-    public boolean ReadcursewordTxtFile(String strtwwt) {
+    public boolean ReadcursewordTxtFile(String text) {
 
-        String str = strtwwt;
         // Splits on single spaces only. "word," does not match "word", and two spaces give an
         // empty token that matches only a blank line in the file.
-        String[] arrStr = str.split(" ");
+        String[] arrStr = text.split(" ");
         for(int i =0 ; i<arrStr.length ; i++)
             arrStr[i] = arrStr[i];
 
