@@ -1504,13 +1504,13 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
 		llNameAddress.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent localDevelimitIntent = new Intent(activity, PostDistanceMapActivity.class);
-				localDevelimitIntent.putExtra("postLatitude", itemList.get(finalId).getLat());
-				localDevelimitIntent.putExtra("postLongitude", itemList.get(finalId).getLng());
-				localDevelimitIntent.putExtra("postTitle", itemList.get(finalId).getTitle());
+				Intent distanceMapIntent = new Intent(activity, PostDistanceMapActivity.class);
+				distanceMapIntent.putExtra("postLatitude", itemList.get(finalId).getLat());
+				distanceMapIntent.putExtra("postLongitude", itemList.get(finalId).getLng());
+				distanceMapIntent.putExtra("postTitle", itemList.get(finalId).getTitle());
 				// Unlike the name line in the popup, the map screen receives the full last name.
-				localDevelimitIntent.putExtra("postOwnerName", itemList.get(finalId).getFname()+" "+itemList.get(finalId).getLname());
-				startActivity(localDevelimitIntent);
+				distanceMapIntent.putExtra("postOwnerName", itemList.get(finalId).getFname()+" "+itemList.get(finalId).getLname());
+				startActivity(distanceMapIntent);
 			}
 		});
 		
@@ -4590,11 +4590,11 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
             if (resultCode == Activity.RESULT_OK) {
                 String total_comment = data.getStringExtra("total_comment");
 
-                GetUserPostDetailsModel.Datum customer = itemList.get(clickposition);
+                GetUserPostDetailsModel.Datum post = itemList.get(clickposition);
                 // A missing extra is stored as the text "null", because string concatenation
                 // converts null that way.
-                customer.setTotalComment("" + total_comment);
-                itemList.set(clickposition, customer);
+                post.setTotalComment("" + total_comment);
+                itemList.set(clickposition, post);
                 adapter.notifyDataSetChanged();
 
                 // The list item is updated first, so popups reopened below read the new count from
