@@ -159,10 +159,10 @@ public class CreatedCommunityResourcesActivity extends BaseActivity {
                 // The radius is rounded twice: first the kilometre value, then the converted
                 // miles. For example, "16.4" becomes 16 here, and 16 is then converted and rounded
                 // again.
-                int ss = Math.round(Float.parseFloat(str_radius));
-                Logger.e("24/01 aaaaaa -------------> ", "" + ss);
-                int aa = Math.round(Float.parseFloat(Utils.ConvertKilometerToMiles(Float.parseFloat("" + ss))));
-                String message = "" + ((getString(R.string.there_are_no)) + " "+ Search + " " + String.format(activity.getString(R.string.no_community_available_within_a_select_miles_mile_radius), "" + aa));
+                int radiusKm = Math.round(Float.parseFloat(str_radius));
+                Logger.e("24/01 aaaaaa -------------> ", "" + radiusKm);
+                int radiusMiles = Math.round(Float.parseFloat(Utils.ConvertKilometerToMiles(Float.parseFloat("" + radiusKm))));
+                String message = "" + ((getString(R.string.there_are_no)) + " "+ Search + " " + String.format(activity.getString(R.string.no_community_available_within_a_select_miles_mile_radius), "" + radiusMiles));
                 tvNoCommunityFound.setText(message);
             }
         }

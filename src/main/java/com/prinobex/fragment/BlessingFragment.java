@@ -394,10 +394,10 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                 // The kilometre value is rounded before converting, and the miles are rounded
                 // again after. For example, "16.4" becomes 16 km, and that mile figure is rounded
                 // to an int.
-                final int ibf = Math.round(Float.parseFloat(str_radius));
-                Logger.e("24/01 aaaaaa -------------> ", "" + ibf);
+                final int radiusKm = Math.round(Float.parseFloat(str_radius));
+                Logger.e("24/01 aaaaaa -------------> ", "" + radiusKm);
 
-                final float miles = Float.parseFloat(Utils.ConvertKilometerToMiles(Float.parseFloat(ibf + "")));
+                final float miles = Float.parseFloat(Utils.ConvertKilometerToMiles(Float.parseFloat(radiusKm + "")));
                 int value = Math.round(miles);
 
                 final String str = activity.getString(R.string.no_blessing_shared_within_a_select_miles_mile_radius);
