@@ -80,26 +80,26 @@ public class BlessOtherProfileAdapter extends RecyclerView.Adapter<BlessOtherPro
                 // there can be matched to this position.
                 blessProfileFragment.clickposition=position;
 
-                Intent iTC = new Intent(context, CommentActivity.class);
-                iTC.putExtra("user_id",itemList.get(position).getUserId());
-                iTC.putExtra("profile",itemList.get(position).getProfile());
-                iTC.putExtra("profile_thumb",itemList.get(position).getThumb());
+                Intent commentIntent = new Intent(context, CommentActivity.class);
+                commentIntent.putExtra("user_id",itemList.get(position).getUserId());
+                commentIntent.putExtra("profile",itemList.get(position).getProfile());
+                commentIntent.putExtra("profile_thumb",itemList.get(position).getThumb());
                 // The name is the first name, a space, then GetFirstCharacterForString of the last
                 // name, the same form used by the block list.
-                iTC.putExtra("profile_name",itemList.get(position).getFname()+" "+ Utils.GetFirstCharacterForString(itemList.get(position).getLname()));
-                iTC.putExtra("post_id",itemList.get(position).getPostId());
-                iTC.putExtra("product_url",itemList.get(position).getImg());
-                iTC.putExtra("title",itemList.get(position).getTitle());
-                iTC.putExtra("description",itemList.get(position).getDescription());
-                iTC.putExtra("date",itemList.get(position).getDateTime());
-                iTC.putExtra("category",itemList.get(position).getCategory());
-                iTC.putExtra("total_comment",itemList.get(position).getTotalComment());
-                iTC.putExtra("ambassador_badge",itemList.get(position).getAmbassador_badge());
+                commentIntent.putExtra("profile_name",itemList.get(position).getFname()+" "+ Utils.GetFirstCharacterForString(itemList.get(position).getLname()));
+                commentIntent.putExtra("post_id",itemList.get(position).getPostId());
+                commentIntent.putExtra("product_url",itemList.get(position).getImg());
+                commentIntent.putExtra("title",itemList.get(position).getTitle());
+                commentIntent.putExtra("description",itemList.get(position).getDescription());
+                commentIntent.putExtra("date",itemList.get(position).getDateTime());
+                commentIntent.putExtra("category",itemList.get(position).getCategory());
+                commentIntent.putExtra("total_comment",itemList.get(position).getTotalComment());
+                commentIntent.putExtra("ambassador_badge",itemList.get(position).getAmbassador_badge());
 
                 // This is started from the fragment rather than the activity. That way
                 // onActivityResult is delivered to the fragment with request code
                 // From_To_Comment_page.
-                blessProfileFragment.startActivityForResult(iTC, BlessProfileFragment.From_To_Comment_page);
+                blessProfileFragment.startActivityForResult(commentIntent, BlessProfileFragment.From_To_Comment_page);
             }
         });
 
