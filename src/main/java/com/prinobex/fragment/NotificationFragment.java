@@ -315,7 +315,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
      * assets each time a menu is created.
      */
     private void MuteMenu(SwipeMenu menu) {
-        Typeface plus_jakarta_sans_roboto_Medium = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins_Medium.otf");
+        Typeface poppinsMedium = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins_Medium.otf");
 
         // create "delete" item
         SwipeMenuItem openItem = new SwipeMenuItem(getActivity());
@@ -328,7 +328,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
 
         openItem.setTitle(activity.getString(R.string.delete));
 
-        openItem.setTypeface(plus_jakarta_sans_roboto_Medium);
+        openItem.setTypeface(poppinsMedium);
 
 // set item title fontsize
         openItem.setTitleSize(15);
