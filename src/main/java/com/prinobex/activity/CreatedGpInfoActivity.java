@@ -68,8 +68,8 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
     String members_id = "";
     Boolean is_updated = false;
     GpinfoMemberAdapter adapter = null;
-    ArrayList<GetAllGroupsListModel.Member> songMainList = new ArrayList<>();
-    ArrayList<GetAllGroupsListModel.Member> songAllList = new ArrayList<>();
+    ArrayList<GetAllGroupsListModel.Member> shownMembers = new ArrayList<>();
+    ArrayList<GetAllGroupsListModel.Member> allMembers = new ArrayList<>();
     NestedScrollView mNestedScrollView;
     RecyclerView rvMember;
 
@@ -143,7 +143,7 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
                 // Only an exact zero counts as the bottom, so a load starts only when fully
                 // scrolled down.
                 if (diff == 0) {
-                    if (songAllList.size() > songMainList.size()) {
+                    if (allMembers.size() > shownMembers.size()) {
                         // The progress dialog and the 1500 ms delay are shown even though adding
                         // the items itself is immediate.
                         ShowProgressDialog(activity, activity.getString(R.string.please_wait));
@@ -154,19 +154,19 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
                                 // rebuild the lists during the 1.5 second gap. Repeated bottom
                                 // events can post several loads, but start is re-read each run, so
                                 // no member is added twice.
-                                if (songMainList.size() < songAllList.size()) {
+                                if (shownMembers.size() < allMembers.size()) {
                                     int start = 0, end = 0;
-                                    start = songMainList.size();
+                                    start = shownMembers.size();
                                     // Adds at most 30 per load. With 75 members and 30 shown, end
                                     // is 60. On the next load 15 remain, so end is 75. The else
-                                    // branch always comes out at songAllList.size().
-                                    if ((songAllList.size() - songMainList.size()) >= 30) {
-                                        end = songMainList.size() + 30;
+                                    // branch always comes out at allMembers.size().
+                                    if ((allMembers.size() - shownMembers.size()) >= 30) {
+                                        end = shownMembers.size() + 30;
                                     } else {
-                                        end = songMainList.size() + songAllList.size() - songMainList.size();
+                                        end = shownMembers.size() + allMembers.size() - shownMembers.size();
                                     }
                                     for (int i = start; i < end; i++) {
-                                        songMainList.add(songAllList.get(i));
+                                        shownMembers.add(allMembers.get(i));
                                         if (adapter != null) {
                                             adapter.notifyDataSetChanged();
                                         }
@@ -988,22 +988,22 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
         protected void onPostExecute(String result) {
             Logger.e("17/06 onPostExecute 1111111111111 =------> ", "onPostExecute");
             if (datum.getMember() != null && datum.getMember().size() > 0) {
-                songAllList.clear();
-                songMainList.clear();
-                songAllList.addAll(datum.getMember());
+                allMembers.clear();
+                shownMembers.clear();
+                allMembers.addAll(datum.getMember());
                 // Show only the first 30 members; the rest are added on scroll
-                if (songAllList.size() > 30) {
+                if (allMembers.size() > 30) {
                     // The first page is copied into a new ArrayList so later page loads can append
-                    // to songMainList without writing into songAllList. With 45 members this holds
+                    // to shownMembers without writing into allMembers. With 45 members this holds
                     // indexes 0 to 29, and one scroll to the bottom adds 30 to 44.
-                    songMainList = new ArrayList<GetAllGroupsListModel.Member>(songAllList.subList(0, 30));
+                    shownMembers = new ArrayList<GetAllGroupsListModel.Member>(allMembers.subList(0, 30));
                 } else {
-                    // With 30 or fewer members, songMainList becomes the very same list object as
-                    // songAllList. The size check in the scroll listener then never finds more to
+                    // With 30 or fewer members, shownMembers becomes the very same list object as
+                    // allMembers. The size check in the scroll listener then never finds more to
                     // load.
-                    songMainList = songAllList;
+                    shownMembers = allMembers;
                 }
-                adapter = new GpinfoMemberAdapter(activity, songMainList, datum.getIs_admin());
+                adapter = new GpinfoMemberAdapter(activity, shownMembers, datum.getIs_admin());
                 rvMember.setAdapter(adapter);
 
                 adapter.SetMakeAdminClick(CreatedGpInfoActivity.this);
@@ -1040,12 +1040,12 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
                                     if (datum.getMember() != null && datum.getMember().size() > 0) {
                                         // position is used as the same index into datum's member
                                         // list and into both local lists. This lines up because
-                                        // songAllList is filled from datum's members in order, and
-                                        // songMainList starts with the same entries.
+                                        // allMembers is filled from datum's members in order, and
+                                        // shownMembers starts with the same entries.
                                         datum.getMember().get(position).setIs_admin("1");
 
-                                        songMainList.get(position).setIs_admin("1");
-                                        songAllList.get(position).setIs_admin("1");
+                                        shownMembers.get(position).setIs_admin("1");
+                                        allMembers.get(position).setIs_admin("1");
                                     }
                                     if (adapter != null) {
                                         adapter.notifyDataSetChanged();
@@ -1096,13 +1096,13 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
                                         if (datum.getMember().get(position).getIs_member_mute().equalsIgnoreCase("1")) {
                                             datum.getMember().get(position).setIs_member_mute("0");
 
-                                            songMainList.get(position).setIs_member_mute("0");
-                                            songAllList.get(position).setIs_member_mute("0");
+                                            shownMembers.get(position).setIs_member_mute("0");
+                                            allMembers.get(position).setIs_member_mute("0");
                                         } else {
                                             datum.getMember().get(position).setIs_member_mute("1");
 
-                                            songMainList.get(position).setIs_member_mute("1");
-                                            songAllList.get(position).setIs_member_mute("1");
+                                            shownMembers.get(position).setIs_member_mute("1");
+                                            allMembers.get(position).setIs_member_mute("1");
                                         }
                                     }
                                     if (adapter != null) {
@@ -1146,10 +1146,10 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
                             } else {
                                 if (response.body().getResponseCode() == 1) {
                                     if (datum.getMember() != null && datum.getMember().size() > 0) {
-                                        songMainList.remove(position);
+                                        shownMembers.remove(position);
                                         // Both names may refer to the same list when there are 30 members or fewer
-                                        if (songAllList != songMainList) {
-                                            songAllList.remove(position);
+                                        if (allMembers != shownMembers) {
+                                            allMembers.remove(position);
                                         }
                                     }
                                     if (adapter != null) {

@@ -142,10 +142,10 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
     GpinfoMemberAdapter gpinfoMemberAdapter = null;
 
     /**
-     * songAllList holds every member; songMainList holds the part on screen, grown 30 at a time.
+     * allMembers holds every member; shownMembers holds the part on screen, grown 30 at a time.
      */
-    ArrayList<GetAllGroupsListModel.Member> songMainList = new ArrayList<>();
-    ArrayList<GetAllGroupsListModel.Member> songAllList = new ArrayList<>();
+    ArrayList<GetAllGroupsListModel.Member> shownMembers = new ArrayList<>();
+    ArrayList<GetAllGroupsListModel.Member> allMembers = new ArrayList<>();
 
     private static final int PERMISSION_REQUEST_CODE = 200;
     /**
@@ -234,34 +234,34 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                 // This fires only when the last child's bottom lines up exactly with the visible
                 // bottom edge. A scroll that stops short of the end loads nothing.
                 if (diff == 0) {
-                    // With 30 members or fewer, songMainList and songAllList are the same object.
+                    // With 30 members or fewer, shownMembers and allMembers are the same object.
                     // Their sizes are then always equal and no page is ever added.
-                    if (songAllList.size() > songMainList.size()) {
+                    if (allMembers.size() > shownMembers.size()) {
                         ShowProgressDialog(activity, activity.getString(R.string.please_wait));
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The size check runs again when the runnable fires, because a
                                 // runnable queued earlier may already have appended this page.
-                                if (songMainList.size() < songAllList.size()) {
+                                if (shownMembers.size() < allMembers.size()) {
                                     int size = 0, TmpSize;
-                                    // Members are appended 30 at a time from songAllList. With 75
+                                    // Members are appended 30 at a time from allMembers. With 75
                                     // members and 30 shown, 45 remain, so this branch adds indices
                                     // 30 to 59. The next page finds 15 left and takes the else
                                     // branch.
-                                    if ((songAllList.size() - songMainList.size()) >= 30) {
-                                        size = songMainList.size();
-                                        TmpSize = songMainList.size() + 30;
+                                    if ((allMembers.size() - shownMembers.size()) >= 30) {
+                                        size = shownMembers.size();
+                                        TmpSize = shownMembers.size() + 30;
                                     } else {
-                                        size = songMainList.size();
-                                        // (size + songAllList.size()) - songMainList.size()
-                                        // reduces to songAllList.size(), because size equals
-                                        // songMainList.size(). With 60 of 75 shown, it adds
+                                        size = shownMembers.size();
+                                        // (size + allMembers.size()) - shownMembers.size()
+                                        // reduces to allMembers.size(), because size equals
+                                        // shownMembers.size(). With 60 of 75 shown, it adds
                                         // indices 60 to 74.
-                                        TmpSize = (size + songAllList.size()) - songMainList.size();
+                                        TmpSize = (size + allMembers.size()) - shownMembers.size();
                                     }
                                     for (int i = size; i < TmpSize; i++) {
-                                        songMainList.add(songAllList.get(i));
+                                        shownMembers.add(allMembers.get(i));
                                         if (gpinfoMemberAdapter != null) {
                                             gpinfoMemberAdapter.notifyDataSetChanged();
                                         }
@@ -1102,7 +1102,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         if (Utils.isNetworkAvailable(activity, true, false)) {
-                            // position refers to songMainList as it was when tapped. The lists
+                            // position refers to shownMembers as it was when tapped. The lists
                             // must not be reordered before the reply arrives.
                             MakeAdminToGroupDetails(group_id, position, member.getUser_id());
                         }
@@ -1568,20 +1568,20 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
             // datum must be non-null here. The task is started only inside SetOldGroupDetails'
             // datum != null branch.
             if (datum.getMember() != null && datum.getMember().size() > 0) {
-                songAllList.clear();
-                songMainList.clear();
-                songAllList.addAll(datum.getMember());
+                allMembers.clear();
+                shownMembers.clear();
+                allMembers.addAll(datum.getMember());
                 // Only the first 30 members are shown at first. A larger group gets a separate
-                // copy of those 30, so later pages can be appended without touching songAllList.
-                if (songAllList.size() > 30) {
-                    songMainList = new ArrayList<>(songAllList.subList(0, 30));
+                // copy of those 30, so later pages can be appended without touching allMembers.
+                if (allMembers.size() > 30) {
+                    shownMembers = new ArrayList<>(allMembers.subList(0, 30));
                 } else {
                     // With 30 members or fewer, both fields point at one list. That is why the
                     // delete handler compares the references before removing a second time.
-                    songMainList = songAllList;
+                    shownMembers = allMembers;
                 }
 
-                gpinfoMemberAdapter = new GpinfoMemberAdapter(CreatedGpInfoAdminActivity.this, songMainList, datum.getIs_admin());
+                gpinfoMemberAdapter = new GpinfoMemberAdapter(CreatedGpInfoAdminActivity.this, shownMembers, datum.getIs_admin());
                 rvMember.setAdapter(gpinfoMemberAdapter);
                 gpinfoMemberAdapter.SetMakeAdminClick(CreatedGpInfoAdminActivity.this);
             }
@@ -2008,12 +2008,12 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                         return;
                     } else if (response.body().getResponseCode().longValue() == 1) {
                         if (datum.getMember() != null && datum.getMember().size() > 0) {
-                            // position is the adapter's index into songMainList. It matches
-                            // songAllList and datum's member list because songMainList is a prefix
-                            // of songAllList, which was filled from datum in order.
+                            // position is the adapter's index into shownMembers. It matches
+                            // allMembers and datum's member list because shownMembers is a prefix
+                            // of allMembers, which was filled from datum in order.
                             datum.getMember().get(position).setIs_admin("1");
-                            songMainList.get(position).setIs_admin("1");
-                            songAllList.get(position).setIs_admin("1");
+                            shownMembers.get(position).setIs_admin("1");
+                            allMembers.get(position).setIs_admin("1");
                         }
 
                         if (gpinfoMemberAdapter != null) {
@@ -2058,18 +2058,18 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                         return;
                     } else if (response.body().getResponseCode().longValue() == 1) {
                         if (datum.getMember() != null && datum.getMember().size() > 0) {
-                            // datum's list, songAllList and songMainList hold the same Member
+                            // datum's list, allMembers and shownMembers hold the same Member
                             // objects, since addAll and the ArrayList copy constructor copy
                             // references. The current mute flag is read from datum and the flipped
                             // value is written through all three.
                             if (datum.getMember().get(position).getIs_member_mute().equalsIgnoreCase("1")) {
                                 datum.getMember().get(position).setIs_member_mute("0");
-                                songMainList.get(position).setIs_member_mute("0");
-                                songAllList.get(position).setIs_member_mute("0");
+                                shownMembers.get(position).setIs_member_mute("0");
+                                allMembers.get(position).setIs_member_mute("0");
                             } else {
                                 datum.getMember().get(position).setIs_member_mute("1");
-                                songMainList.get(position).setIs_member_mute("1");
-                                songAllList.get(position).setIs_member_mute("1");
+                                shownMembers.get(position).setIs_member_mute("1");
+                                allMembers.get(position).setIs_member_mute("1");
                             }
 
                         }
@@ -2118,10 +2118,10 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                         if (datum.getMember() != null && datum.getMember().size() > 0) {
                             // Removes the member from the shown list and, when the lists are
                             // separate, from the full list. datum's member list is left as it is.
-                            songMainList.remove(position);
+                            shownMembers.remove(position);
                             // Both names can refer to the same list when it holds 30 members or fewer
-                            if (songAllList != songMainList) {
-                                songAllList.remove(position);
+                            if (allMembers != shownMembers) {
+                                allMembers.remove(position);
                             }
                         }
 
