@@ -43,7 +43,7 @@ public class CreatedJoinGpActivity extends BaseActivity
     EditText editSearch;
     JoinGpAdapter joinGpAdapter;
     ImageView imgClose;
-    ArrayList<item> arrayCart = new ArrayList<>();
+    ArrayList<item> groups = new ArrayList<>();
     String type = "";
     String Search = "";
 
@@ -76,12 +76,12 @@ public class CreatedJoinGpActivity extends BaseActivity
                 onBackPressed();
             }
         });
-        arrayCart.add(new item("Marlowe Family", "Costa Mesa, CA", "10 Members", R.drawable.ic_family, false));
-        arrayCart.add(new item("Family Matters","Orange, CA, CA", "5 Members", R.drawable.ic_family, false));
-        arrayCart.add(new item("We are Family", "Reno, NV", "25 Members", R.drawable.ic_family, false));
-        arrayCart.add(new item("Smith Family", "Kansas City, MO", "52 Members", R.drawable.ic_family, false));
-        arrayCart.add(new item("Save a Dog", "Costa Mesa, CA", "10 Members", R.drawable.ic_animales, false));
-        arrayCart.add(new item("Dog Walkers", "Costa Mesa, CA", "5 Members", R.drawable.ic_hobbies, false));
+        groups.add(new item("Marlowe Family", "Costa Mesa, CA", "10 Members", R.drawable.ic_family, false));
+        groups.add(new item("Family Matters","Orange, CA, CA", "5 Members", R.drawable.ic_family, false));
+        groups.add(new item("We are Family", "Reno, NV", "25 Members", R.drawable.ic_family, false));
+        groups.add(new item("Smith Family", "Kansas City, MO", "52 Members", R.drawable.ic_family, false));
+        groups.add(new item("Save a Dog", "Costa Mesa, CA", "10 Members", R.drawable.ic_animales, false));
+        groups.add(new item("Dog Walkers", "Costa Mesa, CA", "5 Members", R.drawable.ic_hobbies, false));
 
         // A grid with one column lays the groups out as a single vertical list.
         LinearLayoutManager layoutManager = new GridLayoutManager(activity, 1);

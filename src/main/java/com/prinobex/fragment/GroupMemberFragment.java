@@ -42,7 +42,7 @@ public class GroupMemberFragment extends Fragment {
     private RecyclerView rvMember;
     JoinOtherGpAdapter joinGpAdapter;
     TextView tvNogroupsFound;
-    ArrayList<item> arrayCart = new ArrayList<>();
+    ArrayList<item> groups = new ArrayList<>();
 
 
     @Override
@@ -65,12 +65,12 @@ public class GroupMemberFragment extends Fragment {
         rvMember.setItemAnimator(new DefaultItemAnimator());
         rvMember.setHasFixedSize(true);
 
-        arrayCart.add(new item("Harlowe Family","Costa Mesa, CA","10 Members", R.drawable.ic_family,false));
-        arrayCart.add(new item("Family Matters","Orange, CA, CA","5 Members", R.drawable.ic_family,false));
-        arrayCart.add(new item("We are Family","Reno, NV","25 Members", R.drawable.ic_family,false));
-        arrayCart.add(new item("Smith Family","Kansas City, MO","52 Members", R.drawable.ic_family,false));
-        arrayCart.add(new item("Save a Dog","Costa Mesa, CA","10 Members", R.drawable.ic_animales,false));
-        arrayCart.add(new item("Dog Walkers","Costa Mesa, CA","5 Members", R.drawable.ic_hobbies,false));
+        groups.add(new item("Harlowe Family","Costa Mesa, CA","10 Members", R.drawable.ic_family,false));
+        groups.add(new item("Family Matters","Orange, CA, CA","5 Members", R.drawable.ic_family,false));
+        groups.add(new item("We are Family","Reno, NV","25 Members", R.drawable.ic_family,false));
+        groups.add(new item("Smith Family","Kansas City, MO","52 Members", R.drawable.ic_family,false));
+        groups.add(new item("Save a Dog","Costa Mesa, CA","10 Members", R.drawable.ic_animales,false));
+        groups.add(new item("Dog Walkers","Costa Mesa, CA","5 Members", R.drawable.ic_hobbies,false));
 
         rvMember.setLayoutManager(new GridLayoutManager(activity, 1));
 
