@@ -647,14 +647,14 @@ public class VouchMeFragment extends Fragment implements View.OnClickListener {
                     Set<String> setWithoutDuplicates = new HashSet<String>(SplitEmailList);
                     List<String> listWithoutDuplicates = new ArrayList<String>(setWithoutDuplicates);
                     Logger.e("20/04 listWithoutDuplicates ----> ", "" + listWithoutDuplicates.size());
-                    String SelectProjectList = "";
+                    String uniqueEmails = "";
                     if (listWithoutDuplicates.size() > 0) {
                         for (int i = 0; i < listWithoutDuplicates.size(); i++) {
-                            SelectProjectList += listWithoutDuplicates.get(i) + ",";
+                            uniqueEmails += listWithoutDuplicates.get(i) + ",";
                         }
                     }
-                    SelectProjectList = Utils.RemoveLastComma(SelectProjectList);
-                    etEmails.setText(SelectProjectList);
+                    uniqueEmails = Utils.RemoveLastComma(uniqueEmails);
+                    etEmails.setText(uniqueEmails);
                     String emailList1 = etEmails.getText().toString();
                     emailList1 = emailList1.replaceAll(", ", ",");
                     etEmails.setText(emailList1);
