@@ -109,7 +109,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
     public static int From_To_Join_Group_page = 4545;
     Activity activity;
     private SwipeMenuListView lvNotification;
-    private NotificationAdapter conversionAdapter;
+    private NotificationAdapter notificationAdapter;
     List<GetNotificationsListModel.Datum> itemListNotifications = new ArrayList<>();
     /**
      * Index into itemListNotifications of the row that last opened the vouch screen or the group
@@ -708,7 +708,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                             // captured before this call, such as clickPosition, may now point at a
                             // different row.
                             itemListNotifications.remove(position);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                             imgFile = null;
                             Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else {
@@ -757,7 +757,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                             // the response arrives. The alert is shown either way.
                             if (Utils.isNetworkAvailable(activity, true, false)) {
                                 itemListNotifications.remove(position);
-                                conversionAdapter.notifyDataSetChanged();
+                                notificationAdapter.notifyDataSetChanged();
                             }
                             Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else {
@@ -1278,9 +1278,9 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                                     // the adapter without passing a new list. Each load replaces
                                     // both the list and the adapter.
                                     itemListNotifications = response.body().getData();
-                                    conversionAdapter = new NotificationAdapter(activity,
+                                    notificationAdapter = new NotificationAdapter(activity,
                                             itemListNotifications);
-                                    lvNotification.setAdapter(conversionAdapter);
+                                    lvNotification.setAdapter(notificationAdapter);
                                 } else {
                                     rlNoNotification.setVisibility(View.VISIBLE);
                                     lvNotification.setVisibility(View.GONE);
@@ -1321,7 +1321,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                         for (int i = 0; i < itemListNotifications.size(); i++) {
                             itemListNotifications.get(i).setIs_read("1");
                         }
-                        conversionAdapter.notifyDataSetChanged();
+                        notificationAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1355,7 +1355,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                             Logger.e("20/07 post model class ====> ", response.body().toString());
                             Logger.e("20/07 ====> ", "post submitted to API." + response.body().toString());
                             itemListNotifications.remove(position);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                             if (itemListNotifications.size() <= 0) {
                                 rlNoNotification.setVisibility(View.VISIBLE);
                                 lvNotification.setVisibility(View.GONE);
@@ -1881,10 +1881,10 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                         activity.finish();
                     } else {
                         if (response.body().getResult().equalsIgnoreCase("True")) {
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                         } else {
                             itemListNotifications.get(position).setIs_read("0");
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -1900,7 +1900,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
 
     /**
      * Clears every notification for the current user. This path is only reachable through
-     * tvClearAll, which is made visible only after a non-empty list has created conversionAdapter.
+     * tvClearAll, which is made visible only after a non-empty list has created notificationAdapter.
      * The list is cleared in place because the adapter holds the same reference.
      */
     public void ClearAllNotificationApi() {
@@ -1924,7 +1924,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                             Logger.e("20/07 post model class ====> ", response.body().toString());
                             Logger.e("20/07 ====> ", "post submitted to API." + response.body().toString());
                             itemListNotifications.clear();
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                             if (itemListNotifications.size() <= 0) {
                                 rlNoNotification.setVisibility(View.VISIBLE);
                                 lvNotification.setVisibility(View.GONE);
@@ -1974,7 +1974,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                             GetNotificationsListModel.Datum notification = itemListNotifications.get(position);
                             notification.setNoti_done("Joined");
                             itemListNotifications.set(position, notification);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
 
                             Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else {
@@ -2018,7 +2018,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                             GetNotificationsListModel.Datum notification = itemListNotifications.get(position);
                             notification.setNoti_done("Volunteered");
                             itemListNotifications.set(position, notification);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                             Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else {
                             Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
@@ -2176,7 +2176,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                 GetNotificationsListModel.Datum notification = itemListNotifications.get(clickPosition);
                 notification.setNoti_done("Vouched");
                 itemListNotifications.set(clickPosition, notification);
-                conversionAdapter.notifyDataSetChanged();
+                notificationAdapter.notifyDataSetChanged();
             } else if (resultCode == RESULT_CANCELED) {
                 Logger.e("23/08 resultCode ----> ", resultCode + "");
             }
@@ -2190,7 +2190,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                 // string resource.
                 notification.setNoti_done(activity.getString(R.string.joined));
                 itemListNotifications.set(clickPosition, notification);
-                conversionAdapter.notifyDataSetChanged();
+                notificationAdapter.notifyDataSetChanged();
             } else if (resultCode == RESULT_CANCELED) {
                 Logger.e("23/08 resultCode ----> ", resultCode + "");
             }
@@ -2304,8 +2304,8 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                     } else {
                         if (response.body().getResult().equalsIgnoreCase("True")) {
                             itemListNotifications.get(positionSelectNotification).setReq_status(status);
-                            if (conversionAdapter != null) {
-                                conversionAdapter.notifyDataSetChanged();
+                            if (notificationAdapter != null) {
+                                notificationAdapter.notifyDataSetChanged();
                             }
                             Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else {

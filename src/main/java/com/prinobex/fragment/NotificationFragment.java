@@ -129,7 +129,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
     /*----------------Notification-----------------*/
     private RelativeLayout rlNoNotification;
     private SwipeMenuListView lvNotification;
-    private NotificationAdapter conversionAdapter;
+    private NotificationAdapter notificationAdapter;
     TextView tvClearAll;
 
     /**
@@ -748,7 +748,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                             // A blessed post's notification is dropped from the list once the
                             // server confirms.
                             itemListNotifications.remove(position);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                             imgFile = null;
                             Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
@@ -792,7 +792,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                         if (response.body().getResult().equalsIgnoreCase("True")) {
                             imgFile = null;
                             itemListNotifications.remove(position);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                             Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
@@ -1302,8 +1302,8 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                                     // (remove, clear, set, setIs_read) are what the adapter draws,
                                     // but only after notifyDataSetChanged is called.
                                     itemListNotifications = response.body().getData();
-                                    conversionAdapter = new NotificationAdapter(getActivity(), itemListNotifications);
-                                    lvNotification.setAdapter(conversionAdapter);
+                                    notificationAdapter = new NotificationAdapter(getActivity(), itemListNotifications);
+                                    lvNotification.setAdapter(notificationAdapter);
                                 } else {
                                     rlNoNotification.setVisibility(View.VISIBLE);
                                     lvNotification.setVisibility(View.GONE);
@@ -1345,7 +1345,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                         }
                         // The adapter is only created once a non-empty list has loaded. Before
                         // that this call throws, and the catch above handles it.
-                        conversionAdapter.notifyDataSetChanged();
+                        notificationAdapter.notifyDataSetChanged();
 
                     }
                 } catch (Exception e) {
@@ -1384,7 +1384,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                             Logger.e("20/07 ====> ", "post submitted to API." + response.body().toString());
 
                             itemListNotifications.remove(position);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
 
                             // Once the last row is deleted, the list is swapped for the
                             // empty-state view.
@@ -1429,13 +1429,13 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                         if (response.body().getResult().equalsIgnoreCase("True")) {
                             // The success path only redraws, because the row was already marked
                             // read before the request was sent.
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                         } else {
                             // This undoes the local is_read = "1" set by the row click handlers
                             // when the server does not confirm. The row then shows the unread
                             // background again after the refresh.
                             itemListNotifications.get(pos).setIs_read("0");
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -1475,7 +1475,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                             // Clearing the shared list empties the adapter as well. The
                             // empty-state view is then shown.
                             itemListNotifications.clear();
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
 
                             if (itemListNotifications.size() <= 0) {
                                 rlNoNotification.setVisibility(View.VISIBLE);
@@ -1526,7 +1526,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                             // button, so the invite cannot be accepted twice.
                             item.setNoti_done("Joined");
                             itemListNotifications.set(position, item);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
 
                             Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else
@@ -1569,7 +1569,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                             // this row.
                             item.setNoti_done("Volunteered");
                             itemListNotifications.set(position, item);
-                            conversionAdapter.notifyDataSetChanged();
+                            notificationAdapter.notifyDataSetChanged();
 
                             Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else
@@ -1742,7 +1742,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                 GetNotificationsListModel.Datum item = itemListNotifications.get(clickPosition);
                 item.setNoti_done("Vouched");
                 itemListNotifications.set(clickPosition, item);
-                conversionAdapter.notifyDataSetChanged();
+                notificationAdapter.notifyDataSetChanged();
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 Logger.e("23/08 resultCode ----> ", resultCode + "");
@@ -1757,7 +1757,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                 GetNotificationsListModel.Datum item = itemListNotifications.get(clickPosition);
                 item.setNoti_done(activity.getString(R.string.joined));
                 itemListNotifications.set(clickPosition, item);
-                conversionAdapter.notifyDataSetChanged();
+                notificationAdapter.notifyDataSetChanged();
 
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 Logger.e("23/08 resultCode ----> ", resultCode + "");
@@ -1912,7 +1912,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                             // then shows it capitalized on a disabled button, and keeps the chat
                             // icon only for "accepted".
                             itemListNotifications.get(positionSelectNotification).setReq_status(statusType);
-                            if (conversionAdapter != null) conversionAdapter.notifyDataSetChanged();
+                            if (notificationAdapter != null) notificationAdapter.notifyDataSetChanged();
 
                             Utils.showAlert(NotificationFragment.this.activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else
