@@ -362,41 +362,41 @@ public class PrivateMutipleMessageActivity extends BaseActivity
     }
 
     /**
-     * Returns true and shows one alert for the first word of mParams that matches a line of the
+     * Returns true and shows one alert for the first word of text that matches a line of the
      * badwords_new.txt asset. Text is split on single spaces, and each word and each line are
      * trimmed and compared ignoring case. If the asset can't be read, this returns false, so
      * sending goes ahead.
      */
-    public boolean ReadcursewordTxtFile(String mParams, String type11)
+    public boolean ReadcursewordTxtFile(String text, String field)
     {
-        String[] test_strng = mParams.split(" ");
-        for (int word = 0; word < test_strng.length; word++)
+        String[] words = text.split(" ");
+        for (int word = 0; word < words.length; word++)
         {
-            test_strng[word] = test_strng[word];
+            words[word] = words[word];
         }
 
-        BufferedReader bis = null;
+        BufferedReader reader = null;
         boolean match_string = false;
         try
         {
-            bis = new BufferedReader(new InputStreamReader(getAssets().open("badwords_new.txt")));
+            reader = new BufferedReader(new InputStreamReader(getAssets().open("badwords_new.txt")));
             String line_new;
-            while ((line_new = bis.readLine()) != null)
+            while ((line_new = reader.readLine()) != null)
             {
-                for (int word_local = 0; word_local < test_strng.length; word_local++)
+                for (int word_local = 0; word_local < words.length; word_local++)
                 {
-                    if (test_strng[word_local].trim().equalsIgnoreCase(line_new.toString().trim()))
+                    if (words[word_local].trim().equalsIgnoreCase(line_new.toString().trim()))
                     {
-                        Logger.e("02/11 match stering test ----> ", "" + test_strng[word_local].trim());
+                        Logger.e("02/11 match stering test ----> ", "" + words[word_local].trim());
                         match_string = true;
 
-                        if (type11.equalsIgnoreCase("subject"))
+                        if (field.equalsIgnoreCase("subject"))
                         {
-                            Utils.showAlert(activity, getString(R.string.app_name), "“" + test_strng[word_local].trim() + "”" + getString(R.string.bless_policy_change_subject));
+                            Utils.showAlert(activity, getString(R.string.app_name), "“" + words[word_local].trim() + "”" + getString(R.string.bless_policy_change_subject));
                         }
                         else
                         {
-                            Utils.showAlert(activity, getString(R.string.app_name), "“" + test_strng[word_local].trim() + "”" + getString(R.string.bless_policy_change_message));
+                            Utils.showAlert(activity, getString(R.string.app_name), "“" + words[word_local].trim() + "”" + getString(R.string.bless_policy_change_message));
                         }
                         break;
                     }
@@ -415,11 +415,11 @@ public class PrivateMutipleMessageActivity extends BaseActivity
         }
         finally
         {
-            if (bis != null)
+            if (reader != null)
             {
                 try
                 {
-                    bis.close();
+                    reader.close();
                 }
                 catch (IOException e)
                 {
