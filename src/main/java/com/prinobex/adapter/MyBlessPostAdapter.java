@@ -286,11 +286,11 @@ public class MyBlessPostAdapter extends RecyclerView.Adapter<MyBlessPostAdapter.
 	public void CallLikeApi(int position, SingleItemRowHolder holder) {
 		Retrofit retrofit = RetrofitClientInstance.ApiClient_Comment(Preferences.GetValues("TOKEN"));
 		GetDataService service = retrofit.create(GetDataService.class);
-		String param1 = Preferences.GetValues("UserID");
-		String param2 = itemsList.get(position).getPostId();
+		String userId = Preferences.GetValues("UserID");
+		String postId = itemsList.get(position).getPostId();
 		// The current time in milliseconds is sent as the like's timestamp.
-		String param3 = System.currentTimeMillis() + "";
-		Call<SignUpResponse> call = service.AddLike(param1, param2, param3);
+		String timestamp = System.currentTimeMillis() + "";
+		Call<SignUpResponse> call = service.AddLike(userId, postId, timestamp);
 		call.enqueue(new Callback<SignUpResponse>() {
 			@Override
 			public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
@@ -362,9 +362,9 @@ public class MyBlessPostAdapter extends RecyclerView.Adapter<MyBlessPostAdapter.
 		HomeActivity.ShowProgressDialog(mContext, mContext.getString(R.string.Loading));
 		Retrofit retrofit = RetrofitClientInstance.ApiClient_Post(Preferences.GetValues("TOKEN"));
 		GetDataService service = retrofit.create(GetDataService.class);
-		String param2 = itemsList.get(position).getPostId();
+		String postId = itemsList.get(position).getPostId();
 
-		Call<SignUpResponse> call = service.DeletePost(param2);
+		Call<SignUpResponse> call = service.DeletePost(postId);
 		call.enqueue(new Callback<SignUpResponse>() {
 			@Override
 			public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
