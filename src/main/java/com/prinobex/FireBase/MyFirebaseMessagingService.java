@@ -83,15 +83,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // line break. For example, "Hi\nthere" becomes "Hi<br></br>there", which is then shown
             // on two lines.
             String message = remoteMessage.getData().get("message").replace("\\n", "<br></br>");
-            String message11 = "";
+            String plainMessage = "";
             // FROM_HTML_MODE_COMPACT exists only from API 24. Either way the result is plain text
             // with the markup removed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                message11 = String.valueOf(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
+                plainMessage = String.valueOf(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
             } else {
-                message11 = String.valueOf(Html.fromHtml(message));
+                plainMessage = String.valueOf(Html.fromHtml(message));
             }
-            Logger.e("06/01 message ----> ", "" + message11);
+            Logger.e("06/01 message ----> ", "" + plainMessage);
             type = remoteMessage.getData().get("type");
             user_list = remoteMessage.getData().get("user_list");
             message_count_total = remoteMessage.getData().get("msgCount");
@@ -159,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         mOnEventListener.messsage_count("notifications", total_badge_count + "", "", "");
                 }
             }
-            SetNotification(title, message11, type, user_list);
+            SetNotification(title, plainMessage, type, user_list);
         }
 
     }
