@@ -4816,8 +4816,8 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
     public class AsyncTaskLoadImage extends AsyncTask<String, String, Bitmap> {
         int position = 0;
 
-        public AsyncTaskLoadImage(int itsll) {
-            this.position = itsll;
+        public AsyncTaskLoadImage(int position) {
+            this.position = position;
         }
 
         @Override
