@@ -48,8 +48,8 @@ public class GpinfoMemberAdapter extends RecyclerView.Adapter<GpinfoMemberAdapte
         this.is_admin_login_user = is_admin_login_user;
     }
 
-    public void SetMakeAdminClick(MakeAdminClick changePowerItem) {
-        this.makeAdminClick = changePowerItem;
+    public void SetMakeAdminClick(MakeAdminClick makeAdminClick) {
+        this.makeAdminClick = makeAdminClick;
     }
 
     @Override
