@@ -525,8 +525,8 @@ public class ChatUserToUserActivity extends BaseActivity {
 
                         uploadImage();
                     } else {
-                        boolean curse_stgatus = ReadcursewordTxtFile(editSmsImage.getText().toString().trim());
-                        if (curse_stgatus) {
+                        boolean hasCurseWord = ReadcursewordTxtFile(editSmsImage.getText().toString().trim());
+                        if (hasCurseWord) {
                             uploadImage();
                         }
                     }
