@@ -906,21 +906,21 @@ public class EditProfileActivity extends BaseActivity {
                                     Logger.e("08/12 2 -------> ","2");
                                     if (response.body().getResults().get(0).getAddress_components().size() > 0) {
                                         Logger.e("08/12 3 -------> ","3");
-                                        for (int filed = 0; filed < response.body().getResults().get(0).getAddress_components().size(); filed++) {
+                                        for (int component = 0; component < response.body().getResults().get(0).getAddress_components().size(); component++) {
                                             Logger.e("08/12 4 -------> ","4");
-                                            for (int field = 0; field < response.body().getResults().get(0).getAddress_components().get(filed).getTypes().size(); field++) {
-                                                if (response.body().getResults().get(0).getAddress_components().get(filed).getTypes().get(field).equalsIgnoreCase("administrative_area_level_2") || response.body().getResults().get(0).getAddress_components().get(filed).getTypes().get(field).equalsIgnoreCase("locality")) {
+                                            for (int field = 0; field < response.body().getResults().get(0).getAddress_components().get(component).getTypes().size(); field++) {
+                                                if (response.body().getResults().get(0).getAddress_components().get(component).getTypes().get(field).equalsIgnoreCase("administrative_area_level_2") || response.body().getResults().get(0).getAddress_components().get(component).getTypes().get(field).equalsIgnoreCase("locality")) {
                                                     if (editCity.getText().toString() == null || editCity.getText().toString().equalsIgnoreCase("") || editCity.getText().toString().length() == 0) {
-                                                        editCity.setText(Utils.FirstCharacterCapitalEveryWords(response.body().getResults().get(0).getAddress_components().get(filed).getLong_name()));
+                                                        editCity.setText(Utils.FirstCharacterCapitalEveryWords(response.body().getResults().get(0).getAddress_components().get(component).getLong_name()));
                                                         editCity.setBackgroundColor(getResources().getColor(R.color.white));
                                                     }
-                                                } else if (response.body().getResults().get(0).getAddress_components().get(filed).getTypes().get(field).equalsIgnoreCase("administrative_area_level_1")) {
-                                                    editState.setText(response.body().getResults().get(0).getAddress_components().get(filed).getShort_name());
+                                                } else if (response.body().getResults().get(0).getAddress_components().get(component).getTypes().get(field).equalsIgnoreCase("administrative_area_level_1")) {
+                                                    editState.setText(response.body().getResults().get(0).getAddress_components().get(component).getShort_name());
                                                     editState.setBackgroundColor(getResources().getColor(R.color.white));
                                                 }
-                                                else if (response.body().getResults().get(0).getAddress_components().get(filed).getTypes().get(field).equalsIgnoreCase("postal_code")) {
-                                                    Logger.e("14/05 Postal Code -------> ", response.body().getResults().get(0).getAddress_components().get(filed).getLong_name());
-                                                    editZip.setText(response.body().getResults().get(0).getAddress_components().get(filed).getLong_name());
+                                                else if (response.body().getResults().get(0).getAddress_components().get(component).getTypes().get(field).equalsIgnoreCase("postal_code")) {
+                                                    Logger.e("14/05 Postal Code -------> ", response.body().getResults().get(0).getAddress_components().get(component).getLong_name());
+                                                    editZip.setText(response.body().getResults().get(0).getAddress_components().get(component).getLong_name());
                                                     editZip.setBackgroundColor(getResources().getColor(R.color.white));
                                                 }
                                             }
@@ -1169,15 +1169,15 @@ public class EditProfileActivity extends BaseActivity {
                         if (response.body() != null) {
                             if (response.body().getResults().get(0).getAddress_components() != null) {
                                 if (response.body().getResults().get(0).getAddress_components().size() > 0) {
-                                    for (int filed = 0; filed < response.body().getResults().get(0).getAddress_components().size(); filed++) {
-                                        for (int field = 0; field < response.body().getResults().get(0).getAddress_components().get(filed).getTypes().size(); field++) {
-                                            if (response.body().getResults().get(0).getAddress_components().get(filed).getTypes().get(field).equalsIgnoreCase("locality") || response.body().getResults().get(0).getAddress_components().get(filed).getTypes().get(field).equalsIgnoreCase("sublocality") || response.body().getResults().get(0).getAddress_components().get(filed).getTypes().get(field).equalsIgnoreCase("administrative_area_level_2")) {
+                                    for (int component = 0; component < response.body().getResults().get(0).getAddress_components().size(); component++) {
+                                        for (int field = 0; field < response.body().getResults().get(0).getAddress_components().get(component).getTypes().size(); field++) {
+                                            if (response.body().getResults().get(0).getAddress_components().get(component).getTypes().get(field).equalsIgnoreCase("locality") || response.body().getResults().get(0).getAddress_components().get(component).getTypes().get(field).equalsIgnoreCase("sublocality") || response.body().getResults().get(0).getAddress_components().get(component).getTypes().get(field).equalsIgnoreCase("administrative_area_level_2")) {
                                                 if (editCity.getText().toString() == null || editCity.getText().toString().equalsIgnoreCase("") || editCity.getText().toString().length() == 0) {
-                                                    editCity.setText(Utils.FirstCharacterCapitalEveryWords(response.body().getResults().get(0).getAddress_components().get(filed).getLong_name()));
+                                                    editCity.setText(Utils.FirstCharacterCapitalEveryWords(response.body().getResults().get(0).getAddress_components().get(component).getLong_name()));
                                                     editCity.setBackgroundColor(getResources().getColor(R.color.white));
                                                 }
-                                            } else if (response.body().getResults().get(0).getAddress_components().get(filed).getTypes().get(field).equalsIgnoreCase("administrative_area_level_1")) {
-                                                editState.setText(response.body().getResults().get(0).getAddress_components().get(filed).getShort_name());
+                                            } else if (response.body().getResults().get(0).getAddress_components().get(component).getTypes().get(field).equalsIgnoreCase("administrative_area_level_1")) {
+                                                editState.setText(response.body().getResults().get(0).getAddress_components().get(component).getShort_name());
                                                 editState.setBackgroundColor(getResources().getColor(R.color.white));
                                             }
                                         }
