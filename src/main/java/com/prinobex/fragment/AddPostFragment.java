@@ -122,7 +122,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
     Camera camera;
 
     String Main_title,select_category = "",img_width="",img_height="";
-    int imageReopose;
+    int categoryImageRes;
 
     ImageView imgBack,imgQues,imgCate;
     ImageView ivCamera;
@@ -232,10 +232,10 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
             // calls methods on it directly, so this fragment expects its arguments.
             select_category = bundle.getString("title", "");
             Main_title = bundle.getString("Main_title", getString(R.string.share_a_need));
-            imageReopose = bundle.getInt("img", R.drawable.ic_clothing);
+            categoryImageRes = bundle.getInt("img", R.drawable.ic_clothing);
 
             txtTitle.setText(Main_title);
-            imgCate.setImageResource(imageReopose);
+            imgCate.setImageResource(categoryImageRes);
         }
         requestDexterPermission();
         llPhoto.setOnClickListener(new View.OnClickListener() {
