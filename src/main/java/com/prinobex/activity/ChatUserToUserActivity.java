@@ -1104,24 +1104,24 @@ public class ChatUserToUserActivity extends BaseActivity {
                     ByteArrayOutputStream bytes_pic = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes_pic);
 
-                    File wallpaperDirectory;
+                    File imageDirectory;
                     // Newer than Android 10 (API 29), the app-specific external folder is used.
                     // Android 10 itself and older write under the external storage root.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                       wallpaperDirectory  =   new File(activity.getExternalFilesDir("") .getAbsolutePath()   + "/"+ getString(R.string.app_name) + "/" + "Camera");
+                       imageDirectory  =   new File(activity.getExternalFilesDir("") .getAbsolutePath()   + "/"+ getString(R.string.app_name) + "/" + "Camera");
                     } else {
-                       wallpaperDirectory  =   new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ getString(R.string.app_name) +"/" + "Camera");
+                       imageDirectory  =   new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ getString(R.string.app_name) +"/" + "Camera");
                     }
 
-                    if (!wallpaperDirectory.exists()) {
-                        wallpaperDirectory.mkdirs();
+                    if (!imageDirectory.exists()) {
+                        imageDirectory.mkdirs();
                     }
 
                     // The timestamp has second resolution. Two saves within the same second reuse
                     // the same name, and the later one overwrites the first.
                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
 
-                    File f = new File(wallpaperDirectory, timeStamp + ".png");
+                    File f = new File(imageDirectory, timeStamp + ".png");
                     try {
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(bytes_pic.toByteArray());
@@ -1175,19 +1175,19 @@ public class ChatUserToUserActivity extends BaseActivity {
                     if(imageUri.toString().contains("com.google.android")){
                         InputStream input= activity.getContentResolver().openInputStream(data.getData());
 
-                        File wallpaperDirectory;
+                        File imageDirectory;
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                            wallpaperDirectory  =   new File(activity.getExternalFilesDir("") .getAbsolutePath()  + "/"+ getString(R.string.app_name) + "/" + "Camera");
+                            imageDirectory  =   new File(activity.getExternalFilesDir("") .getAbsolutePath()  + "/"+ getString(R.string.app_name) + "/" + "Camera");
                         } else {
-                            wallpaperDirectory  =   new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ getString(R.string.app_name)+"/" + "Camera");
+                            imageDirectory  =   new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ getString(R.string.app_name)+"/" + "Camera");
                         }
 
-                        if (!wallpaperDirectory.exists()) {
-                            wallpaperDirectory.mkdirs();
+                        if (!imageDirectory.exists()) {
+                            imageDirectory.mkdirs();
                         }
 
                         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-                        File f = new File(wallpaperDirectory, timeStamp+".png");
+                        File f = new File(imageDirectory, timeStamp+".png");
 
                         OutputStream output =new FileOutputStream(f);
 

@@ -1198,10 +1198,10 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
                     }
 
-                    File wallpaperDirectory = new File(path);
+                    File imageDirectory = new File(path);
                     // have the object build the directory structure, if needed.
-                    if (!wallpaperDirectory.exists()) {
-                        wallpaperDirectory.mkdirs();
+                    if (!imageDirectory.exists()) {
+                        imageDirectory.mkdirs();
                     }
 
                     // The name is a 14-digit timestamp with one-second resolution. Two pictures
@@ -1210,7 +1210,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                             Locale.getDefault()).format(new Date());
 
 
-                    File f = new File(wallpaperDirectory, timeStamp + ".png");
+                    File f = new File(imageDirectory, timeStamp + ".png");
                     try {
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(bytes.toByteArray());
@@ -1264,16 +1264,16 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                         } else {
                             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
                         }
-                        File wallpaperDirectory = new File(path);
+                        File imageDirectory = new File(path);
                         // have the object build the directory structure, if needed.
-                        if (!wallpaperDirectory.exists()) {
-                            wallpaperDirectory.mkdirs();
+                        if (!imageDirectory.exists()) {
+                            imageDirectory.mkdirs();
                         }
                         String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss",
                                 Locale.getDefault()).format(new Date());
 
 
-                        File f = new File(wallpaperDirectory, timeStamp + ".png");
+                        File f = new File(imageDirectory, timeStamp + ".png");
 
                         OutputStream fout = null;
                         try {

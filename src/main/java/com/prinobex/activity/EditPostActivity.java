@@ -1093,16 +1093,16 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/" +
                                 "Camera";
                     }
-                    File wallpaperDirectory = new File(path);
-                    if (!wallpaperDirectory.exists()) {
-                        wallpaperDirectory.mkdirs();
+                    File imageDirectory = new File(path);
+                    if (!imageDirectory.exists()) {
+                        imageDirectory.mkdirs();
                     }
                     // File names have one-second resolution, so two images saved in the same
                     // second share a name. The second write then replaces the first file.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                     Date date = new Date();
                     String timeStamp = dateFormat.format(date);
-                    File f = new File(wallpaperDirectory,
+                    File f = new File(imageDirectory,
                             timeStamp + ".png");
 
                     try {
@@ -1172,14 +1172,14 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                                     "Camera";
                         }
 
-                        File wallpaperDirectory1 = new File(origPath);
-                        if (!wallpaperDirectory1.exists()) {
-                            wallpaperDirectory1.mkdirs();
+                        File imageDirectory1 = new File(origPath);
+                        if (!imageDirectory1.exists()) {
+                            imageDirectory1.mkdirs();
                         }
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                         Date date = new Date();
                         String timeStamp = dateFormat.format(date);
-                        File f = new File(wallpaperDirectory1,
+                        File f = new File(imageDirectory1,
                                 timeStamp + ".png");
 
                         OutputStream os = new FileOutputStream(f);

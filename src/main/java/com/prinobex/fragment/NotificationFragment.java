@@ -1618,17 +1618,17 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                     } else {
                         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
                     }
-                    File wallpaperDirectory = new File(path);
+                    File imageDirectory = new File(path);
                     // have the object build the directory structure, if needed.
-                    if (!wallpaperDirectory.exists()) {
-                        wallpaperDirectory.mkdirs();
+                    if (!imageDirectory.exists()) {
+                        imageDirectory.mkdirs();
                     }
 
                     // The file name comes from the current time to the second, as 14 digits in
                     // yyyyMMddHHmmss form. Two saves within the same second resolve to the same
                     // file name.
                     String photoFileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-                    File photoFile = new File(wallpaperDirectory, photoFileName + ".png");
+                    File photoFile = new File(imageDirectory, photoFileName + ".png");
 
                     try (FileOutputStream fo = new FileOutputStream(photoFile)) {
                         fo.write(bytes.toByteArray());
@@ -1679,14 +1679,14 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                         } else {
                             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
                         }
-                        File wallpaperDirectory = new File(path);
+                        File imageDirectory = new File(path);
                         // have the object build the directory structure, if needed.
-                        if (!wallpaperDirectory.exists()) {
-                            wallpaperDirectory.mkdirs();
+                        if (!imageDirectory.exists()) {
+                            imageDirectory.mkdirs();
                         }
 
                         String photoFileName = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-                        File photoFile = new File(wallpaperDirectory, photoFileName + ".png");
+                        File photoFile = new File(imageDirectory, photoFileName + ".png");
 
                         try (InputStream inputToClose = input; final OutputStream output = new FileOutputStream(photoFile)) {
 

@@ -1326,16 +1326,16 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                     } else {
                         path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
                     }
-                    File wallpaperDirectory = new File(path);
+                    File imageDirectory = new File(path);
                     // have the object build the directory structure, if needed.
-                    if (!wallpaperDirectory.exists()) {
-                        wallpaperDirectory.mkdirs();
+                    if (!imageDirectory.exists()) {
+                        imageDirectory.mkdirs();
                     }
                     // Names are unique only to the second. A second image saved within the same
                     // second gets the same name and replaces the first file.
                     String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss",
                             Locale.getDefault()).format(new Date());
-                    File mediaFile = new File(wallpaperDirectory, currentDateAndTime + ".png");
+                    File mediaFile = new File(imageDirectory, currentDateAndTime + ".png");
 
                     // A failed write is only printed, and processing goes on with whatever ended
                     // up in mediaFile.
@@ -1406,14 +1406,14 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                         } else {
                             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
                         }
-                        File wallpaperDirectory = new File(path);
+                        File imageDirectory = new File(path);
                         // have the object build the directory structure, if needed.
-                        if (!wallpaperDirectory.exists()) {
-                            wallpaperDirectory.mkdirs();
+                        if (!imageDirectory.exists()) {
+                            imageDirectory.mkdirs();
                         }
                         String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss",
                                 Locale.getDefault()).format(new Date());
-                        File mediaFile = new File(wallpaperDirectory, currentDateAndTime + ".png");
+                        File mediaFile = new File(imageDirectory, currentDateAndTime + ".png");
                         try (OutputStream output = new FileOutputStream(mediaFile)) {
                         if (in != null) {
                             byte[] buffer = new byte[4 * 1024]; // or other buffer size
@@ -1471,14 +1471,14 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                         } else {
                             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
                         }
-                        File wallpaperDirectory = new File(path);
+                        File imageDirectory = new File(path);
                         // have the object build the directory structure, if needed.
-                        if (!wallpaperDirectory.exists()) {
-                            wallpaperDirectory.mkdirs();
+                        if (!imageDirectory.exists()) {
+                            imageDirectory.mkdirs();
                         }
                         String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss",
                                 Locale.getDefault()).format(new Date());
-                        File mediaFile = new File(wallpaperDirectory, currentDateAndTime + ".png");
+                        File mediaFile = new File(imageDirectory, currentDateAndTime + ".png");
                         try (OutputStream output = new FileOutputStream(mediaFile)) {
                         if (in != null) {
                             byte[] buffer = new byte[4 * 1024]; // or other buffer size
@@ -1525,14 +1525,14 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                         } else {
                             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/Camera";
                         }
-                        File wallpaperDirectory = new File(path);
+                        File imageDirectory = new File(path);
                         // have the object build the directory structure, if needed.
-                        if (!wallpaperDirectory.exists()) {
-                            wallpaperDirectory.mkdirs();
+                        if (!imageDirectory.exists()) {
+                            imageDirectory.mkdirs();
                         }
                         String currentDateAndTime = new SimpleDateFormat("yyyyMMddHHmmss",
                                 Locale.getDefault()).format(new Date());
-                        File mediaFile = new File(wallpaperDirectory, currentDateAndTime + ".png");
+                        File mediaFile = new File(imageDirectory, currentDateAndTime + ".png");
                         try (OutputStream output = new FileOutputStream(mediaFile)) {
                         if (in != null) {
                             byte[] buffer = new byte[4 * 1024]; // or other buffer size
