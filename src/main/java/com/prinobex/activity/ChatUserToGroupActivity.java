@@ -1872,22 +1872,22 @@ public class ChatUserToGroupActivity extends BaseActivity {
                                                     JSONObject json = new JSONObject();
                                                     try {
                                                         json.put("to", deviceTokenValue);
-                                                        JSONObject jsonNot = new JSONObject();
-                                                        jsonNot.put("title", Preferences.GetValues("FNAME") + " " + Utils.GetFirstCharacterForString(Preferences.GetValues("LNAME")) + getString(R.string.send_a_new_message_in) + group_name + ". ");
-                                                        jsonNot.put("type", "group");
-                                                        jsonNot.put("body", message);
-                                                        jsonNot.put("message", message);
+                                                        JSONObject notificationJson = new JSONObject();
+                                                        notificationJson.put("title", Preferences.GetValues("FNAME") + " " + Utils.GetFirstCharacterForString(Preferences.GetValues("LNAME")) + getString(R.string.send_a_new_message_in) + group_name + ". ");
+                                                        notificationJson.put("type", "group");
+                                                        notificationJson.put("body", message);
+                                                        notificationJson.put("message", message);
 
                                                         int newMsgCount = Integer.parseInt(msgCount) + group_msg_add;
 
-                                                        jsonNot.put("privatemsgCount", "" + msgCount);
-                                                        jsonNot.put("msgCount", "" + (newMsgCount));
-                                                        jsonNot.put("groupmsgCount", "" + group_msg_add);
-                                                        jsonNot.put("notiCount", "" + notiCount);
+                                                        notificationJson.put("privatemsgCount", "" + msgCount);
+                                                        notificationJson.put("msgCount", "" + (newMsgCount));
+                                                        notificationJson.put("groupmsgCount", "" + group_msg_add);
+                                                        notificationJson.put("notiCount", "" + notiCount);
                                                         int badge_count = group_msg_add + Integer.parseInt(msgCount) + Integer.parseInt(notiCount);
-                                                        jsonNot.put("badge", "" + badge_count);
+                                                        notificationJson.put("badge", "" + badge_count);
 
-                                                        json.put("data", jsonNot);
+                                                        json.put("data", notificationJson);
                                                         json.put("sound", "default");
 
                                                         CallPushNotificationApi(json);
@@ -1901,22 +1901,22 @@ public class ChatUserToGroupActivity extends BaseActivity {
                                                     try {
                                                         json.put("to", deviceTokenValue);
 
-                                                        JSONObject jsonNot = new JSONObject();
-                                                        jsonNot.put("title", Preferences.GetValues("FNAME") + " " + Utils.GetFirstCharacterForString(Preferences.GetValues("LNAME")) + getString(R.string.send_a_new_message_in) + group_name + ". ");
-                                                        jsonNot.put("type", "group");
-                                                        jsonNot.put("text", message);
-                                                        jsonNot.put("sound", "default");
+                                                        JSONObject notificationJson = new JSONObject();
+                                                        notificationJson.put("title", Preferences.GetValues("FNAME") + " " + Utils.GetFirstCharacterForString(Preferences.GetValues("LNAME")) + getString(R.string.send_a_new_message_in) + group_name + ". ");
+                                                        notificationJson.put("type", "group");
+                                                        notificationJson.put("text", message);
+                                                        notificationJson.put("sound", "default");
 
                                                         int newMsgCount = Integer.parseInt(msgCount) + group_msg_add;
 
-                                                        jsonNot.put("privatemsgCount", "" + msgCount);
-                                                        jsonNot.put("msgCount", "" + (newMsgCount));
-                                                        jsonNot.put("groupmsgCount", "" + group_msg_add);
-                                                        jsonNot.put("notiCount", "" + notiCount);
+                                                        notificationJson.put("privatemsgCount", "" + msgCount);
+                                                        notificationJson.put("msgCount", "" + (newMsgCount));
+                                                        notificationJson.put("groupmsgCount", "" + group_msg_add);
+                                                        notificationJson.put("notiCount", "" + notiCount);
                                                         int badge_count = group_msg_add + Integer.parseInt(msgCount) + Integer.parseInt(notiCount);
-                                                        jsonNot.put("badge", "" + badge_count);
+                                                        notificationJson.put("badge", "" + badge_count);
 
-                                                        json.put("notification", jsonNot);
+                                                        json.put("notification", notificationJson);
                                                         json.put("priority", "high");
 
                                                         CallPushNotificationApi(json);
@@ -1959,13 +1959,13 @@ public class ChatUserToGroupActivity extends BaseActivity {
                                                     try {
                                                         json.put("to", deviceTokenValue);
 
-                                                        JSONObject jsonNot = new JSONObject();
-                                                        jsonNot.put("title", Preferences.GetValues("FNAME") + " " + Utils.GetFirstCharacterForString(Preferences.GetValues("LNAME")) + getString(R.string.send_a_new_message_in) + group_name + ". ");
-                                                        jsonNot.put("type", "group");
-                                                        jsonNot.put("body", editSms.getText().toString());
-                                                        jsonNot.put("message", editSms.getText().toString());
+                                                        JSONObject notificationJson = new JSONObject();
+                                                        notificationJson.put("title", Preferences.GetValues("FNAME") + " " + Utils.GetFirstCharacterForString(Preferences.GetValues("LNAME")) + getString(R.string.send_a_new_message_in) + group_name + ". ");
+                                                        notificationJson.put("type", "group");
+                                                        notificationJson.put("body", editSms.getText().toString());
+                                                        notificationJson.put("message", editSms.getText().toString());
 
-                                                        json.put("data", jsonNot);
+                                                        json.put("data", notificationJson);
                                                         json.put("sound", "default");
 
                                                         CallPushNotificationApi(json);
@@ -1978,14 +1978,14 @@ public class ChatUserToGroupActivity extends BaseActivity {
                                                     try {
                                                         json.put("to", jsonArrayIosToken);
 
-                                                        JSONObject jsonNot = new JSONObject();
-                                                        jsonNot.put("title", Preferences.GetValues("FNAME") + " " + Utils.GetFirstCharacterForString(Preferences.GetValues("LNAME")) + getString(R.string.send_a_new_message_in) + group_name + ". ");
-                                                        jsonNot.put("type", "group");
-                                                        jsonNot.put("text", editSms.getText().toString());
-                                                        jsonNot.put("sound", "default");
-                                                        jsonNot.put("badge", "1");
+                                                        JSONObject notificationJson = new JSONObject();
+                                                        notificationJson.put("title", Preferences.GetValues("FNAME") + " " + Utils.GetFirstCharacterForString(Preferences.GetValues("LNAME")) + getString(R.string.send_a_new_message_in) + group_name + ". ");
+                                                        notificationJson.put("type", "group");
+                                                        notificationJson.put("text", editSms.getText().toString());
+                                                        notificationJson.put("sound", "default");
+                                                        notificationJson.put("badge", "1");
 
-                                                        json.put("notification", jsonNot);
+                                                        json.put("notification", notificationJson);
                                                         json.put("priority", "high");
 
                                                         CallPushNotificationApi(json);
