@@ -1579,17 +1579,17 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
                 group_id, str_why_to_join_this_group, "1");
         call.enqueue(new Callback<SignUpResponse>() {
             @Override
-            public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> respSignUp) {
+            public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
                 hideProgressDialog();
-                if (respSignUp.isSuccessful()) {
+                if (response.isSuccessful()) {
 
                     // -7 asks for an app update and stores the server's Android version first. 7
                     // means the session is no longer valid, so user data is cleared and
                     // MainActivity restarts in a fresh task.
-                    if (respSignUp.body().getResponseCode() == -7) {
-                        Constants.CurrentLiveApiVersionCode = Integer.parseInt(respSignUp.body().getAppUpdate().getAndroidVersion());
+                    if (response.body().getResponseCode() == -7) {
+                        Constants.CurrentLiveApiVersionCode = Integer.parseInt(response.body().getAppUpdate().getAndroidVersion());
                         OpenUpdateAppDialog(activity);
-                    } else if (respSignUp.body().getResponseCode() == 7) {//Login but session in-valid
+                    } else if (response.body().getResponseCode() == 7) {//Login but session in-valid
                         Utils.ClearUserOldData();
 
                         Intent mStartActivity = new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1598,17 +1598,17 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
                     } else {
                         // Both results clear the pending group ID, so the request dialog does not
                         // come back. A sound is played only on success.
-                        if (respSignUp.body().getResult().equalsIgnoreCase("True")) {
+                        if (response.body().getResult().equalsIgnoreCase("True")) {
                             Preferences.SetValues("RequestToPrivateDeeplinkingGroupID", "");
                             //region play sound
                             if (Preferences.GetValues("APP_SOUND_ON_OFF").equalsIgnoreCase("1")) {
                                 Utils.playSound(activity);
                             }
                             //endregion
-                            Utils.showAlert(activity, getString(R.string.app_name), respSignUp.body().getResponseMsg());
+                            Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                         } else {
                             Preferences.SetValues("RequestToPrivateDeeplinkingGroupID", "");
-                            Utils.showAlert(activity, getString(R.string.app_name), respSignUp.body().getResponseMsg());
+                            Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                         }
                     }
 
@@ -1901,31 +1901,31 @@ public class HomeActivity extends BaseActivity implements MessageCountInterface 
                 Preferences.GetValues("ReferralCode"));
         call.enqueue(new Callback<SignUpResponse>() {
             @Override
-            public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> respSignUp) {
+            public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {
                 hideProgressDialog();
-                if (respSignUp.isSuccessful()) {
+                if (response.isSuccessful()) {
 
 
                     // Session expiry is checked before the result. A code that still passes
                     // validReferralCode is cleared on a "True" result or on code 2, so it is not
                     // sent again. Other results keep it for the next onResume.
-                    if (respSignUp.body().getResponseCode() == 7) {//Login but session in-valid
+                    if (response.body().getResponseCode() == 7) {//Login but session in-valid
                         Utils.ClearUserOldData();
 
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         // This closes the home activity so that the new MainActivity task is the
                         // only one left.
                         activity.finish();
-                    } else if (respSignUp.body().getResult().equalsIgnoreCase("True")) {
+                    } else if (response.body().getResult().equalsIgnoreCase("True")) {
                         if (!Utils.isValidationEmptyWithNull(Utils.validReferralCode(activity, Preferences.GetValues("ReferralCode")))) {
                             Preferences.SetValues("ReferralCode", "");
                         }
-                        Utils.showAlert(activity, getString(R.string.app_name), respSignUp.body().getResponseMsg());
-                    } else if (respSignUp.body().getResponseCode() == 2) {
+                        Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
+                    } else if (response.body().getResponseCode() == 2) {
                         if (!Utils.isValidationEmptyWithNull(Utils.validReferralCode(activity, Preferences.GetValues("ReferralCode")))) {
                             Preferences.SetValues("ReferralCode", "");
                         }
-                        Utils.showAlert(activity, getString(R.string.app_name), respSignUp.body().getResponseMsg());
+                        Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                     }
 
                 }
