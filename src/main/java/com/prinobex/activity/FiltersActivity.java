@@ -889,7 +889,7 @@ public class FiltersActivity extends BaseActivity implements CategoryFilterNewAd
                 }
             }
 
-            str_category = Utils.RemoveLastSpecialSymbolDoubleaegrate(str_category);
+            str_category = Utils.RemoveLastDoubleAt(str_category);
             Logger.e("21/11 str_category -----------> ", "" + str_category);
         }
     }

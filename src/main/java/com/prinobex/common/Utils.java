@@ -505,7 +505,7 @@ public class Utils {
     /**
      * Drops one trailing "@@" separator.
      */
-    public static String RemoveLastSpecialSymbolDoubleaegrate(String value) {
+    public static String RemoveLastDoubleAt(String value) {
         if (value != null && value.endsWith("@@")) {
             return value.substring(0, value.length() - 2);
         }
