@@ -397,30 +397,30 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
         PopupMenu popup = new PopupMenu(activity, ivMore);
         popup.getMenuInflater().inflate(R.menu.group_admin_menu, popup.getMenu());
         popup.getMenu().findItem(R.id.menu_resources);
-        MenuItem m2 = popup.getMenu().findItem(R.id.menu_delete_group);
-        MenuItem m3 = popup.getMenu().findItem(R.id.menu_make_private);
-        MenuItem m4 = popup.getMenu().findItem(R.id.menu_edit_group_profile);
-        MenuItem m5 = popup.getMenu().findItem(R.id.menu_group_messaging);
+        MenuItem deleteGroupItem = popup.getMenu().findItem(R.id.menu_delete_group);
+        MenuItem makePrivateItem = popup.getMenu().findItem(R.id.menu_make_private);
+        MenuItem editGroupProfileItem = popup.getMenu().findItem(R.id.menu_edit_group_profile);
+        MenuItem groupMessagingItem = popup.getMenu().findItem(R.id.menu_group_messaging);
         // The delete, privacy, edit profile and messaging items show only when the "type" extra
         // equals "admin", ignoring case.
         if (type.equalsIgnoreCase("admin")) {
-            m3.setVisible(true);
-            m4.setVisible(true);
-            m2.setVisible(true);
-            m5.setVisible(true);
+            makePrivateItem.setVisible(true);
+            editGroupProfileItem.setVisible(true);
+            deleteGroupItem.setVisible(true);
+            groupMessagingItem.setVisible(true);
         } else {
-            m3.setVisible(false);
-            m4.setVisible(false);
-            m2.setVisible(false);
-            m5.setVisible(false);
+            makePrivateItem.setVisible(false);
+            editGroupProfileItem.setVisible(false);
+            deleteGroupItem.setVisible(false);
+            groupMessagingItem.setVisible(false);
         }
 
         // The privacy item offers the opposite of the group's current visibility.
         if (datum != null) {
             if (datum.getVisibility().equalsIgnoreCase("private")) {
-                m3.setTitle(getString(R.string.make_public));
+                makePrivateItem.setTitle(getString(R.string.make_public));
             } else {
-                m3.setTitle(getString(R.string.make_private));
+                makePrivateItem.setTitle(getString(R.string.make_private));
             }
         }
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
