@@ -411,7 +411,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
                 String msg1 = editSms.getText().toString().trim();
                 if (!msg1.equalsIgnoreCase("")) {
                     if (ReadcursewordTxtFile(msg1)) {
-                        if (Utils.isNetworkAvailable((Activity) activity, true, false))
+                        if (Utils.isNetworkAvailable(activity, true, false))
                             AddMessagePushToFirebase(msg1);
                     }
                 }
@@ -445,7 +445,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
                                             .resetToCorrectOrientation(true)
                                             .setTakePhotoRequestCode(CAMERA_REQ)
                                             .setImageFormat("jpeg")
-                                            .build((Activity) activity);
+                                            .build(activity);
 
                                     try {
                                         camera.takePicture();
@@ -1008,7 +1008,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
 
         final String strDateFormat = "" + now.get(Calendar.MONTH) + "-" + now.get(Calendar.YEAR);
         final String input = "" + calendar.get(Calendar.MONTH) + "-" + calendar.get(Calendar.YEAR);
-        if (strDateFormat.toString().equalsIgnoreCase(input.toString())) {
+        if (strDateFormat.equalsIgnoreCase(input)) {
             if (now.get(Calendar.DATE) == calendar.get(Calendar.DATE))
                 return context.getString(R.string.today_space);
             else if (now.get(Calendar.DATE) - calendar.get(Calendar.DATE) == 1) {
@@ -1373,7 +1373,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
                         Logger.e("27/08 private chat image url ---->", group_message_image_url + "");
                         llImageView.setVisibility(View.VISIBLE);
                         Glide.with(activity).load(group_message_image_url).placeholder(R.drawable.spl).dontAnimate().into(ivSelectImage);
-                        if (Utils.isNetworkAvailable((Activity) activity, true, false))
+                        if (Utils.isNetworkAvailable(activity, true, false))
                             AddMessageImagePushToFirebase(group_message_image_url);
 
                     }
@@ -1395,7 +1395,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
             databaseGroupMessages_Login_User_IS_READ_COUNT.setValue("0");
         }
 
-        if (Utils.isNetworkAvailable((Activity) activity, true, false)) {
+        if (Utils.isNetworkAvailable(activity, true, false)) {
             if (groupMessagesFromFirebaseModelClassArrayList != null)
                 groupMessagesFromFirebaseModelClassArrayList.clear();
             GetMessagesList();
@@ -1631,7 +1631,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
                 try {
                     String is_group_new_msg = dataSnapshot.getValue(String.class);
                     if (is_group_new_msg != null && !is_group_new_msg.equalsIgnoreCase("") && is_group_new_msg.length() != 0 && !is_group_new_msg.equalsIgnoreCase("0")) {
-                        if (Utils.isNetworkAvailable((Activity) activity, true, false))
+                        if (Utils.isNetworkAvailable(activity, true, false))
                             GetNewUserIdDetailsList();
                     }
                 } catch (Exception e) {
@@ -1817,7 +1817,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
             Logger.e("20/05  member_id_new ---------> ", user_id + "");
             Logger.e("20/05  Grp_msg_new ---------> ", Grp_msg + "");
             if (!Utils.isValidationEmptyWithNull(user_id)) {
-                if (Utils.isNetworkAvailable((Activity) activity, true, false)) {
+                if (Utils.isNetworkAvailable(activity, true, false)) {
                     callPhpPushNotificationGroupNewApi(user_id, Grp_msg, msg);
                 }
             }
@@ -2010,7 +2010,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
                     if (userGroupOnlineCountDetailsModelArrayList.get(j).getIs_online() == null || userGroupOnlineCountDetailsModelArrayList.get(j).getIs_online().length() == 0 || userGroupOnlineCountDetailsModelArrayList.get(j).getIs_online().equalsIgnoreCase("") || userGroupOnlineCountDetailsModelArrayList.get(j).getIs_online().equalsIgnoreCase("0")) {
 
                         if (Utils.isValidationEmptyWithNullandZero(is_blockValue)) {
-                            if (Utils.isNetworkAvailable((Activity) activity, true, false))
+                            if (Utils.isNetworkAvailable(activity, true, false))
                                 callPhpPushNotificationApi(user_id, deviceToken, type, Grp_msg, message);
                         }
                     }
@@ -2036,7 +2036,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
             }
 
             offline_user_id = Utils.RemoveLastCommaWithSpace_WithoutSpace(offline_user_id);
-            Utils.isNetworkAvailable((Activity) activity, true, false);
+            Utils.isNetworkAvailable(activity, true, false);
         }
 
     }
@@ -2115,7 +2115,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
             String mLine;
             while ((mLine = reader.readLine()) != null) {
                 for (int i = 0; i < tokens.length; i++) {
-                    if (tokens[i].trim().equalsIgnoreCase(mLine.toString().trim())) {
+                    if (tokens[i].trim().equalsIgnoreCase(mLine.trim())) {
                         Utils.showAlert(activity, getString(R.string.app_name), "\u201c" + tokens[i].trim() + "\u201d" + getString(R.string.bless_policy_change_message));
                         return false;
                     }

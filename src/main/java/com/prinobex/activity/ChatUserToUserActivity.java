@@ -1065,7 +1065,7 @@ public class ChatUserToUserActivity extends BaseActivity {
         String time_first_date = (now.get(Calendar.MONTH) + "-" + now.get(Calendar.YEAR));
         String time_second_date = (smsTime.get(Calendar.MONTH) + "-" + smsTime.get(Calendar.YEAR));
 
-        if(time_first_date.toString().equalsIgnoreCase(time_second_date.toString())){
+        if(time_first_date.equalsIgnoreCase(time_second_date)){
             if(now.get(Calendar.DAY_OF_MONTH) == smsTime.get(Calendar.DAY_OF_MONTH)){
                 return "Today ";
             }else if((now.get(Calendar.DAY_OF_MONTH) - smsTime.get(Calendar.DAY_OF_MONTH))== 1){
@@ -1617,7 +1617,7 @@ public class ChatUserToUserActivity extends BaseActivity {
 
                                         totalGroupUnread = Integer.parseInt(value);
 
-                                        Logger.e("15/15/03 databasePrivateMessages_User_Details groupmsgCount  ----> ", "" + value.toString());
+                                        Logger.e("15/15/03 databasePrivateMessages_User_Details groupmsgCount  ----> ", "" + value);
 
                                         if(HomeActivity.tvMessageBudge != null){
                                             HomeActivity.tvMessageBudge.setVisibility(View.VISIBLE);
@@ -1939,7 +1939,7 @@ public class ChatUserToUserActivity extends BaseActivity {
             while ((line = buffer.readLine()) != null) {
 
                 for (int i = 0; i < trim_split_chat_sms.length; i++) {
-                    if (trim_split_chat_sms[i].trim().equalsIgnoreCase(line.toString().trim())) {
+                    if (trim_split_chat_sms[i].trim().equalsIgnoreCase(line.trim())) {
                         Logger.e("01/11 match stering test ----> ", "" + trim_split_chat_sms[i].trim());
                         Utils.showAlert(activity, getString(R.string.app_name), "“" + trim_split_chat_sms[i].trim() + "”" + getString(R.string.bless_policy_change_message));
                         return false;

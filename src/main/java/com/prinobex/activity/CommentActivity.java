@@ -444,7 +444,7 @@ public class CommentActivity extends BaseActivity {
 
                     // Both sides are trimmed and compared without case, so "Word " matches a line
                     // "word".
-                    if (arrStr[i].trim().equalsIgnoreCase(mLine.toString().trim())) {
+                    if (arrStr[i].trim().equalsIgnoreCase(mLine.trim())) {
 
                         isMatch = true;
                         Logger.e("02/11 match stering test ----> ", "" + arrStr[i].trim());

@@ -1082,7 +1082,7 @@ public class CreateGpActivity extends BaseActivity {
             while ((line = br.readLine()) != null) {
 
                 for (int j = 0; j < stringArray.length; j++) {
-                    if (stringArray[j].trim().equalsIgnoreCase(line.toString().trim())) {
+                    if (stringArray[j].trim().equalsIgnoreCase(line.trim())) {
                         Logger.e("01/11 match stering test ----> ", "" + stringArray[j].trim());
                         if (strFrom.equalsIgnoreCase("bio")) {
                             Utils.showAlert(activity, getString(R.string.app_name), "“" + stringArray[j].trim() + "”" + getString(R.string.bless_policy_change_bio));

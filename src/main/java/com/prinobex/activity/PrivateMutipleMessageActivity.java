@@ -385,7 +385,7 @@ public class PrivateMutipleMessageActivity extends BaseActivity
             {
                 for (int word_local = 0; word_local < words.length; word_local++)
                 {
-                    if (words[word_local].trim().equalsIgnoreCase(line_new.toString().trim()))
+                    if (words[word_local].trim().equalsIgnoreCase(line_new.trim()))
                     {
                         Logger.e("02/11 match stering test ----> ", "" + words[word_local].trim());
                         match_string = true;
