@@ -1924,10 +1924,6 @@ public class ChatUserToUserActivity extends BaseActivity {
         String[] split_chat_sms = chat_sms.split(" ");
         String[] trim_split_chat_sms = split_chat_sms;
 
-        for (int i = 0; i < split_chat_sms.length; i++) {
-            trim_split_chat_sms[i] = split_chat_sms[i];
-        }
-
         BufferedReader buffer = null;
         try {
 

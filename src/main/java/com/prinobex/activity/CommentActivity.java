@@ -429,8 +429,6 @@ public class CommentActivity extends BaseActivity {
         // Splits on single spaces only. "word," does not match "word", and two spaces give an
         // empty token that matches only a blank line in the file.
         String[] arrStr = text.split(" ");
-        for(int i =0 ; i<arrStr.length ; i++)
-            arrStr[i] = arrStr[i];
 
         BufferedReader reader = null;
         try {

@@ -370,10 +370,6 @@ public class PrivateMutipleMessageActivity extends BaseActivity
     public boolean ReadcursewordTxtFile(String text, String field)
     {
         String[] words = text.split(" ");
-        for (int word = 0; word < words.length; word++)
-        {
-            words[word] = words[word];
-        }
 
         BufferedReader reader = null;
         boolean match_string = false;
