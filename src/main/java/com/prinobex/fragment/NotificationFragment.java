@@ -1006,12 +1006,8 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
         }
 
         tvDescription_readmore.setText(dataListPostDetails.getDescription());
-        String of_withString = dataListPostDetails.getDescription();
-        final String text = of_withString;
-        expandableText.setText(text);
-        String text1 = dataListPostDetails.getDescription();
-        final String text2 = text1;
-        expand_text_view.setText(text2, mCollapsedStatus, 0);
+        expandableText.setText(dataListPostDetails.getDescription());
+        expand_text_view.setText(dataListPostDetails.getDescription(), mCollapsedStatus, 0);
 
         // Before the first layout pass getLineCount returns 0. Posting defers the check until the
         // text has been measured. The toggle appears only when the text needs more than 3 lines,
