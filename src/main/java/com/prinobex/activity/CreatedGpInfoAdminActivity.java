@@ -483,7 +483,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                             } else if (position == 1) {
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)
-                                        .setTakePhotoRequestCode(1)
+                                        .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
                                         .setImageFormat("jpeg")
                                         .build(activity);
                                 try {

@@ -253,7 +253,7 @@ public class EditProfileActivity extends BaseActivity {
                             } else if (position == 1) {
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)//rotate the bitmap to the orientation it was taken in
-                                        .setTakePhotoRequestCode(1)
+                                        .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
                                         .setImageFormat(Camera.IMAGE_JPEG)
                                         .build(activity);
                                 try {

@@ -535,7 +535,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                                     // reads its bitmap.
                                     camera = new Camera.Builder()
                                             .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
-                                            .setTakePhotoRequestCode(1)
+                                            .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
                                             .setImageFormat("jpeg")
                                             .build(NotificationActivityNew.this);
                                     try {

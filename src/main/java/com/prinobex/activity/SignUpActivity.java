@@ -259,7 +259,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                             } else if (position == 1) {
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
-                                        .setTakePhotoRequestCode(1)
+                                        .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
                                         .setImageFormat("jpeg")
                                         .build(SignUpActivity.this);
                                 try {

@@ -3045,7 +3045,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                                 // is added.
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)
-                                        .setTakePhotoRequestCode(1)
+                                        .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
                                         .setImageFormat("jpeg")
                                         .build(BlessingFragment.this);
                                 try {
@@ -3279,7 +3279,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                                 is_edit=false;
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
-                                        .setTakePhotoRequestCode(1)
+                                        .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
                                         .setImageFormat("jpeg")
                                         .build(BlessingFragment.this);
                                 // A failure to start the camera is only logged; the popup stays
