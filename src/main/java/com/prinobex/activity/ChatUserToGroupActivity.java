@@ -444,7 +444,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
                                     camera = new Camera.Builder()
                                             .resetToCorrectOrientation(true)
                                             .setTakePhotoRequestCode(CAMERA_REQ)
-                                            .setImageFormat("jpeg")
+                                            .setImageFormat(Camera.IMAGE_JPEG)
                                             .build(activity);
 
                                     try {

@@ -481,7 +481,7 @@ public class ChatUserToUserActivity extends BaseActivity {
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)
                                         .setTakePhotoRequestCode(CAMERA_REQ)
-                                        .setImageFormat("jpeg")
+                                        .setImageFormat(Camera.IMAGE_JPEG)
                                         .build(activity);
                                 // A failure to start the camera is only logged. The dialog is
                                 // already dismissed, so nothing visible happens.

@@ -200,7 +200,7 @@ public class CreateGpActivity extends BaseActivity {
                             } else if (Id == 1) {
                                 // onActivityResult reads the photo back from this same camera
                                 // field.
-                                camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat("jpeg").build(activity);
+                                camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat(Camera.IMAGE_JPEG).build(activity);
                                 try {
                                     camera.takePicture();
                                 } catch (Exception e) {

@@ -484,7 +484,7 @@ public class CreatedGpInfoAdminActivity extends BaseActivity implements Category
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)
                                         .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
-                                        .setImageFormat("jpeg")
+                                        .setImageFormat(Camera.IMAGE_JPEG)
                                         .build(activity);
                                 try {
                                     camera.takePicture();

@@ -560,7 +560,7 @@ public class EditPostActivity extends BaseActivity implements EditPostImageListA
                             // instance. Because of that, the field must still hold it when the
                             // result arrives.
                             camera = new Camera.Builder().resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
-                                    .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat("jpeg").build(EditPostActivity.this);
+                                    .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat(Camera.IMAGE_JPEG).build(EditPostActivity.this);
                             try {
                                 camera.takePicture();
 

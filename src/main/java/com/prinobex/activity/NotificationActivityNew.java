@@ -536,7 +536,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
                                     camera = new Camera.Builder()
                                             .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
                                             .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
-                                            .setImageFormat("jpeg")
+                                            .setImageFormat(Camera.IMAGE_JPEG)
                                             .build(NotificationActivityNew.this);
                                     try {
                                         camera.takePicture();

@@ -260,7 +260,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
                                         .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
-                                        .setImageFormat("jpeg")
+                                        .setImageFormat(Camera.IMAGE_JPEG)
                                         .build(SignUpActivity.this);
                                 try {
                                     camera.takePicture();

@@ -3046,7 +3046,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)
                                         .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
-                                        .setImageFormat("jpeg")
+                                        .setImageFormat(Camera.IMAGE_JPEG)
                                         .build(BlessingFragment.this);
                                 try {
                                     camera.takePicture();
@@ -3280,7 +3280,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)// it will rotate the camera bitmap to the correct orientation from meta data
                                         .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
-                                        .setImageFormat("jpeg")
+                                        .setImageFormat(Camera.IMAGE_JPEG)
                                         .build(BlessingFragment.this);
                                 // A failure to start the camera is only logged; the popup stays
                                 // open and no image is added.

@@ -1873,7 +1873,7 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
                                 // Building with this fragment sends the camera result to the
                                 // fragment rather than the activity; photos are rotated upright
                                 // and saved as JPEG.
-                                camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat("jpeg").build(NeedsFragment.this);
+                                camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat(Camera.IMAGE_JPEG).build(NeedsFragment.this);
                                 try {
                                     // A failure here is only printed; the chooser is already
                                     // dismissed, so the user gets no message.
@@ -3101,7 +3101,7 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)
                                         .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
-                                        .setImageFormat("jpeg")
+                                        .setImageFormat(Camera.IMAGE_JPEG)
                                         .build(NeedsFragment.this);
                                 // A failure to start the camera is only printed, and the user sees
                                 // nothing.

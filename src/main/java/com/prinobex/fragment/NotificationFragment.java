@@ -582,7 +582,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
                                     startActivityForResult(intent, PICK_IMAGE_GALLERY);
 
                                 } else if (id == 1) {
-                                    camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat("jpeg").build(NotificationFragment.this);
+                                    camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat(Camera.IMAGE_JPEG).build(NotificationFragment.this);
                                     try {
                                         camera.takePicture();
                                     } catch (Exception e) {

@@ -718,7 +718,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                             } else if (position == 1) {
                                 is_edit = false;
                                 is_edit_exp = false;
-                                camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat("jpeg").build(PostFragment.this);
+                                camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat(Camera.IMAGE_JPEG).build(PostFragment.this);
                                 try {
                                     // A failed launch is only logged. The dialog stays open with
                                     // no image added.
@@ -1204,7 +1204,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                                 // delivered to this fragment and not to the activity.
                                 // resetToCorrectOrientation rotates the saved JPEG to match how
                                 // the device was held.
-                                camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat("jpeg").build(PostFragment.this);
+                                camera = new Camera.Builder().resetToCorrectOrientation(true).setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO).setImageFormat(Camera.IMAGE_JPEG).build(PostFragment.this);
 
                                 try {
                                     // A failure to start the camera is only printed. The user sees
@@ -4255,7 +4255,7 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
                                 camera = new Camera.Builder()
                                         .resetToCorrectOrientation(true)
                                         .setTakePhotoRequestCode(Camera.REQUEST_TAKE_PHOTO)
-                                        .setImageFormat("jpeg")
+                                        .setImageFormat(Camera.IMAGE_JPEG)
                                         .build(PostFragment.this);
                                 try {
                                     // A failure to start the camera is only logged, and the dialog
