@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity {
     private void init() {
         btn_change_password = (Button) findViewById(R.id.btn_change_password);
         edtCurrentPassword = (ShowHidePasswordEditText) findViewById(R.id.edtCurrentPassword);
-        Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/Poppins_Medium.otf");
+        Typeface myFont = Typeface.createFromAsset(getAssets(), Constants.poppins_medium);
         edtCurrentPassword.setTypeface(myFont);
         edtNewPassword = (ShowHidePasswordEditText) findViewById(R.id.edtNewPassword);
         edtNewPassword.setTypeface(myFont);

@@ -786,7 +786,7 @@ public class CommunityResourceInfoActivity extends BaseActivity {
         // Throws if the font file is missing from assets. The same typeface is shared by all five
         // tag containers.
         Typeface customFont = Typeface.createFromAsset(activity.getAssets(),
-                "fonts/Poppins_Regular.otf");
+                Constants.poppins_regular);
         whatServiceProvidedTagContainer = findViewById(R.id.whatServiceProvidedTagContainer);
         llWhatServicesAreProvided = findViewById(R.id.llWhatServicesAreProvided);
         llWhatServiceOtherDesc = findViewById(R.id.llWhatServiceOtherDesc);

@@ -357,9 +357,9 @@ public class EditProfileActivity extends BaseActivity {
         final EditText edtConNewPassword = (EditText) dialog.findViewById(R.id.edtConNewPassword);
         RelativeLayout rlForgotPassword = (RelativeLayout) dialog.findViewById(R.id.rlForgotPassword);
 
-        edtCurrentPassword.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Poppins_Regular.otf"));
-        edtNewPassword.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Poppins_Regular.otf"));
-        edtConNewPassword.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Poppins_Regular.otf"));
+        edtCurrentPassword.setTypeface(Typeface.createFromAsset(getAssets(), Constants.poppins_regular));
+        edtNewPassword.setTypeface(Typeface.createFromAsset(getAssets(), Constants.poppins_regular));
+        edtConNewPassword.setTypeface(Typeface.createFromAsset(getAssets(), Constants.poppins_regular));
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 tv_resend_link.setVisibility(View.VISIBLE);
             }
         }
-        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Poppins_Medium.otf");
+        Typeface tf = Typeface.createFromAsset(getAssets(), Constants.poppins_medium);
         editPassword.setTypeface(tf);
         tvCheckPassword.setTypeface(tf);
 

@@ -270,7 +270,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
      * loaded from assets for every menu created.
      */
     private void MuteMenu(SwipeMenu menu) {
-        Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), "fonts/Poppins_Medium.otf");
+        Typeface typeFace = Typeface.createFromAsset(activity.getAssets(), Constants.poppins_medium);
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity);
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFF, 0x59, 0x59)));
         deleteItem.setWidth(dp2px(90));

@@ -234,7 +234,7 @@ public class OtherUserProfileActivity extends BaseActivity implements View.OnCli
             for (int i = 0; i < tabChildsCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Poppins_Medium.otf"));
+                    ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(getAssets(), Constants.poppins_medium));
                 }
             }
         }

@@ -310,7 +310,7 @@ public class OtherUserProfileVouchedForMeActivity extends BaseActivity {
             holder.txtTitle.setText(savedModels.get(position).getFname() + " " + Utils.GetFirstCharacterForString(savedModels.get(position).getLname()));
 
             // The font is loaded from assets again on every bind.
-            Typeface myfont = Typeface.createFromAsset(getAssets(), "fonts/Poppins_Regular.otf");
+            Typeface myfont = Typeface.createFromAsset(getAssets(), Constants.poppins_regular);
             holder.txtTitle.setTypeface(myfont);
 
             holder.txtSub.setText(Utils.getCityState(savedModels.get(position).getCity(), savedModels.get(position).getState()));

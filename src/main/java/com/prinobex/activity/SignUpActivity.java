@@ -234,7 +234,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
 
         requestDexterPermission();
         editPassword = findViewById(R.id.editPassword);
-        Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/Poppins_Medium.otf");
+        Typeface typeface = Typeface.createFromAsset(this.getAssets(), Constants.poppins_medium);
         editPassword.setTypeface(typeface);
 
         imgUser.setOnClickListener(new View.OnClickListener() {

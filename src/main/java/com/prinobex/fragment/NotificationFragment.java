@@ -315,7 +315,7 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
      * assets each time a menu is created.
      */
     private void MuteMenu(SwipeMenu menu) {
-        Typeface poppinsMedium = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins_Medium.otf");
+        Typeface poppinsMedium = Typeface.createFromAsset(getActivity().getAssets(), Constants.poppins_medium);
 
         // create "delete" item
         SwipeMenuItem openItem = new SwipeMenuItem(getActivity());

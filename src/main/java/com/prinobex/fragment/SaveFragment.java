@@ -160,7 +160,7 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
         llBlessings = view.findViewById(R.id.llBlessings);
         llBlessings.setVisibility(View.GONE);
 
-        Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Poppins_Medium.otf");
+        Typeface face = Typeface.createFromAsset(getActivity().getAssets(), Constants.poppins_medium);
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             @Override
