@@ -846,11 +846,11 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
         TextView tvDescription = (TextView) view.findViewById(R.id.tvDescription);
         ReadMoreTextView tvDescription_readmore = (ReadMoreTextView) view.findViewById(R.id.tvDescription_readmore);
 
-        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
         tvDescription_readmore.setVisibility(View.GONE);
 
         final ExpandableTextView expandableTextView = (ExpandableTextView) view.findViewById(R.id.expandableTextView);
-        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
 
         final TextView tvMoreToggle = (TextView) view.findViewById(R.id.tvMoreToggle);
         com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view = (com.ms.square.android.expandabletextview.ExpandableTextView) view.findViewById(R.id.expand_text_view);

@@ -513,7 +513,7 @@ public class BlessingAdapter extends RecyclerView.Adapter<BlessingAdapter.MyView
             flImagesList.setVisibility(View.GONE);
             ivCategoryImage = view.findViewById(R.id.ivCategoryImage);
             tvDescription_readmore = view.findViewById(R.id.tvDescription_readmore);
-            tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+            tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
 
             ivDownAero = view.findViewById(R.id.ivDownAero);
             imgEditPost = view.findViewById(R.id.imgEditPost);
@@ -522,7 +522,7 @@ public class BlessingAdapter extends RecyclerView.Adapter<BlessingAdapter.MyView
             ivPrivatePost.setVisibility(View.GONE);
 
             expandableTextView = view.findViewById(R.id.expandableTextView);
-            expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+            expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
             tvMoreToggle = view.findViewById(R.id.tvMoreToggle);
             expand_text_view = view.findViewById(R.id.expand_text_view);
 

@@ -589,14 +589,14 @@ public class MeetsAdapter extends RecyclerView.Adapter<MeetsAdapter.MyViewHolder
             ivImage.setVisibility(View.GONE);
             ivCategoryImage = (ImageView) itemView.findViewById(R.id.ivCategoryImage);
             tvDescription_readmore = (ReadMoreTextView) itemView.findViewById(R.id.tvDescription_readmore);
-            tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, context));
+            tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, context));
             ivDownAero = (ImageView) itemView.findViewById(R.id.ivDownAero);
             imgEditPost = (ImageView) itemView.findViewById(R.id.imgEditPost);
             imgEditPost.setVisibility(View.GONE);
 
 
             expandableTextView = (ExpandableTextView) itemView.findViewById(R.id.expandableTextView);
-            expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, context));
+            expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, context));
             tvMoreToggle = itemView.findViewById(R.id.tvMoreToggle);
             expand_text_view = (com.ms.square.android.expandabletextview.ExpandableTextView) itemView.findViewById(R.id.expand_text_view);
             flImagesList = (FrameLayout) itemView.findViewById(R.id.flImagesList);

@@ -654,10 +654,10 @@ public class NeedsAdapter extends RecyclerView.Adapter<NeedsAdapter.MyViewHolder
             tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
             tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
             tvDescription_readmore = (ReadMoreTextView) itemView.findViewById(R.id.tvDescription_readmore);
-            tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, context));
+            tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, context));
 
             expandableTextView = (ExpandableTextView)itemView.findViewById(R.id.expandableTextView);
-            expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, context));
+            expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, context));
 
             tvMoreToggle = (TextView) itemView.findViewById(R.id.tvMoreToggle);
             txtTime = (TextView) itemView.findViewById(R.id.txtTime);

@@ -83,7 +83,6 @@ public class Constants {
     public static final String poppins_regular = "fonts/Poppins_Regular.otf";
     public static final String poppins_medium = "fonts/Poppins_Medium.otf";
     public static final String robotoRegular = "fonts/Roboto-Regular.ttf";
-    public static final String robotoRegular_original = "fonts/Roboto-Regular.ttf";
 
     // ---------------- images ----------------
     /**

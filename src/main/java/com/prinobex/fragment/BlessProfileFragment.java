@@ -265,10 +265,10 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
         llMorePostDetails.setVisibility(View.VISIBLE);
         tvMorePostDetails.setTypeface(Utils.SetCustomFont(Constants.poppins_regular, activity));
         final ReadMoreTextView tvDescription_readmore = layout.findViewById(R.id.tvDescription_readmore);
-        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         tvDescription_readmore.setVisibility(View.GONE);
         final ExpandableTextView expandableText = layout.findViewById(R.id.expandableTextView);
-        expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         final TextView tvMoreToggle = (TextView) layout.findViewById(R.id.tvMoreToggle);
         com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = (com.ms.square.android.expandabletextview.ExpandableTextView) layout.findViewById(R.id.expand_text_view);
         TextView txtTime = layout.findViewById(R.id.txtTime);
@@ -712,10 +712,10 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
         llMorePostDetails.setVisibility(View.GONE);
         tvMorePostDetails.setTypeface(Utils.SetCustomFont(Constants.poppins_regular, activity));
         final ReadMoreTextView tvDescription_readmore = layout.findViewById(R.id.tvDescription_readmore);
-        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         tvDescription_readmore.setVisibility(View.GONE);
         final ExpandableTextView expandableText = layout.findViewById(R.id.expandableTextView);
-        expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         final TextView tvMoreToggle = (TextView) layout.findViewById(R.id.tvMoreToggle);
         TextView txtTime = layout.findViewById(R.id.txtTime);
         tvTotalComment_View_Original_post = layout.findViewById(R.id.tvTotalComment);

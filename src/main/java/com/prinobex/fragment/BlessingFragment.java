@@ -3401,12 +3401,12 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
 
         TextView tvTitle = (TextView) popupView.findViewById(R.id.tvTitle);
         final ReadMoreTextView tvDescription_readmore = (ReadMoreTextView) popupView.findViewById(R.id.tvDescription_readmore);
-        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         tvDescription_readmore.setVisibility(View.GONE);
 
         TextView tvDescription = (TextView) popupView.findViewById(R.id.tvDescription);
         final ExpandableTextView expandableTextView = popupView.findViewById(R.id.expandableTextView);
-        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         final TextView tvMoreToggle = popupView.findViewById(R.id.tvMoreToggle);
         final com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = (com.ms.square.android.expandabletextview.ExpandableTextView) popupView.findViewById(R.id.expand_text_view);
 

@@ -229,10 +229,10 @@ public class MeetsOtherProfileFragment extends Fragment implements MeetsOtherPro
         TextView tvTitle = popupView.findViewById(R.id.tvTitle);
         TextView tvDescription = popupView.findViewById(R.id.tvDescription);
         ReadMoreTextView tvDescriptionReadmore = popupView.findViewById(R.id.tvDescription_readmore);
-        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
         tvDescriptionReadmore.setVisibility(View.GONE);
         final ExpandableTextView expandableTextView = popupView.findViewById(R.id.expandableTextView);
-        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         final TextView tvMoreToggle = popupView.findViewById(R.id.tvMoreToggle);
         com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = popupView.findViewById(R.id.expand_text_view);
         TextView txtTime = popupView.findViewById(R.id.txtTime);

@@ -1152,12 +1152,12 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         TextView tvDescription = view.findViewById(R.id.tvDescription);
         ReadMoreTextView tvDesc = view.findViewById(R.id.tvDescription_readmore);
-        tvDesc.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+        tvDesc.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
         tvDesc.setVisibility(View.GONE);
 
 
         ExpandableTextView expandableTextView = view.findViewById(R.id.expandableTextView);
-        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         TextView tvToggle = view.findViewById(R.id.tvMoreToggle);
         com.ms.square.android.expandabletextview.ExpandableTextView tvDesc_newExpendable = view.findViewById(R.id.expand_text_view);
         TextView txtTime = view.findViewById(R.id.txtTime);

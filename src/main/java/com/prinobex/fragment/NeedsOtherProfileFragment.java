@@ -248,11 +248,11 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
         TextView tvDescription = popupView.findViewById(R.id.tvDescription);
 
         final ReadMoreTextView tvDescriptionReadmore = popupView.findViewById(R.id.tvDescription_readmore);
-        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original,activity));
+        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular,activity));
         tvDescriptionReadmore.setVisibility(View.GONE);
 
         ExpandableTextView expandableTextView = popupView.findViewById(R.id.expandableTextView);
-        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original,getActivity()));
+        expandableTextView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular,getActivity()));
         final TextView tvMoreToggle = popupView.findViewById(R.id.tvMoreToggle);
 
         final com.ms.square.android.expandabletextview.ExpandableTextView expandTextView = popupView.findViewById(R.id.expand_text_view);

@@ -884,11 +884,11 @@ public class NotificationFragment extends Fragment implements ViewPager_post_Ima
         TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
         TextView tvDescription = (TextView) layout.findViewById(R.id.tvDescription);
         ReadMoreTextView tvDescription_readmore = (ReadMoreTextView) layout.findViewById(R.id.tvDescription_readmore);
-        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
         tvDescription_readmore.setVisibility(View.GONE);
 
         final ExpandableTextView expandableText = (ExpandableTextView) layout.findViewById(R.id.expandableTextView);
-        expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
 
         final TextView tvMoreToggle = (TextView) layout.findViewById(R.id.tvMoreToggle);
         final com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view = (com.ms.square.android.expandabletextview.ExpandableTextView) layout.findViewById(R.id.expand_text_view);

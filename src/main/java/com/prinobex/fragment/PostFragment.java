@@ -1955,12 +1955,12 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
         ReadMoreTextView tvDescriptionReadmore;
 
         tvDescriptionReadmore = (ReadMoreTextView) view.findViewById(R.id.tvDescription_readmore);
-        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
         // Hidden in every case, yet each branch still gives it a trim length and text.
         tvDescriptionReadmore.setVisibility(View.GONE);
 
         etvDescription = (ExpandableTextView) view.findViewById(R.id.expandableTextView);
-        etvDescription.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        etvDescription.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         final TextView tvMoreToggle = (TextView) view.findViewById(R.id.tvMoreToggle);
 
         final com.ms.square.android.expandabletextview.ExpandableTextView etvExperience = (com.ms.square.android.expandabletextview.ExpandableTextView) view.findViewById(R.id.expand_text_view);
@@ -4362,10 +4362,10 @@ public class PostFragment extends Fragment implements MyNeedsPostAdapter.subCatC
         // This layout is shared, so parts that bless posts do not use are hidden first.
         llMorePostDetails.setVisibility(View.GONE);
         tvDescription_readmore = v.findViewById(R.id.tvDescription_readmore);
-        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        tvDescription_readmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         tvDescription_readmore.setVisibility(View.GONE);
         expandableText = v.findViewById(R.id.expandableTextView);
-        expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableText.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         TextView tvMoreToggle = v.findViewById(R.id.tvMoreToggle);
         expandTextView = v.findViewById(R.id.expand_text_view);
         txtTime = v.findViewById(R.id.txtTime);

@@ -287,10 +287,10 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         TextView tvDescription = view.findViewById(R.id.tvDescription);
         ReadMoreTextView tvDescriptionReadmore = (ReadMoreTextView) view.findViewById(R.id.tvDescription_readmore);
-        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, activity));
+        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, activity));
         tvDescriptionReadmore.setVisibility(View.GONE);
         ExpandableTextView expandableView = (ExpandableTextView) view.findViewById(R.id.expandableTextView);
-        expandableView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         TextView tvMoreToggle = view.findViewById(R.id.tvMoreToggle);
         com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view = view.findViewById(R.id.expand_text_view);
 
@@ -2647,10 +2647,10 @@ public class SaveFragment extends Fragment implements ViewPager_post_Image_Slidi
         LinearLayout llMorePostDetails = (LinearLayout) view.findViewById(R.id.llMorePostDetails);
         llMorePostDetails.setVisibility(View.GONE);
         ReadMoreTextView tvDescriptionReadmore = (ReadMoreTextView) view.findViewById(R.id.tvDescription_readmore);
-        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        tvDescriptionReadmore.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         tvDescriptionReadmore.setVisibility(View.GONE);
         ExpandableTextView expandableView = (ExpandableTextView) view.findViewById(R.id.expandableTextView);
-        expandableView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular_original, getActivity()));
+        expandableView.setTypeface(Utils.SetCustomFont(Constants.robotoRegular, getActivity()));
         TextView tvMoreToggle = view.findViewById(R.id.tvMoreToggle);
         com.ms.square.android.expandabletextview.ExpandableTextView expand_text_view = view.findViewById(R.id.expand_text_view);
 
