@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the notification routes, and the notifications other routes write.
- * The type names and the fields each type carries are listed in the notes (NOTIFICATION_TYPES.md); they are the
+ * The type names and the fields each type carries follow the
  * types NotificationFragment handles.
  */
 package backend;

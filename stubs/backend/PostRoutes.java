@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the feed and post routes: posts, likes, comments, saves, hides, reports (feed and posts issues).
+ * Part of the backend stand-in (see BackendServer): the feed and post routes: posts, likes, comments, saves, hides, reports.
  */
 package backend;
 

@@ -75,7 +75,7 @@ import backend.BackendServer;
 import backend.GroupRoutes;
 import backend.Store;
 
-/** Account jobs (S1, S2, A1-A9) from the app's start. */
+/** Account jobs from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -52,7 +52,7 @@ import backend.GroupRoutes;
 import backend.MessageRoutes;
 import backend.Store;
 
-/** Chat and message jobs (G7, M1-M3) from the app's start; the other user's side is written through the stand-ins. */
+/** Chat and message jobs from the app's start; the other user's side is written through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -62,7 +62,7 @@ import java.util.regex.Pattern;
 import backend.BackendServer;
 import backend.Store;
 
-/** Community resource jobs (C1-C5) from the app's start. */
+/** Community resource jobs from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

@@ -73,7 +73,7 @@ import backend.BackendServer;
 import backend.PostRoutes;
 import backend.Store;
 
-/** Home and the feed (S2, F1-F4, N3) from the app's start. */
+/** Home and the feed from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 
@@ -358,7 +358,7 @@ public class FeedTest {
 
     // ---- helpers shared with PostTest ----
 
-    /** A post seeded on the backend as another issue's screens would have created it. */
+    /** A post seeded on the backend as the app's post screens would have created it. */
     static PostRoutes.Post post(Store.User owner, String type, String title, String lat, String lng, long age) {
         Store store = Backend.get().store;
         synchronized (store) {

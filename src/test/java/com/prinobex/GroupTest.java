@@ -74,7 +74,7 @@ import backend.GroupRoutes;
 import backend.NotificationRoutes;
 import backend.Store;
 
-/** Group jobs (G1-G6, G8) from the app's start. */
+/** Group jobs from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 

@@ -66,7 +66,7 @@ import backend.PostRoutes;
 import backend.Store;
 
 /**
- * Notifications (N1 the list, N2 its row actions) from the app's start, and pushes (X1 FCM, X2 OneSignal) from the
+ * Notifications (the list and its row actions) from the app's start, and pushes (FCM and OneSignal) from the
  * push host's call. The other member's side of each notification runs through the backend's own routes (act).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ import backend.NotificationRoutes;
 import backend.PostRoutes;
 import backend.Store;
 
-/** Posts (P1-P12) from the app's start, and the backend rules they rest on. */
+/** Posts from the app's start, and the backend rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {
 

@@ -77,7 +77,7 @@ import backend.PostRoutes;
 import backend.ProfileRoutes;
 import backend.Store;
 
-/** Profile and vouching jobs (R1-R9) from the app's start. */
+/** Profile and vouching jobs from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -46,7 +46,7 @@ import backend.PostRoutes;
 import backend.SettingRoutes;
 import backend.Store;
 
-/** Settings jobs (T1-T6) from the app's start. */
+/** Settings jobs from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
