@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -2134,14 +2133,7 @@ public class ChatUserToGroupActivity extends BaseActivity {
     }
 
     public void playSound() {
-        final MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                mediaPlayer.release();
-            }
-        });
-        mp.start();
+        Utils.playSound(activity);
     }
 
     private void getDropboxIMGSize() {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1961,14 +1960,7 @@ public class ChatUserToUserActivity extends BaseActivity {
      * Creates a new player on every call.
      */
     public void playSound() {
-        MediaPlayer m = MediaPlayer.create(activity, R.raw.alert_main);
-        m.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        m.start();
+        Utils.playSound(activity);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.prinobex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.SparseBooleanArray;
@@ -410,14 +409,7 @@ public class CommentActivity extends BaseActivity {
 
     public void playSound() {
 
-        MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                player.release();
-            }
-        });
-        mp.start();
+        Utils.playSound(activity);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -858,9 +857,7 @@ public class CreatedGpInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     public void playSound() {
-        MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
-        mp.setOnCompletionListener(MediaPlayer::release);
-        mp.start();
+        Utils.playSound(activity);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -812,9 +811,7 @@ public class GpInfoActivity extends BaseActivity  implements GpinfoMemberAdapter
     public void playSound()
     {
         // The sound is played only when the APP_SOUND_ON_OFF preference is "1".
-        MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
-        mp.setOnCompletionListener(MediaPlayer::release);
-        mp.start();
+        Utils.playSound(activity);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -2231,14 +2230,7 @@ public class NotificationActivityNew extends BaseActivity implements ViewPager_p
     }
 
     public void playSound() {
-        MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.alert_main);
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        mediaPlayer.start();
+        Utils.playSound(this);
     }
 
     /**

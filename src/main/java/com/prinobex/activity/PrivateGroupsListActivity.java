@@ -3,7 +3,6 @@ package com.prinobex.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -386,14 +385,7 @@ public class PrivateGroupsListActivity extends BaseActivity {
     }
 
     public void playSound() {
-        MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                player.release();
-            }
-        });
-        mp.start();
+        Utils.playSound(activity);
     }
 
     public void CreatePostWithoutImageApi() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -428,14 +427,7 @@ public class PrivateMutipleMessageActivity extends BaseActivity
 
     public void playSound()
     {
-        MediaPlayer mPlayer = MediaPlayer.create(activity, R.raw.alert_main);
-        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                player.release();
-            }
-        });
-        mPlayer.start();
+        Utils.playSound(activity);
     }
 
 

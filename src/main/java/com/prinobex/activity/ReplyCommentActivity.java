@@ -2,7 +2,6 @@ package com.prinobex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -213,14 +212,7 @@ public class ReplyCommentActivity extends BaseActivity {
 
     public void playSound() {
         // Each call creates a new MediaPlayer for the alert sound, released when playback completes.
-        MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        mediaPlayer.start();
+        Utils.playSound(activity);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -451,14 +450,7 @@ public class SearchGroupMembersActivity extends BaseActivity {
     }
 
     public void playSound() {
-        MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        mediaPlayer.start();
+        Utils.playSound(activity);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.prinobex.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -407,15 +406,7 @@ public class VouchForMeFromNotificationsActivity extends BaseActivity {
 
     public void playSound() {
 
-        MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
-
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                player.release();
-            }
-        });
-        mp.start();
+        Utils.playSound(activity);
     }
 
     @Override

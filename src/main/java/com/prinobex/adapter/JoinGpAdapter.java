@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -409,14 +408,7 @@ public class JoinGpAdapter extends RecyclerView.Adapter<JoinGpAdapter.SingleItem
      * Plays the alert_main raw resource once through a new MediaPlayer.
      */
     public void playSound() {
-        final MediaPlayer mp = MediaPlayer.create(mContext, R.raw.alert_main);
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                mediaPlayer.release();
-            }
-        });
-        mp.start();
+        Utils.playSound(mContext);
     }
 
 }

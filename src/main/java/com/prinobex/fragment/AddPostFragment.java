@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1460,14 +1459,7 @@ public class AddPostFragment extends Fragment implements AddPostImageListAdapter
     public void playSound() {
         // MediaPlayer.create prepares the clip synchronously before playback starts, and each call
         // creates a new player.
-        final MediaPlayer player = MediaPlayer.create(getActivity(), R.raw.alert_main);
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        player.start();
+        Utils.playSound(getActivity());
     }
 
     private void OpenPostPublicPrivateCustomDialog() {

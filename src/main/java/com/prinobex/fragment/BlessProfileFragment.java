@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -1650,14 +1649,7 @@ public class BlessProfileFragment extends Fragment implements BlessOtherProfileA
      * Plays the alert clip once. The player is created again on each call.
      */
     public void playSound() {
-        MediaPlayer media_sound = MediaPlayer.create(activity, R.raw.alert_main);
-        media_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        media_sound.start();
+        Utils.playSound(activity);
     }
 
     @Override

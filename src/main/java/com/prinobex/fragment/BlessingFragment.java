@@ -127,7 +127,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import android.graphics.BitmapFactory;
-import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import com.prinobex.RetrofitModelClass.DistanceCalculateGoogleApiNewResponse;
 import java.net.URL;
@@ -5112,14 +5111,7 @@ public class BlessingFragment extends Fragment implements BlessingAdapter.ClickI
     }
     public void playSound() {
         // A new MediaPlayer is created on every call and plays the alert once.
-        MediaPlayer mPlayer = MediaPlayer.create(activity, R.raw.alert_main);
-        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        mPlayer.start();
+        Utils.playSound(activity);
     }
     /**
      * position indexes itemList and must still be valid when this runs. The request carries the

@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1295,14 +1294,7 @@ public class GpFragment extends Fragment {
     }
 
     public void playSound() {
-        MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                player.release();
-            }
-        });
-        mp.start();
+        Utils.playSound(activity);
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -791,14 +790,7 @@ public class MeetsFragment extends Fragment implements MeetsAdapter.ClickItem {
                 if (response.isSuccessful() && CheckSession(response)) {
                     // The alert sound plays only when APP_SOUND_ON_OFF is "1".
                     if (response.body().getResult().equalsIgnoreCase("True") && Preferences.GetValues("APP_SOUND_ON_OFF").equalsIgnoreCase("1")) {
-                        MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                            @Override
-                            public void onCompletion(MediaPlayer mp) {
-                                mp.release();
-                            }
-                        });
-                        mediaPlayer.start();
+                        Utils.playSound(activity);
                     }
                     Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
                 }

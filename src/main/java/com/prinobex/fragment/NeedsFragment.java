@@ -121,7 +121,6 @@ import java.io.FileOutputStream;
 import android.content.ActivityNotFoundException;
 import java.util.Collections;
 import java.util.Comparator;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
@@ -4512,14 +4511,7 @@ public class NeedsFragment extends Fragment implements NeedsAdapter.ClickItem, C
 
     public void playSound() {
         // A new MediaPlayer is created on every call.
-        MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        mediaPlayer.start();
+        Utils.playSound(activity);
     }
 
     private static void closeQuietly(Closeable c) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -1344,15 +1343,7 @@ public class NeedsOtherProfileFragment extends Fragment implements NeedsOtherPro
      * Plays the alert sound once.
      */
     public void playSound() {
-        final MediaPlayer mediaPlayer;
-        mediaPlayer = MediaPlayer.create(activity, R.raw.alert_main);
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                mp.release();
-            }
-        });
-        mediaPlayer.start();
+        Utils.playSound(activity);
     }
 
 }

@@ -11,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1413,14 +1412,7 @@ public class VouchMeFragment extends Fragment implements View.OnClickListener {
      */
     public void playSound() {
         // Plays the bundled alert sound once.
-        MediaPlayer mp = MediaPlayer.create(activity, R.raw.alert_main);
-        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer player) {
-                player.release();
-            }
-        });
-        mp.start();
+        Utils.playSound(activity);
     }
 
     @Override
