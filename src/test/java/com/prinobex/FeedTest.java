@@ -161,8 +161,9 @@ public class FeedTest {
         Screens.click(filters, R.id.llClosestFilter);
         Screens.click(filters, R.id.btnSaveFilters);
         Screens.deliverResult(home, filters);
-        Backend.waitFor(() -> count(needs) == 2);
-        assertEquals(List.of("Recent Near", "Recent Far"), texts(needs, R.id.tvTitle));
+        // The saved filters reload the tab into a new view, so the list is looked up each time.
+        Backend.waitFor(() -> count(shownNeeds(home)) == 2);
+        assertEquals(List.of("Recent Near", "Recent Far"), texts(shownNeeds(home), R.id.tvTitle));
     }
 
     @Test
@@ -209,7 +210,7 @@ public class FeedTest {
         Screens.deliverResult(filters, change);
         Screens.click(filters, R.id.btnSaveFilters);
         Screens.deliverResult(home, filters);
-        Backend.waitFor(() -> texts(needs, R.id.tvTitle).equals(List.of("In Los Angeles")));
+        Backend.waitFor(() -> texts(shownNeeds(home), R.id.tvTitle).equals(List.of("In Los Angeles")));
     }
 
     @Test
@@ -419,6 +420,11 @@ public class FeedTest {
     static RecyclerView list(HomeActivity home, Class<? extends Fragment> tab, int id) {
         Backend.waitFor(() -> fragment(home, tab) != null && fragment(home, tab).getView() != null);
         return fragment(home, tab).getView().findViewById(id);
+    }
+
+    /** The needs list that the needs tab shows now. */
+    static RecyclerView shownNeeds(HomeActivity home) {
+        return fragment(home, NeedsFragment.class).getView().findViewById(R.id.rvNeeds);
     }
 
     static int count(RecyclerView rv) {
