@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -104,6 +105,13 @@ public class ScreenWalkTest {
         View root = activity.getWindow().getDecorView();
         List<String> faults = new ArrayList<>();
         for (View view : shown(root, new ArrayList<>())) {
+            for (int i = 1; view instanceof FrameLayout && i < ((FrameLayout) view).getChildCount(); i++) {
+                View over = ((FrameLayout) view).getChildAt(i);
+                if (over.getVisibility() == View.VISIBLE && over.isOpaque() && !over.isClickable() && over.getWidth() == view.getWidth()
+                        && over.getHeight() == view.getHeight() && ((FrameLayout) view).getChildAt(i - 1).getVisibility() == View.VISIBLE) {
+                    faults.add(activity.getClass().getSimpleName() + " " + name(over) + " lets touches through to the views under it");
+                }
+            }
             boolean control = view.isClickable() || view instanceof EditText;
             boolean text = view instanceof TextView && ((TextView) view).getText().length() > 0;
             if ((!control && !text) || onAnotherPage(view)) {
@@ -142,7 +150,7 @@ public class ScreenWalkTest {
                 int first = 0;
                 for (int i = 0; i < group.getChildCount(); i++) {
                     View child = group.getChildAt(i);
-                    if (group instanceof android.widget.FrameLayout && child.getVisibility() == View.VISIBLE && child.isOpaque()
+                    if (group instanceof FrameLayout && child.getVisibility() == View.VISIBLE && child.isOpaque()
                             && child.getWidth() == group.getWidth() && child.getHeight() == group.getHeight()) {
                         first = i;
                     }
