@@ -162,8 +162,8 @@ public class FeedTest {
         Screens.click(filters, R.id.btnSaveFilters);
         Screens.deliverResult(home, filters);
         // The saved filters reload the tab into a new view, so the list is looked up each time.
-        Backend.waitFor(() -> count(shownNeeds(home)) == 2);
-        assertEquals(List.of("Recent Near", "Recent Far"), texts(shownNeeds(home), R.id.tvTitle));
+        Backend.waitFor(() -> count(shownList(home, NeedsFragment.class, R.id.rvNeeds)) == 2);
+        assertEquals(List.of("Recent Near", "Recent Far"), texts(shownList(home, NeedsFragment.class, R.id.rvNeeds), R.id.tvTitle));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class FeedTest {
         Screens.deliverResult(filters, change);
         Screens.click(filters, R.id.btnSaveFilters);
         Screens.deliverResult(home, filters);
-        Backend.waitFor(() -> texts(shownNeeds(home), R.id.tvTitle).equals(List.of("In Los Angeles")));
+        Backend.waitFor(() -> texts(shownList(home, NeedsFragment.class, R.id.rvNeeds), R.id.tvTitle).equals(List.of("In Los Angeles")));
     }
 
     @Test
@@ -419,12 +419,12 @@ public class FeedTest {
     /** The list of a feed tab, once the tab's view exists. */
     static RecyclerView list(HomeActivity home, Class<? extends Fragment> tab, int id) {
         Backend.waitFor(() -> fragment(home, tab) != null && fragment(home, tab).getView() != null);
-        return fragment(home, tab).getView().findViewById(id);
+        return shownList(home, tab, id);
     }
 
-    /** The needs list that the needs tab shows now. */
-    static RecyclerView shownNeeds(HomeActivity home) {
-        return fragment(home, NeedsFragment.class).getView().findViewById(R.id.rvNeeds);
+    /** The list that the tab's view shows now (a reload may have given the tab a new view). */
+    static RecyclerView shownList(HomeActivity home, Class<? extends Fragment> tab, int id) {
+        return fragment(home, tab).getView().findViewById(id);
     }
 
     static int count(RecyclerView rv) {

@@ -107,8 +107,7 @@ public class ScreenWalkTest {
         for (View view : shown(root, new ArrayList<>())) {
             for (int i = 1; view instanceof FrameLayout && i < ((FrameLayout) view).getChildCount(); i++) {
                 View over = ((FrameLayout) view).getChildAt(i);
-                if (over.getVisibility() == View.VISIBLE && over.isOpaque() && !over.isClickable() && over.getWidth() == view.getWidth()
-                        && over.getHeight() == view.getHeight() && ((FrameLayout) view).getChildAt(i - 1).getVisibility() == View.VISIBLE) {
+                if (coversFrame(over, view) && !over.isClickable() && ((FrameLayout) view).getChildAt(i - 1).getVisibility() == View.VISIBLE) {
                     faults.add(activity.getClass().getSimpleName() + " " + name(over) + " lets touches through to the views under it");
                 }
             }
@@ -150,8 +149,7 @@ public class ScreenWalkTest {
                 int first = 0;
                 for (int i = 0; i < group.getChildCount(); i++) {
                     View child = group.getChildAt(i);
-                    if (group instanceof FrameLayout && child.getVisibility() == View.VISIBLE && child.isOpaque()
-                            && child.getWidth() == group.getWidth() && child.getHeight() == group.getHeight()) {
+                    if (group instanceof FrameLayout && coversFrame(child, group)) {
                         first = i;
                     }
                 }
@@ -161,6 +159,11 @@ public class ScreenWalkTest {
             }
         }
         return into;
+    }
+
+    /** A child shown opaque over the whole frame it lies in, hiding the children before it. */
+    private static boolean coversFrame(View child, View frame) {
+        return child.getVisibility() == View.VISIBLE && child.isOpaque() && child.getWidth() == frame.getWidth() && child.getHeight() == frame.getHeight();
     }
 
     /** What the view is seen through: the scrolling view it lies in, or the window. */
