@@ -84,13 +84,7 @@ public class GroupTest {
     public void createGroupInvitesAMember() throws InterruptedException {
         Store.User ben = Screens.user("ben.g1@example.com");
         HomeActivity home = Screens.signIn("ann.g1@example.com");
-        GroupMainFragment groups = openGroups(home);
-        ((ViewPager) groups.getView().findViewById(R.id.viewpager)).setCurrentItem(0);
-        Backend.waitFor(() -> page(groups, CreateGpHomeFragment.class) != null);
-        RecyclerView grid = page(groups, CreateGpHomeFragment.class).getView().findViewById(R.id.rvGp);
-        row(grid, 0).findViewById(R.id.llMain).performClick();
-
-        CreateGpActivity create = next(home, CreateGpActivity.class);
+        CreateGpActivity create = openCreateGroup(home);
         type(create, R.id.edGpName, "Boston Helpers");
         type(create, R.id.edGpBio, "Neighbours helping neighbours");
         pickAddress(create, R.id.edZip, "Boston");
@@ -124,13 +118,7 @@ public class GroupTest {
     @Test
     public void aGroupNameOfOnlySpacesIsAskedFor() throws InterruptedException {
         HomeActivity home = Screens.signIn("ann.g1s@example.com");
-        GroupMainFragment groups = openGroups(home);
-        ((ViewPager) groups.getView().findViewById(R.id.viewpager)).setCurrentItem(0);
-        Backend.waitFor(() -> page(groups, CreateGpHomeFragment.class) != null);
-        RecyclerView grid = page(groups, CreateGpHomeFragment.class).getView().findViewById(R.id.rvGp);
-        row(grid, 0).findViewById(R.id.llMain).performClick();
-
-        CreateGpActivity create = next(home, CreateGpActivity.class);
+        CreateGpActivity create = openCreateGroup(home);
         type(create, R.id.edGpName, "   ");
         type(create, R.id.edGpBio, "Neighbours helping neighbours");
         pickAddress(create, R.id.edZip, "Boston");
@@ -487,6 +475,16 @@ public class GroupTest {
     }
 
     // ---- helpers ----
+
+    /** The groups tab's Create page, where the user taps the first category: the create group screen. */
+    static CreateGpActivity openCreateGroup(HomeActivity home) {
+        GroupMainFragment groups = openGroups(home);
+        ((ViewPager) groups.getView().findViewById(R.id.viewpager)).setCurrentItem(0);
+        Backend.waitFor(() -> page(groups, CreateGpHomeFragment.class) != null);
+        RecyclerView grid = page(groups, CreateGpHomeFragment.class).getView().findViewById(R.id.rvGp);
+        row(grid, 0).findViewById(R.id.llMain).performClick();
+        return next(home, CreateGpActivity.class);
+    }
 
     static GroupMainFragment openGroups(HomeActivity home) {
         // Statics outlive a test here; in a newly started app this reload request is unset.
