@@ -7,12 +7,16 @@ import static com.prinobex.Screens.click;
 import static com.prinobex.Screens.next;
 import static com.prinobex.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -30,6 +34,7 @@ import com.prinobex.activity.ChatUserToGroupActivity;
 import com.prinobex.activity.ChatUserToUserActivity;
 import com.prinobex.activity.CreatedGpInfoActivity;
 import com.prinobex.activity.HomeActivity;
+import com.prinobex.activity.MainActivity;
 import com.prinobex.activity.PrivateMessageActivity;
 import com.prinobex.activity.PrivateMutipleMessageActivity;
 import com.prinobex.common.Constants;
@@ -41,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -282,6 +288,39 @@ public class ChatTest {
         type(picker, R.id.etSearch, ben.fname);
         ((TextView) picker.findViewById(R.id.etSearch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> users.getAdapter().getItemCount() == 1 && contains(row(users, 0), ben.fname));
+    }
+
+    @Test
+    public void aMessageIsReportedSentOnlyWhenTheServerTakesIt() {
+        Store.User ann = Screens.user("ann.m5@example.com");
+        Store.User ben = Screens.user("ben.m5@example.com");
+        synchronized (backend.store) {
+            backend.profiles.blocks.add(ben.id + ">" + ann.id);
+        }
+        Screens.signIn(ann.email);
+        // Ben's invite link opens a message to him.
+        String code = Base64.encodeToString(ben.id.getBytes(), Base64.NO_WRAP);
+        HomeActivity home = next(Screens.launch(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://bless.example/app?referrer=" + code))), HomeActivity.class);
+        Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        PrivateMutipleMessageActivity compose = next(home, PrivateMutipleMessageActivity.class);
+        type(compose, R.id.etSubject, "Ladder");
+        type(compose, R.id.etMessage, "May I borrow it?");
+        click(compose, R.id.tvSend);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.waitFor(() -> Screens.dialogMessage() != null);
+        assertEquals("You cannot send messages to " + ben.fname + ".", Screens.dialogMessage());
+        assertEquals("May I borrow it?", ((TextView) compose.findViewById(R.id.etMessage)).getText().toString());
+        assertFalse(compose.isFinishing());
+
+        // The session ends before the timer: the screen closes for the sign-in and nothing more shows on it.
+        Screens.confirmDialog();
+        synchronized (backend.store) {
+            backend.store.sessions.clear();
+        }
+        click(compose, R.id.tvSend);
+        Backend.waitFor(compose::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(Screens.dialogMessage());
     }
 
     // ---- helpers ----

@@ -40,6 +40,11 @@ public class PrivateMutipleMessageActivity extends BaseActivity
     String post_title = "";
     ImageView imgCate;
     String str_selected_post_id = "", name = "", other_user_id = "";
+    // Set by the send's reply: whether it has come, and the alert to show instead of success
+    // (null once the server took the message). A timer that fires first waits in pendingSentDialog.
+    boolean isSendReplied = false;
+    String sendFailMessage;
+    Runnable pendingSentDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -202,10 +207,13 @@ public class PrivateMutipleMessageActivity extends BaseActivity
     {
         // Closed by the delayed runnable below, or earlier when the reply code is 7.
         ShowProgressDialog(activity, getString(R.string.Sending));
+        isSendReplied = false;
+        sendFailMessage = getString(R.string.technical_problem_try_again);
+        pendingSentDialog = null;
 
-        // The dialog is closed by this timer, not by the server reply. More than 5 selected post
-        // ids waits 3000 ms and anything else waits 2000 ms, so a count of 6 gives 3000 and 5
-        // gives 2000.
+        // The dialog is closed by this timer, or by the reply when it comes later. More than 5
+        // selected post ids waits 3000 ms and anything else waits 2000 ms, so a count of 6 gives
+        // 3000 and 5 gives 2000. Success is shown only when the server took the message.
         if (Utils.SplitUsingCommaAndReturnCount(str_selected_post_id) > 5)
         {
             new Handler().postDelayed(new Runnable()
@@ -213,7 +221,21 @@ public class PrivateMutipleMessageActivity extends BaseActivity
                 @Override
                 public void run()
                 {
+                    if (isFinishing())
+                    {
+                        return;
+                    }
+                    if (!isSendReplied)
+                    {
+                        pendingSentDialog = this;
+                        return;
+                    }
                     hideProgressDialog();
+                    if (sendFailMessage != null)
+                    {
+                        Utils.showAlert(activity, getString(R.string.app_name), sendFailMessage);
+                        return;
+                    }
 
                     etSubject.setText("");
                     etMessage.setText("");
@@ -265,7 +287,21 @@ public class PrivateMutipleMessageActivity extends BaseActivity
                 @Override
                 public void run()
                 {
+                    if (isFinishing())
+                    {
+                        return;
+                    }
+                    if (!isSendReplied)
+                    {
+                        pendingSentDialog = this;
+                        return;
+                    }
                     hideProgressDialog();
+                    if (sendFailMessage != null)
+                    {
+                        Utils.showAlert(activity, getString(R.string.app_name), sendFailMessage);
+                        return;
+                    }
 
                     etSubject.setText("");
                     etMessage.setText("");
@@ -346,9 +382,19 @@ public class PrivateMutipleMessageActivity extends BaseActivity
                             String response_string = response.body().getResult();
                             if (response_string.equalsIgnoreCase("True"))
                             {
+                                sendFailMessage = null;
+                            }
+                            else
+                            {
+                                sendFailMessage = response.body().getResponseMsg();
                             }
                         }
                     }
+                }
+                isSendReplied = true;
+                if (pendingSentDialog != null)
+                {
+                    pendingSentDialog.run();
                 }
             }
 
@@ -356,6 +402,11 @@ public class PrivateMutipleMessageActivity extends BaseActivity
             public void onFailure(Call<SignUpResponse> call, Throwable t)
             {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
+                isSendReplied = true;
+                if (pendingSentDialog != null)
+                {
+                    pendingSentDialog.run();
+                }
             }
         });
     }
