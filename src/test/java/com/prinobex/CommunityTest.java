@@ -29,6 +29,7 @@ import com.prinobex.activity.CreateCommunityActivity;
 import com.prinobex.activity.CreatedCommunityResourcesActivity;
 import com.prinobex.activity.FiltersCommunityActivity;
 import com.prinobex.activity.HomeActivity;
+import com.prinobex.activity.MainActivity;
 import com.prinobex.activity.ProfileActivity;
 import com.prinobex.activity.ProfileActivityActivity;
 import com.prinobex.activity.TermsActivity;
@@ -41,7 +42,9 @@ import com.warkiz.widget.IndicatorSeekBar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -296,6 +299,26 @@ public class CommunityTest {
         Screens.confirmDialog();
         Backend.waitFor(info::isFinishing);
         assertEquals(1, backend.communities.communities.size());
+    }
+
+    @Test
+    public void aSessionThatEndsWhileILeaveMyCommunitiesStillSignsMeOut() {
+        seed(Screens.user("leaver@example.com").id, "Harbor Pantry", "Food", "02139", "0");
+        HomeActivity home = Screens.signIn("leaver@example.com");
+        FeedFragment.imgProfile.performClick();
+        ProfileActivity profile = next(home, ProfileActivity.class);
+        Backend.waitFor(() -> profile.findViewById(R.id.llCommunity).getVisibility() == View.VISIBLE);
+        click(profile, R.id.llCommunity);
+        ActivityController<ProfileActivityActivity> mine;
+        // The list's answer comes only once the user has gone back and the screen is gone.
+        synchronized (backend.store) {
+            backend.store.sessions.clear();
+            mine = Robolectric.buildActivity(ProfileActivityActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+            mine.get().onBackPressed();
+            mine.pause().stop().destroy();
+        }
+        Backend.waitFor(() -> shadowOf(mine.get()).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(mine.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

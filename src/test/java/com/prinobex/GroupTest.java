@@ -4,6 +4,7 @@ import static com.prinobex.Screens.click;
 import static com.prinobex.Screens.next;
 import static com.prinobex.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -48,14 +50,19 @@ import com.prinobex.activity.AddMembersActivity;
 import com.prinobex.activity.CreateGpActivity;
 import com.prinobex.activity.HomeActivity;
 import com.prinobex.activity.MainActivity;
+import com.prinobex.activity.ProfileActivity;
+import com.prinobex.activity.ProfileActivityActivity;
 import com.prinobex.activity.SelectAddressPlacesActivity;
 import com.prinobex.common.Preferences;
 import com.prinobex.fragment.CreateGpHomeFragment;
+import com.prinobex.fragment.FeedFragment;
 import com.prinobex.fragment.GroupMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -212,6 +219,30 @@ public class GroupTest {
         Backend.waitFor(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.rlNoPost).getVisibility());
         assertEquals("leave_group", lastNotificationTo(ben).type);
+    }
+
+    @Test
+    public void leavingAGroupFromMyProfileThenGoingBackBeforeTheAnswerStillLeavesIt() {
+        Store.User ben = Screens.user("ben.g9@example.com");
+        Store.User ann = Screens.user("ann.g9@example.com");
+        GroupRoutes.Group swap = seed("Book Swap", "public", ben, ann);
+        HomeActivity home = Screens.signIn(ann.email);
+        FeedFragment.imgProfile.performClick();
+        ProfileActivity profile = next(home, ProfileActivity.class);
+        click(profile, R.id.llGp);
+        ActivityController<ProfileActivityActivity> mine = Robolectric.buildActivity(ProfileActivityActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        ListView list = mine.get().findViewById(R.id.lvSaved);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        // The answer comes only once the user has gone back and the screen is gone.
+        synchronized (backend.store) {
+            list.getAdapter().getView(0, null, list).findViewById(R.id.txtDelete).performClick();
+            Screens.confirmDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+            mine.get().onBackPressed();
+            mine.pause().stop().destroy();
+        }
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(swap.members.containsKey(ann.id));
     }
 
     @Test

@@ -1102,7 +1102,7 @@ public class GpFragment extends Fragment {
                             lvSaved.setVisibility(View.GONE);
                         }
                     } else {
-                        Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
+                        Utils.showAlert(activity, activity.getString(R.string.app_name), response.body().getResponseMsg());
                     }
                 }
             }
@@ -1143,11 +1143,11 @@ public class GpFragment extends Fragment {
                         if (Preferences.GetValues("APP_SOUND_ON_OFF").equalsIgnoreCase("1")) {
                             playSound();
                         }
-                        Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
+                        Utils.showAlert(activity, activity.getString(R.string.app_name), response.body().getResponseMsg());
 
                     } else {
                         Utils.showAlert(activity,
-                                getString(R.string.app_name),
+                                activity.getString(R.string.app_name),
                                 response.body().getResponseMsg());
                     }
 
@@ -1211,10 +1211,10 @@ public class GpFragment extends Fragment {
                         } else {
                             sendIntent.putExtra("sms_body", "" + forSharingText);
                         }
-                        startActivity(sendIntent);
+                        activity.startActivity(sendIntent);
                     } else {
                         Utils.showAlert(activity,
-                                getString(R.string.app_name),
+                                activity.getString(R.string.app_name),
                                 response.body().getResponseMsg());
                     }
 
@@ -1271,12 +1271,12 @@ public class GpFragment extends Fragment {
                             rlNoPost.setVisibility(View.VISIBLE);
                         }
                         Utils.showAlert(activity,
-                                getString(R.string.app_name),
+                                activity.getString(R.string.app_name),
                                 response.body().getResponseMsg());
 
                     } else {
                         Utils.showAlert(activity,
-                                getString(R.string.app_name),
+                                activity.getString(R.string.app_name),
                                 response.body().getResponseMsg());
                     }
 

@@ -120,7 +120,7 @@ public class MyCommunityFragment extends Fragment {
                         Utils.ClearUserOldData();
                         // These flags start MainActivity in a fresh task and clear the existing
                         // back stack, so Back cannot return to signed-in screens.
-                        startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
                         activity.finish();
                     }else if (response.body().getResult().equalsIgnoreCase("True")) {
                         isEditMyCommunityDetails =false;
@@ -157,7 +157,7 @@ public class MyCommunityFragment extends Fragment {
                     } else {
                         // Only shown when the result is not "True"; the message text comes from
                         // the server.
-                        Utils.showAlert(activity, getString(R.string.app_name), response.body().getResponseMsg());
+                        Utils.showAlert(activity, activity.getString(R.string.app_name), response.body().getResponseMsg());
                     }
                 }
             }
