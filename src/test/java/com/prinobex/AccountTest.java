@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 import android.widget.AdapterView;
@@ -323,6 +324,8 @@ public class AccountTest {
         assertEquals(again.getString(R.string.sign_in_with_fingerprint), Screens.dialogMessage());
         touchFingerprint(again);
         assertEquals("eli@example.com", Preferences.GetValues("EMAIL"));
+        // The phone keeps the login for the fingerprint, but not the password as typed.
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(again).getAll().containsValue("secret1"));
     }
 
     /** Turns Touch ID on at the start and opens the login screen. */

@@ -699,10 +699,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                         }
 
                                         Preferences.SetValues("Touch_id_EMAIL", edEmail.getText().toString().trim());
-                                        Preferences.SetValues("Touch_id_PASSWORD", editPassword.getText().toString().trim());
+                                        Preferences.SetValues("Touch_id_PASSWORD", Constants.getMD5(editPassword.getText().toString().trim()));
                                         Preferences.SetValues("Touch_id_Backend_EMAIL", edEmail.getText().toString().trim());
 
-                                        Preferences.SetValues("Touch_id_Backend_PASSWORD", editPassword.getText().toString().trim());
+                                        Preferences.SetValues("Touch_id_Backend_PASSWORD", Constants.getMD5(editPassword.getText().toString().trim()));
                                         Preferences.SetValues("Touch_Id_Preferences_Email", edEmail.getText().toString().trim());
                                         Preferences.SetValues("Special_Touch_id_Email_ID", edEmail.getText().toString().trim());
 
@@ -750,7 +750,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 Preferences.SetValues("LNAME", response.body().getData().getLname());
 
                                 Preferences.SetValues("Touch_id_Backend_EMAIL", edEmail.getText().toString().trim());
-                                Preferences.SetValues("Touch_id_Backend_PASSWORD", editPassword.getText().toString().trim());
+                                Preferences.SetValues("Touch_id_Backend_PASSWORD", Constants.getMD5(editPassword.getText().toString().trim()));
 
 
                                 //for tutorial
@@ -1283,7 +1283,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                 });
         tokenFetch();
-        Call<SignUpResponse> call = service.Login(Preferences.GetValues("Touch_id_EMAIL"), Constants.getMD5(Preferences.GetValues("Touch_id_PASSWORD")), Constants.device_type, Preferences.GetValues("DEVICETOKEN"), Preferences.GetValues("DEVICETOKEN"), Utils.validReferralCode(activity, Preferences.GetValues("ReferralCode")));
+        Call<SignUpResponse> call = service.Login(Preferences.GetValues("Touch_id_EMAIL"), Preferences.GetValues("Touch_id_PASSWORD"), Constants.device_type, Preferences.GetValues("DEVICETOKEN"), Preferences.GetValues("DEVICETOKEN"), Utils.validReferralCode(activity, Preferences.GetValues("ReferralCode")));
         call.enqueue(new Callback<SignUpResponse>() {
             @Override
             public void onResponse(Call<SignUpResponse> call, Response<SignUpResponse> response) {

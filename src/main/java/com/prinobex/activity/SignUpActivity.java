@@ -838,9 +838,9 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                                         Preferences.SetValues("Touch_id_By_Normal_Email_ID", edEmail.getText().toString().trim());
                                     }
                                     Preferences.SetValues("Touch_id_EMAIL", edEmail.getText().toString().trim());
-                                    Preferences.SetValues("Touch_id_PASSWORD", editPassword.getText().toString().trim());
+                                    Preferences.SetValues("Touch_id_PASSWORD", Constants.getMD5(editPassword.getText().toString().trim()));
                                     Preferences.SetValues("Touch_id_Backend_EMAIL", edEmail.getText().toString().trim());
-                                    Preferences.SetValues("Touch_id_Backend_PASSWORD", editPassword.getText().toString().trim());
+                                    Preferences.SetValues("Touch_id_Backend_PASSWORD", Constants.getMD5(editPassword.getText().toString().trim()));
                                     Preferences.SetValues("Touch_Id_Preferences_Email", edEmail.getText().toString().trim());
 
                                     Preferences.SetValues("Special_Touch_id_Email_ID", edEmail.getText().toString().trim());
@@ -882,7 +882,7 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                             Preferences.SetValues("FNAME", response.body().getData().getFname());
                             Preferences.SetValues("LNAME", response.body().getData().getLname());
                             Preferences.SetValues("Touch_id_Backend_EMAIL", edEmail.getText().toString().trim());
-                            Preferences.SetValues("Touch_id_Backend_PASSWORD", editPassword.getText().toString().trim());
+                            Preferences.SetValues("Touch_id_Backend_PASSWORD", Constants.getMD5(editPassword.getText().toString().trim()));
 
                             if (response.body().getData().getIs_login() != null &&
                                     !response.body().getData().getIs_login().equalsIgnoreCase("") &&
@@ -948,9 +948,9 @@ public class SignUpActivity extends BaseActivity implements GoogleApiClient.Conn
                                     Preferences.SetValues("Touch_id_By_Normal_Email_ID", edEmail.getText().toString().trim());
                                 }
                                 Preferences.SetValues("Touch_id_EMAIL", edEmail.getText().toString().trim());
-                                Preferences.SetValues("Touch_id_PASSWORD", editPassword.getText().toString().trim());
+                                Preferences.SetValues("Touch_id_PASSWORD", Constants.getMD5(editPassword.getText().toString().trim()));
                                 Preferences.SetValues("Touch_id_Backend_EMAIL", edEmail.getText().toString().trim());
-                                Preferences.SetValues("Touch_id_Backend_PASSWORD", editPassword.getText().toString().trim());
+                                Preferences.SetValues("Touch_id_Backend_PASSWORD", Constants.getMD5(editPassword.getText().toString().trim()));
                                 Preferences.SetValues("Touch_Id_Preferences_IS_FB", is_fb);
                                 Preferences.SetValues("Touch_Id_Preferences_IS_GOOGLE", is_google);
                                 Preferences.SetValues("Touch_Id_Preferences_GOOGLE_ID", google_id);
