@@ -12,9 +12,13 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -22,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ListView;
@@ -31,6 +36,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.material.tabs.TabLayout;
 
 import com.prinobex.activity.CommentActivity;
@@ -63,9 +69,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -266,6 +274,41 @@ public class ProfileTest {
         FeedTest.choose(other.getString(R.string.share));
         FeedTest.choose(other.getString(R.string.others));
         assertEquals(null, shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharingANeedWithAPictureFromAProfileSendsThatPicture() throws IOException {
+        PostRoutes.Post post = FeedTest.post(Screens.user("pia@example.com"), "need", "garden hose", "42.36", "-71.06", 0);
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        synchronized (backend.store) {
+            PostRoutes.Image image = new PostRoutes.Image();
+            image.id = backend.store.nextId();
+            image.url = backend.upload(png.toByteArray(), "png");
+            post.images.add(image);
+        }
+        OtherUserProfileActivity other = openPosterProfile(Screens.signIn("pat@example.com"));
+        // An app on the device takes shared pictures.
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "org.example.gallery";
+        app.activityInfo.name = "org.example.gallery.Share";
+        shadowOf(other.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), app);
+        RecyclerView rows = page(other, NeedsOtherProfileFragment.class).getView().findViewById(R.id.rvNeeds);
+        Backend.waitFor(() -> FeedTest.count(rows) == 1);
+        FeedTest.row(rows, 0).findViewById(R.id.llMainClick).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The popup has fetched the picture it shares.
+        Backend.waitFor(() -> ((ImageView) popup.findViewById(R.id.ivProductImage)).getDrawable() instanceof GlideBitmapDrawable);
+        popup.findViewById(R.id.ivDownAero).performClick();
+        FeedTest.choose(other.getString(R.string.share));
+        FeedTest.choose(other.getString(R.string.others));
+        Intent share = shadowOf(other).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Bitmap sent = BitmapFactory.decodeStream(other.getContentResolver().openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertEquals(Color.RED, sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2));
     }
 
     private static GroupMemberFragment groupsTab(OtherUserProfileActivity other) {

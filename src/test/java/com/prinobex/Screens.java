@@ -50,6 +50,10 @@ public final class Screens {
                         PackageManager.GET_PROVIDERS).providers) {
                     Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
                 }
+                // FileProvider keeps each authority's folders in a static cache; each test's app has new folders.
+                java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                folders.setAccessible(true);
+                ((java.util.Map<?, ?>) folders.get(null)).clear();
             } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
                 throw new AssertionError(e);
             }
