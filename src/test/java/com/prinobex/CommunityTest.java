@@ -304,9 +304,7 @@ public class CommunityTest {
     @Test
     public void aSessionThatEndsWhileILeaveMyCommunitiesStillSignsMeOut() {
         seed(Screens.user("leaver@example.com").id, "Harbor Pantry", "Food", "02139", "0");
-        HomeActivity home = Screens.signIn("leaver@example.com");
-        FeedFragment.imgProfile.performClick();
-        ProfileActivity profile = next(home, ProfileActivity.class);
+        ProfileActivity profile = ProfileTest.openProfile(Screens.signIn("leaver@example.com"));
         Backend.waitFor(() -> profile.findViewById(R.id.llCommunity).getVisibility() == View.VISIBLE);
         click(profile, R.id.llCommunity);
         ActivityController<ProfileActivityActivity> mine;

@@ -55,7 +55,6 @@ import com.prinobex.activity.ProfileActivityActivity;
 import com.prinobex.activity.SelectAddressPlacesActivity;
 import com.prinobex.common.Preferences;
 import com.prinobex.fragment.CreateGpHomeFragment;
-import com.prinobex.fragment.FeedFragment;
 import com.prinobex.fragment.GroupMainFragment;
 
 import org.junit.Test;
@@ -226,9 +225,7 @@ public class GroupTest {
         Store.User ben = Screens.user("ben.g9@example.com");
         Store.User ann = Screens.user("ann.g9@example.com");
         GroupRoutes.Group swap = seed("Book Swap", "public", ben, ann);
-        HomeActivity home = Screens.signIn(ann.email);
-        FeedFragment.imgProfile.performClick();
-        ProfileActivity profile = next(home, ProfileActivity.class);
+        ProfileActivity profile = ProfileTest.openProfile(Screens.signIn(ann.email));
         click(profile, R.id.llGp);
         ActivityController<ProfileActivityActivity> mine = Robolectric.buildActivity(ProfileActivityActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
         ListView list = mine.get().findViewById(R.id.lvSaved);

@@ -667,7 +667,7 @@ public class ProfileTest {
     }
 
     /** The profile screen, opened from the feed's profile image. */
-    private static ProfileActivity openProfile(HomeActivity home) {
+    static ProfileActivity openProfile(HomeActivity home) {
         FeedFragment.imgProfile.performClick();
         return next(home, ProfileActivity.class);
     }

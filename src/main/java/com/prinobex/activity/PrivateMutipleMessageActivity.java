@@ -221,19 +221,8 @@ public class PrivateMutipleMessageActivity extends BaseActivity
                 @Override
                 public void run()
                 {
-                    if (isFinishing())
+                    if (!isSentDialogDue(this))
                     {
-                        return;
-                    }
-                    if (!isSendReplied)
-                    {
-                        pendingSentDialog = this;
-                        return;
-                    }
-                    hideProgressDialog();
-                    if (sendFailMessage != null)
-                    {
-                        Utils.showAlert(activity, getString(R.string.app_name), sendFailMessage);
                         return;
                     }
 
@@ -287,19 +276,8 @@ public class PrivateMutipleMessageActivity extends BaseActivity
                 @Override
                 public void run()
                 {
-                    if (isFinishing())
+                    if (!isSentDialogDue(this))
                     {
-                        return;
-                    }
-                    if (!isSendReplied)
-                    {
-                        pendingSentDialog = this;
-                        return;
-                    }
-                    hideProgressDialog();
-                    if (sendFailMessage != null)
-                    {
-                        Utils.showAlert(activity, getString(R.string.app_name), sendFailMessage);
                         return;
                     }
 
@@ -391,24 +369,51 @@ public class PrivateMutipleMessageActivity extends BaseActivity
                         }
                     }
                 }
-                isSendReplied = true;
-                if (pendingSentDialog != null)
-                {
-                    pendingSentDialog.run();
-                }
+                onSendReplied();
             }
 
             @Override
             public void onFailure(Call<SignUpResponse> call, Throwable t)
             {
                 Logger.e("17/07 ====> ", "Unable to submit post to API.");
-                isSendReplied = true;
-                if (pendingSentDialog != null)
-                {
-                    pendingSentDialog.run();
-                }
+                onSendReplied();
             }
         });
+    }
+
+    /**
+     * Called by the send timer. Returns true when the success dialog may show: the screen is still
+     * open and the server took the message. Before the reply comes the timer waits in
+     * pendingSentDialog; on a refusal or failure the progress dialog closes and the reason shows.
+     */
+    private boolean isSentDialogDue(Runnable timer)
+    {
+        if (isFinishing())
+        {
+            return false;
+        }
+        if (!isSendReplied)
+        {
+            pendingSentDialog = timer;
+            return false;
+        }
+        hideProgressDialog();
+        if (sendFailMessage != null)
+        {
+            Utils.showAlert(activity, getString(R.string.app_name), sendFailMessage);
+            return false;
+        }
+        return true;
+    }
+
+    /** Marks the send's reply as come and runs a timer that fired before it. */
+    private void onSendReplied()
+    {
+        isSendReplied = true;
+        if (pendingSentDialog != null)
+        {
+            pendingSentDialog.run();
+        }
     }
 
     /**
