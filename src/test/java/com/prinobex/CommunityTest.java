@@ -273,6 +273,19 @@ public class CommunityTest {
         Backend.waitFor(info::isFinishing);
         assertEquals("pending", backend.communities.communities.values().iterator().next().get("cliam_community_status"));
         assertEquals(Preferences.GetValues("UserID"), backend.communities.claims.get(0).userId);
+
+        // A session that has ended signs the user out of the claim screen.
+        CommunityResourceClaimActivity again = Screens.launch(CommunityResourceClaimActivity.class, toClaim);
+        click(again, R.id.rlUploadFile);
+        Backend.waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
+        synchronized (backend.store) {
+            backend.store.sessions.clear();
+        }
+        click(again, R.id.btnSubmit);
+        Backend.waitFor(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", Preferences.GetValues("ISLOGIN"));
     }
 
     @Test

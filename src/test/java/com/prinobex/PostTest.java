@@ -313,6 +313,16 @@ public class PostTest {
         row(needs, 0).findViewById(R.id.ivLike).performClick();
         Backend.waitFor(() -> post.likes.isEmpty());
         Backend.waitFor(() -> ((TextView) row(needs, 0).findViewById(R.id.tvTotalLike)).getText().toString().equals("0"));
+
+        // A session that has ended signs the user out from the hearts list too.
+        synchronized (backend.store) {
+            backend.store.sessions.clear();
+        }
+        row(needs, 0).findViewById(R.id.imgLike).performClick();
+        HeartsTouchedActivity ended = Screens.next(home, HeartsTouchedActivity.class);
+        Backend.waitFor(ended::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(ended).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", Preferences.GetValues("ISLOGIN"));
     }
 
     @Test

@@ -339,9 +339,10 @@ public class CommunityResourceClaimActivity extends BaseActivity {
                         return;
                     }
 
-                    // A 7 response code restarts at MainActivity in a fresh task and closes this
-                    // screen.
+                    // A 7 response code clears the stored login, restarts at MainActivity in a
+                    // fresh task and closes this screen.
                     if (response.body().getResponseCode().longValue() == 7L) {
+                        Utils.ClearUserOldData();
                         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
